@@ -30,6 +30,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
 	protected Activity activity;
 
+	/** The same activity, under the name some subclasses read. */
+	protected Activity mContext;
+
 	public List<T> getItems() {
 		return items;
 	}
@@ -45,6 +48,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
 	public BaseListAdapter(Activity activity, List<T> items, int layoutRes) {
 		this.activity = activity;
+		this.mContext = activity;
 		this.inflater = LayoutInflater.from(this.activity);
 		this.items = items;
 		this.layoutRes = layoutRes;

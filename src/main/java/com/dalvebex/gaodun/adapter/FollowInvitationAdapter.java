@@ -57,7 +57,7 @@ public class FollowInvitationAdapter extends
 
     @SuppressLint({"InflateParams", "ResourceAsColor"})
     @Override
-    public void bindItem(final ViewHolder holder, final FollowInvitationBean bean, int position) {
+    public void convert(final ViewHolder holder, final FollowInvitationBean bean, int position) {
 
         // Falls back to 某同学 when the nickname is empty.
         holder.setText(R.id.text_name, bean.getNickname(), "某同学");

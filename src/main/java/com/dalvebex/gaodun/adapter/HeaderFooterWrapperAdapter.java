@@ -91,7 +91,7 @@ public class HeaderFooterWrapperAdapter<T> extends RecyclerView.Adapter<Recycler
         RecyclerViewUtils.applySpanSizeLookup(mInnerAdapter, recyclerView, new RecyclerViewUtils.SpanSizeProvider()
         {
             @Override
-            public int getSpanSize2(GridLayoutManager gridLayoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position)
+            public int getSpanSize(GridLayoutManager gridLayoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position)
             {
                 int viewType = getItemViewType(position);
                 // On a GridLayoutManager, headers and footers span the full row. Other rows defer
@@ -124,7 +124,7 @@ public class HeaderFooterWrapperAdapter<T> extends RecyclerView.Adapter<Recycler
         if (isHeaderPosition(position) || isFooterPosition(position))
         {
             // Header and footer rows are detected by layout position and given full span.
-            RecyclerViewUtils.setFullSpan2(holder);
+            RecyclerViewUtils.setFullSpan(holder);
         }
     }
 

@@ -40,7 +40,7 @@ public class InvitationAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public void bindItem(final ViewHolder holder, final Object obj, final int position) {
+	public void convert(final ViewHolder holder, final Object obj, final int position) {
 		bindInvitationItem(holder, (InvitationInfoBean) obj, position);
 	}
 

@@ -19,7 +19,7 @@ import com.dalvebex.gaodun.view.DialogHelper;
 import com.dalvebex.gaodun.view.activity.invitation.EditProfileActivity;
 import com.dalvebex.gaodun.view.activity.invitation.MyTopicCenterActivity;
 import com.wangjie.shadowviewhelper.ShadowProperty;
-import com.wangjie.shadowviewhelper.b;
+import com.wangjie.shadowviewhelper.ShadowViewHelper;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class InvitationCardAdapter extends BaseListAdapter<InvitationInfoBean> i
         // on ll_invitation_item.
         if (!state) {
             float borderRadius = AppUtils.dpToPx(activity, 6);
-            b.a(new ShadowProperty()
+            ShadowViewHelper.bindShadowHelper(new ShadowProperty()
                             .setShadowColor(0xffc4dcef)
                             .setShadowDy(AppUtils.dpToPx(activity, 1))
                             .setShadowDx(AppUtils.dpToPx(activity, 0))

@@ -25,7 +25,7 @@ import com.dalvebex.gaodun.view.DialogHelper;
 import com.dalvebex.gaodun.view.activity.invitation.EditProfileActivity;
 import com.dalvebex.gaodun.view.activity.invitation.MyTopicCenterActivity;
 import com.wangjie.shadowviewhelper.ShadowProperty;
-import com.wangjie.shadowviewhelper.b;
+import com.wangjie.shadowviewhelper.ShadowViewHelper;
 
 import java.util.List;
 
@@ -81,18 +81,18 @@ public class InvitationListAdapter extends ListenableRecyclerAdapter<InvitationI
             // setupShadow, so swapping these lines would make the first bind look like a rebind. A
             // null title leaves the tag null, so the next bind counts as first again.
             boolean state = tv_title.getTag() != null;
-            setupShadow(holder, items.get(position), position, state);
+            onBindItem(holder, items.get(position), position, state);
             tv_title.setTag(items.get(position).getTitle());
         }
     }
 
     @Override
-    public void setupShadow(RecyclerViewHolder holder, InvitationInfoBean item, int position, boolean state) {
+    public void onBindItem(RecyclerViewHolder holder, InvitationInfoBean item, int position, boolean state) {
         // The b.a call runs only on a view's first bind, with a 3dp radius, a 1dp downward offset
         // and square corners.
         if (!state) {
             float borderRadius = AppUtils.dpToPx(context, 0);
-            b.a(new ShadowProperty()
+            ShadowViewHelper.bindShadowHelper(new ShadowProperty()
                             .setShadowColor(0xffc4dcef)
                             .setShadowDy(AppUtils.dpToPx(context, 1))
                             .setShadowDx(AppUtils.dpToPx(context, 0))
@@ -324,7 +324,7 @@ public class InvitationListAdapter extends ListenableRecyclerAdapter<InvitationI
 
 
     @Override
-    public void bindByViewType(RecyclerViewHolder holder, final InvitationInfoBean item, int position) {
+    public void convert(RecyclerViewHolder holder, final InvitationInfoBean item, int position) {
         // Only view type 1 gets invitation fields bound here.
         switch (getItemViewType(position)) {
             case 1:

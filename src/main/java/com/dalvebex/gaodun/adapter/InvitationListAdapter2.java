@@ -64,13 +64,13 @@ public class InvitationListAdapter2 extends BaseListAdapter<InvitationInfoBean> 
 	}
 
 	@Override
-	public void bindItem(ViewHolder holder, final InvitationInfoBean bean, int position) {
+	public void convert(ViewHolder holder, final InvitationInfoBean bean, int position) {
 		bindInvitation(holder, bean, position);
 	}
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void applyShadow(ViewHolder holder, InvitationInfoBean item, int position,
+	public void onBindItemWithState(ViewHolder holder, InvitationInfoBean item, int position,
 			boolean applied) {
 		if (!applied) {
 			// A radius of 0 gives square shadow corners, unlike the 6dp card corners elsewhere.

@@ -38,7 +38,7 @@ public class InvitationReplyAdapter extends BaseListAdapter<CommentInvitationBea
 	}
 
 	@Override
-	public void convert(ViewHolder holder, CommentInvitationBean item, int position, boolean isScrolling) {
+	public void onBindItemWithState(ViewHolder holder, CommentInvitationBean item, int position, boolean isScrolling) {
 		// The shadow is drawn only when the list is not scrolling. It uses a 6dp corner radius, a
 		// 1dp downward offset, no horizontal offset and a 1dp blur.
 		if(!isScrolling){
@@ -47,7 +47,7 @@ public class InvitationReplyAdapter extends BaseListAdapter<CommentInvitationBea
 			.setShadowColor(0xffc4dcef).setShadowDy(AppUtils.dpToPx(activity, 1))
 			.setShadowDx(AppUtils.dpToPx(activity, 0)).setShadowRadius(AppUtils.dpToPx(activity, 1));
 			View view = holder.getConvertView();
-			com.wangjie.shadowviewhelper.b.a(sp, view.findViewById(R.id.item_my_reply_layout), radius, radius);
+			com.wangjie.shadowviewhelper.ShadowViewHelper.bindShadowHelper(sp, view.findViewById(R.id.item_my_reply_layout), radius, radius);
 		}
 	}
 

@@ -9,7 +9,7 @@ import com.dalvebex.gaodun.model.holder.ViewHolder;
 import com.dalvebex.gaodun.model.utils.AppUtils;
 import com.dalvebex.gaodun.model.utils.StringUtils2;
 import com.wangjie.shadowviewhelper.ShadowProperty;
-import com.wangjie.shadowviewhelper.b;
+import com.wangjie.shadowviewhelper.ShadowViewHelper;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class JobListAdapter extends BaseListAdapter {
         // Runs only when state is false, with 6dp corners, a 1dp downward offset and a 1dp radius.
         if (!state) {
             float borderRadius = AppUtils.dpToPx(activity,6);
-            b.a(new ShadowProperty()
+            ShadowViewHelper.bindShadowHelper(new ShadowProperty()
                             .setShadowColor(0xffc4dcef)
                             .setShadowDy(AppUtils.dpToPx(activity,1))
                             .setShadowDx(AppUtils.dpToPx(activity,0))

@@ -32,7 +32,7 @@ public class KeyWordAdapter extends BaseListAdapter<KeyWordBean> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, KeyWordBean item, int position) {
+    public void convert(ViewHolder holder, KeyWordBean item, int position) {
         // The divider is hidden on every row.
         holder.setViewVisibility(R.id.view_line, View.GONE);
         holder.setText(R.id.name_text, item.getTitle(), layoutParams);

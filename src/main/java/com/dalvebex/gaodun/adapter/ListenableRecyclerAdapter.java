@@ -41,7 +41,7 @@ public abstract class ListenableRecyclerAdapter<T> extends RecyclerView.Adapter 
 		notifyDataSetChanged();
 	}
 
-	public ListenableRecyclerAdapter(Context context,List<T> items, @android.support.annotation.w int layoutRes) {
+	public ListenableRecyclerAdapter(Context context,List<T> items, @android.support.annotation.LayoutRes int layoutRes) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 		this.items = items;

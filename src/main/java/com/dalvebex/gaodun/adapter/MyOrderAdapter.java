@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalvebex.gaodun.R;
-import com.dalvebex.gaodun.model.constants.AppConstants;
+import com.dalvebex.gaodun.model.config.AppConstants;
 import com.dalvebex.gaodun.model.domain.MyOrderItemBean;
 import com.dalvebex.gaodun.model.holder.RecyclerViewHolder;
 import com.dalvebex.gaodun.model.utils.AppUtils;
@@ -17,14 +17,14 @@ import com.dalvebex.gaodun.model.utils.ToastUtils;
 import com.dalvebex.gaodun.model.utils.UserUtils;
 import com.dalvebex.gaodun.view.activity.tutor.CancelOrderActivity;
 import com.dalvebex.gaodun.view.activity.tutor.OrderDetailActivity;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.e;
+import rx.Observable;
 
 /**
  * Binds one order row. The right-hand button's label, style and click action all follow
@@ -37,7 +37,7 @@ public class MyOrderAdapter extends ListenableRecyclerAdapter<MyOrderItemBean> {
     }
 
     private OnPayListener payListener;
-    private e<Void> clickSubscription;
+    private Observable<Void> clickSubscription;
 
     public MyOrderAdapter(Context context, List<MyOrderItemBean> datas, int layoutId) {
         super(context, datas, layoutId);
@@ -158,9 +158,9 @@ public class MyOrderAdapter extends ListenableRecyclerAdapter<MyOrderItemBean> {
     private void bindButtonClick(TextView buttonView, final String type, final String orderId) {
         // Each call replaces clickSubscription, so the field holds only the most recently bound
         // button's stream.
-        clickSubscription = com.jakewharton.rxbinding.view.e.d(buttonView).n(1L, TimeUnit.SECONDS)
-                .d(rx.android.b.a.a()).a(rx.android.b.a.a());
-        clickSubscription.g(new rx.b.c<Void>() {
+        clickSubscription = com.jakewharton.rxbinding.view.RxView.clicks(buttonView).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        clickSubscription.subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 switch (type) {

@@ -52,16 +52,16 @@ public class MyServiceAdapter extends ListenableRecyclerAdapter<MyServiceBean>
 			// The logo tag is null only on the first bind of a new view, so the shadow is added
 			// once per view. After that the tag holds the banner, and recycled views skip the
 			// shadow.
-			applyShadow(holder, (MyServiceBean) items.get(position), position, logo.getTag() != null);
+			onBindItem(holder, (MyServiceBean) items.get(position), position, logo.getTag() != null);
 			logo.setTag(((MyServiceBean) items.get(position)).banner);
 		}
 	}
 
 	@Override
-	public void applyShadow(RecyclerViewHolder holder, MyServiceBean item,
+	public void onBindItem(RecyclerViewHolder holder, MyServiceBean item,
 			int position, boolean flag)
 	{
-		super.applyShadow(holder, item, position, flag);
+		super.onBindItem(holder, item, position, flag);
 		if (!flag)
 		{
 			// Corners of 6dp, with a shadow 1dp down, no horizontal offset and a 3dp blur, drawn
@@ -82,7 +82,7 @@ public class MyServiceAdapter extends ListenableRecyclerAdapter<MyServiceBean>
 	}
 	
 	@Override
-	public void bindByViewType(RecyclerViewHolder holder, MyServiceBean bean,
+	public void convert(RecyclerViewHolder holder, MyServiceBean bean,
 			int position)
 	{
 		switch (getItemViewType(position))

@@ -38,7 +38,7 @@ public class PositionAdapter2 extends ListenableRecyclerAdapter<PositionBean> {
         super.bindItem(viewHolder, position);
         ImageView iv_commpany_image = (ImageView) viewHolder.getView(R.id.iv_commpany_image);
         if (iv_commpany_image !=null ){
-            convertWithShadow(viewHolder, (PositionBean)items.get(position), position, iv_commpany_image.getTag() != null);
+            onBindItem(viewHolder, (PositionBean)items.get(position), position, iv_commpany_image.getTag() != null);
             // The tag is set after the shadow call, so the first bind still sees it untagged. A
             // null logo leaves the tag null, and the shadow is drawn again on the next bind.
             iv_commpany_image.setTag(((PositionBean)items.get(position)).getLogo());
@@ -52,8 +52,8 @@ public class PositionAdapter2 extends ListenableRecyclerAdapter<PositionBean> {
      * @param position 所在位置
      */
     @Override
-    public void convertWithShadow(RecyclerViewHolder viewHolder, PositionBean item, int position, boolean isTagged) {
-        super.convertWithShadow(viewHolder, item, position, isTagged);
+    public void onBindItem(RecyclerViewHolder viewHolder, PositionBean item, int position, boolean isTagged) {
+        super.onBindItem(viewHolder, item, position, isTagged);
         // Skipped for tagged views so recycled rows do not get a second shadow.
         if (!isTagged) {
             // 设置阴影
@@ -66,7 +66,7 @@ public class PositionAdapter2 extends ListenableRecyclerAdapter<PositionBean> {
                     .setShadowDx(AppUtils.dpToPx(context, 0))
                     .setShadowRadius(AppUtils.dpToPx(context, 1));
             View contentView = viewHolder.getConvertView().findViewById(R.id.rl_tab_position_item);
-            com.wangjie.shadowviewhelper.b.a(shadow, contentView, cardRadius, cardRadius);
+            com.wangjie.shadowviewhelper.ShadowViewHelper.bindShadowHelper(shadow, contentView, cardRadius, cardRadius);
         }
     }
 

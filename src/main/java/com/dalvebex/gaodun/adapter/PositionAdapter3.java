@@ -195,7 +195,7 @@ public class PositionAdapter3 extends ListenableRecyclerAdapter<PositionBean> im
             public void onJsonResult(JSONObject json) {
                 handleBannerResponse(json);
             }
-        }), PositionAdapter3::showLoadError);
+        }), DefaultErrorListener.getInstance());
         // The request is tagged with the hosting activity's simple class name.
         BaseApplication.mApp.addToRequestQueue(request, context.getClass().getSimpleName());
     }
@@ -224,7 +224,7 @@ public class PositionAdapter3 extends ListenableRecyclerAdapter<PositionBean> im
         }
     }
 
-    private static void showLoadError(VolleyError volleyError) {
+    static void showLoadError(VolleyError volleyError) {
         ToastUtils.showToast("数据出错误了");
     }
 

@@ -31,7 +31,7 @@ public class PositionAdapter4 extends BaseListAdapter {
 	 */
 	public int  firstItemFlag = 1;
 	@Override
-	public void bindItem(final ViewHolder holder, final Object obj, final int position) {
+	public void convert(final ViewHolder holder, final Object obj, final int position) {
 		//在这个方法中将列表子条目内容填充和条目间距调整
 		adjustTopMargin(holder, (PositionBean) obj, position);
 	}

@@ -42,13 +42,13 @@ public class PositionAdapter5 extends BaseListAdapter<PositionBean> {
 
 
     @Override
-    public void bindItem(ViewHolder holder, PositionBean item, int position) {
+    public void convert(ViewHolder holder, PositionBean item, int position) {
         bindPositionInfo(holder,item);
 
     }
 
     @Override
-    public void applyShadow(ViewHolder holder, PositionBean item, int position, boolean fromBindDataLayer) {
+    public void onBindItemWithState(ViewHolder holder, PositionBean item, int position, boolean fromBindDataLayer) {
         // The shadow is applied only when this call does not come from the data-binding layer.
         if (!fromBindDataLayer) {
 

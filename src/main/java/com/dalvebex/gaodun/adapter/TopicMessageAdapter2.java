@@ -35,7 +35,7 @@ public class TopicMessageAdapter2 extends BaseListAdapter<TopicMessageBean> impl
     }
 
     @Override
-    public void bindItem(ViewHolder holder, TopicMessageBean item, int position) {
+    public void convert(ViewHolder holder, TopicMessageBean item, int position) {
         // A missing or non-numeric type is passed the default 1. Types 1 to 4 map to like, reply
         // to my post, comment and reply to my comment. Any other value binds only the avatar
         // click.

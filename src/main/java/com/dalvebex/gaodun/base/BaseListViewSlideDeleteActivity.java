@@ -130,7 +130,7 @@ implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, PullTo
 	public void onRefreshComplete() {
 		resetErrorState();
 		if(pullListView != null) {
-			pullListView.f();
+			pullListView.onRefreshComplete();
 		}
 		showLoadMore(false);
 	}
@@ -168,7 +168,7 @@ implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, PullTo
 				listView.removeFooterView(loadMoreView);
 			}
 			if(pullListView != null) {
-				pullListView.f();
+				pullListView.onRefreshComplete();
 			}
 		}
 	}

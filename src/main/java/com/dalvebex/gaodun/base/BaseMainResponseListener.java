@@ -24,6 +24,6 @@ import org.json.JSONObject;
     @Override
     public void onResponse(Object response) {
         // Assumes every response is a JSONObject; any other type fails the cast.
-        BaseMainActivity.handleResponse((JSONObject) response);
+        BaseMainActivity.current.handleResponse((JSONObject) response);
     }
 }

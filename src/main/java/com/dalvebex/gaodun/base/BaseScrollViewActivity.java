@@ -23,7 +23,7 @@ import java.util.List;
  */
 @SuppressLint("InflateParams")
 public abstract class BaseScrollViewActivity<T> extends TitleBaseActivity implements AdapterView.OnItemClickListener,
-        ScrollListener, PullToRefreshBase.b {
+        ScrollListener, PullToRefreshBase.OnRefreshListener {
 
 
     protected PullToRefreshScrollView refreshScrollView;
@@ -114,7 +114,7 @@ public abstract class BaseScrollViewActivity<T> extends TitleBaseActivity implem
      */
     public void completeLoading() {
         loadingDialog.dismissLoading();
-        refreshScrollView.f();
+        refreshScrollView.onRefreshComplete();
         setLoadMoreVisible(false);
     }
 
@@ -132,7 +132,7 @@ public abstract class BaseScrollViewActivity<T> extends TitleBaseActivity implem
     }
 
     @Override
-    public void r() {
+    public void onRefresh() {
         // Resetting pageIndex to 1 makes the next setData replace items.
         if (AppUtils.isNetworkAvailable()) {
             pageIndex = 1;
@@ -142,7 +142,7 @@ public abstract class BaseScrollViewActivity<T> extends TitleBaseActivity implem
             if (listView.getFooterViewsCount() != 0) {
                 listView.removeFooterView(loadMoreView);
             }
-            refreshScrollView.f();
+            refreshScrollView.onRefreshComplete();
         }
     }
 

@@ -42,7 +42,7 @@ public class UserInfoCache {
 	public static UserInfoBean loadUserInfo(String student_id) {
 
 		List<IndexPage> pages = BaseApplication.getDaoSession().getIndexPageDao()
-				.queryBuilder().a(IndexPageDao.Properties.Student_id.a((Object) student_id)).g();
+				.queryBuilder().where(IndexPageDao.Properties.Student_id.eq((Object) student_id)).list();
 		// Returns null when the query yields no rows; with several rows only the first one's
 		// content is parsed.
 		if(pages.size()>0){

@@ -20,7 +20,7 @@ import com.dalvebex.gaodun.view.GifView;
  * Header above a pull-to-refresh list. It switches between the pull, release and refreshing
  * labels, uses a GIF as the indicator and shows a progress bar while refreshing.
  */
-public class LoadingHeaderLayout extends FrameLayout {
+public class LoadingHeaderLayout extends LoadingLayout {
 
     static final int ROTATE_ANIMATION_DURATION = 150;
     private TextView pullToRefresh;
@@ -125,5 +125,25 @@ public class LoadingHeaderLayout extends FrameLayout {
 
     public void setTextColor(int color) {
         pullToRefresh.setTextColor(color);
+    }
+
+    @Override
+    public void onPull() {
+        rotateBackToPull();
+    }
+
+    @Override
+    public void onRelease() {
+        releaseToRefresh();
+    }
+
+    @Override
+    public void onRefreshing() {
+        refreshing();
+    }
+
+    @Override
+    public void onReset() {
+        reset();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.dalvebex.gaodun.R;
-import com.dalvebex.gaodun.model.constants.AppConstants;
+import com.dalvebex.gaodun.model.config.AppConstants;
 
 /***
  *自定义按钮，实现长按录音
@@ -135,7 +135,7 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordSta
                     break;
 
                 case MSG_RECORD_FINISH: {
-                    mDialog.dismiss();
+                    mDialog.dismissDialog();
                     break;
                 }
 
@@ -162,7 +162,7 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordSta
                         mIsTipShown = false;//录音时间在51s以前，撤消该状态
                         // Level runs from 1 for silence up to about MAX_VOLUME_LEVEL at full
                         // scale.
-                        mDialog.setVoiceLevel(mRecorder.getVolume());
+                        mDialog.updateVoiceLevel(mRecorder.getVolume());
                     }
                 }
             }
@@ -201,7 +201,7 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordSta
         // resetState clears mIsLongPressed so the later ACTION_UP only resets.
         if (lastTime >= 60) {
             mIsRecording = false;
-            mDialog.showTooLong();
+            mDialog.tooLong();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -220,7 +220,7 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordSta
             resetState();
         } else {
             //录音提醒即将结束
-            mDialog.setSmallVoiceLevel(MAX_DURATION - lastTime - 1);
+            mDialog.showCountdown(MAX_DURATION - lastTime - 1);
         }
     }
 
@@ -264,13 +264,13 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordSta
                     // has not yet set mIsRecording. mRecorder is null only when no storage was
                     // mounted; then no dialog is shown.
                     if (mRecorder != null) {
-                        mDialog.showTooShort();
+                        mDialog.tooShort();
                         mRecorder.cancelRecording();
                         mHandler.sendEmptyMessageDelayed(MSG_RECORD_FINISH, 1300);
                     }
                 } else if (mState == STATE_RECORDING && mIsRecording) {
                     //正在录音，正常结束
-                    mDialog.dismiss();
+                    mDialog.dismissDialog();
                     //此时mRecordTime单位是秒
                     new Thread(new Runnable() {
                         @Override
@@ -285,7 +285,7 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordSta
                 } else if (mState == STATE_WANT_CANCEL) {
                     //手指滑动动过，以便取消录音
                     mRecorder.cancelRecording();
-                    mDialog.dismiss();
+                    mDialog.dismissDialog();
                 }
                 resetState();
                 break;
@@ -341,9 +341,9 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordSta
                     if (mIsRecording && !mIsTipShown) {
                         // During the countdown the slide-up hint is shown instead; the next timer
                         // tick restores the countdown.
-                        mDialog.showRecording();
+                        mDialog.recording();
                     } else {
-                        mDialog.showSlideUpHint();
+                        mDialog.resetHintText();
                     }
                     break;
                 case STATE_WANT_CANCEL:
@@ -351,7 +351,7 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordSta
                     mPendingCancelHint = true;
                     setBackgroundResource(R.drawable.button_recording);
                     if (Build.VERSION.SDK_INT > 17) setText(R.string.want_to_cancle);
-                    mDialog.showWantToCancel();
+                    mDialog.wantToCancel();
                     break;
             }
         }

@@ -585,7 +585,7 @@ public class BannerLayout extends AdapterView<Adapter> {
 		// currentPage becomes the selected child's index, with no animation.
 		setCurrentPage(selectedChildIndex, false);
 		if (flowIndicator != null) {
-			flowIndicator.onSwitched(childViews.get(selectedChildIndex), selectedPosition);
+			flowIndicator.onViewSwitched(childViews.get(selectedChildIndex), selectedPosition);
 		}
 		if (viewSwitchListener != null) {
 			viewSwitchListener.onViewSwitched(childViews.get(selectedChildIndex), selectedPosition);
@@ -648,7 +648,7 @@ public class BannerLayout extends AdapterView<Adapter> {
 		// The selected child's index changed, so the scroll jumps to it.
 		setCurrentPage(selectedChildIndex, true);
 		if (flowIndicator != null) {
-			flowIndicator.onSwitched(childViews.get(selectedChildIndex),selectedPosition);
+			flowIndicator.onViewSwitched(childViews.get(selectedChildIndex),selectedPosition);
 		}
 		if (viewSwitchListener != null) {
 			viewSwitchListener.onViewSwitched(childViews.get(selectedChildIndex), selectedPosition);

@@ -66,6 +66,27 @@ public class LoadingDialog {
 			dialog.dismiss();
 	}
 
+	public void show() {
+		show(null);
+	}
+
+	public void show(String title) {
+		setTitle(title);
+		showLoading();
+	}
+
+	public void dismiss() {
+		hideLoading();
+	}
+
+	public void hide() {
+		hideLoading();
+	}
+
+	public void dismissLoading() {
+		hideLoading();
+	}
+
 	public void setTitle(String title) {
 		// Null or empty titles fall back to the default loading text.
 		if (TextUtils.isEmpty(title))

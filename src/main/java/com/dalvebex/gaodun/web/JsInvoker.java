@@ -1,7 +1,7 @@
 package com.dalvebex.gaodun.web;
 
 import android.os.Build;
-import android.support.annotation.ae;
+import android.support.annotation.RequiresApi;
 import android.webkit.ValueCallback;
 
 /**
@@ -12,7 +12,7 @@ public interface JsInvoker {
     /**
      * 方法名，要跟h5里面的方法名一致
      */
-    @ae(a = Build.VERSION_CODES.KITKAT)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     void callJs(String func, ValueCallback<String> resultCallback, String... args);
 
     /**

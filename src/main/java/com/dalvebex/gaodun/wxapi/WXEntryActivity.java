@@ -15,12 +15,12 @@ import com.dalvebex.gaodun.model.utils.PushTagManager;
 import com.dalvebex.gaodun.model.utils.StringUtils2;
 import com.dalvebex.gaodun.model.utils.ToastUtils;
 import com.dalvebex.gaodun.view.activity.bindAccount.BindAccountActivity;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,14 +103,14 @@ public class WXEntryActivity extends BaseMainActivity implements IWXAPIEventHand
             HttpRes res = ResponseParser.parse(jsonObject);
             loadingView.hideLoading();
             if (res.getReturnCode() != 0) {
-                ToastUtils.show(res.getReturnDesc());
+                ToastUtils.showToast(res.getReturnDesc());
                 finish();
             } else {
                 saveAccountInfo(res.getReturnData());
             }
         } catch (Exception e) {
             loadingView.hideLoading();
-            ToastUtils.show("数据解析错误");
+            ToastUtils.showToast("数据解析错误");
         }
     }
 

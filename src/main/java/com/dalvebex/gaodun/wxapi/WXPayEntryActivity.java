@@ -20,7 +20,7 @@ import com.dalvebex.gaodun.app.BaseApplication;
 import com.dalvebex.gaodun.base.TitleBaseActivity;
 import com.dalvebex.gaodun.model.JsonPostRequest;
 import com.dalvebex.gaodun.model.JsonResponseListener;
-import com.dalvebex.gaodun.model.constants.AppConstants;
+import com.dalvebex.gaodun.model.config.AppConstants;
 import com.dalvebex.gaodun.model.domain.HttpRes;
 import com.dalvebex.gaodun.model.domain.PayInfoBean;
 import com.dalvebex.gaodun.model.ResponseParser;
@@ -29,12 +29,12 @@ import com.dalvebex.gaodun.model.utils.StringUtils2;
 import com.dalvebex.gaodun.model.utils.ToastUtils;
 import com.dalvebex.gaodun.view.activity.MainActivity;
 import com.dalvebex.gaodun.view.activity.tutor.OrderDetailActivity;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -209,7 +209,7 @@ public class WXPayEntryActivity extends TitleBaseActivity implements IWXAPIEvent
         try {
             HttpRes res = ResponseParser.parse(jsonObject);
             if (res.getReturnCode() != 0) {
-                ToastUtils.show(res.getReturnDesc());
+                ToastUtils.showToast(res.getReturnDesc());
                 showPayFailed();
             } else {
                 // A null returnDesc throws here and ends in the catch below, which also shows
@@ -233,7 +233,7 @@ public class WXPayEntryActivity extends TitleBaseActivity implements IWXAPIEvent
         try {
             HttpRes res = ResponseParser.parse(jsonObject);
             if (res.getReturnCode() != 0) {
-                ToastUtils.show(res.getReturnDesc());
+                ToastUtils.showToast(res.getReturnDesc());
             } else {
                 Class<PayInfoBean> c = PayInfoBean.class;
                 payInfo = ResponseParser.parseObject(res.getReturnData(), c);
@@ -243,7 +243,7 @@ public class WXPayEntryActivity extends TitleBaseActivity implements IWXAPIEvent
             }
         } catch (Exception e) {
             handleException(e);
-            ToastUtils.show("数据解析错误");
+            ToastUtils.showToast("数据解析错误");
         }
     }
 

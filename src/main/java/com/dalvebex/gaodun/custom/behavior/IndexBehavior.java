@@ -26,7 +26,7 @@ public class IndexBehavior extends CoordinatorLayout.Behavior<LinearLayout> {
 
 
     @Override
-    public boolean b(CoordinatorLayout parent, LinearLayout child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, LinearLayout child, View dependency) {
         if (child != null) {
             contentRef = new WeakReference<View>(child);
         }
@@ -35,11 +35,11 @@ public class IndexBehavior extends CoordinatorLayout.Behavior<LinearLayout> {
             refreshLayoutRef = new WeakReference<View>(dependency);
             return true;
         }
-        return super.b(parent, child, dependency);
+        return super.layoutDependsOn(parent, child, dependency);
     }
 
     @Override
-    public boolean c(CoordinatorLayout parent, LinearLayout child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, LinearLayout child, View dependency) {
         //初始时ref scrollOffset=0
         float alpha =  (maxHeight - scrollOffset) / maxHeight;
         // A negative result is mirrored to positive, then capped at 1 below.
@@ -52,40 +52,40 @@ public class IndexBehavior extends CoordinatorLayout.Behavior<LinearLayout> {
     }
 
     @Override
-    public boolean a(CoordinatorLayout parentLayout, LinearLayout child, int parentWidthMeasureSpec){
+    public boolean onLayoutChild(CoordinatorLayout parentLayout, LinearLayout child, int parentWidthMeasureSpec){
 
         // Needs b(...) to have run first so contentRef is set. The height is re-read each time
         // this runs.
         maxHeight = contentRef.get().getHeight();
-        return super.a(parentLayout, child, parentWidthMeasureSpec);
+        return super.onLayoutChild(parentLayout, child, parentWidthMeasureSpec);
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, LinearLayout child, View directTargetChild, View target, int nestedScrollAxes) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, LinearLayout child, View directTargetChild, View target, int nestedScrollAxes) {
         // Only vertical nested scrolls are accepted.
         return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL;
     }
 
     @Override
-    public void b(CoordinatorLayout coordinatorLayout, LinearLayout child, View target, View type, int stopNestedScroll) {
-        super.b(coordinatorLayout, child, target, type, stopNestedScroll);
+    public void onNestedScrollAccepted(CoordinatorLayout coordinatorLayout, LinearLayout child, View target, View type, int stopNestedScroll) {
+        super.onNestedScrollAccepted(coordinatorLayout, child, target, type, stopNestedScroll);
     }
 
     @Override
-    public void a(CoordinatorLayout parent, LinearLayout child, View dependency) {
-        super.a(parent, child, dependency);
+    public void onDependentViewRemoved(CoordinatorLayout parent, LinearLayout child, View dependency) {
+        super.onDependentViewRemoved(parent, child, dependency);
     }
 
     @Override
-    public void a(CoordinatorLayout parent, LinearLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        super.a(parent, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+    public void onNestedScroll(CoordinatorLayout parent, LinearLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        super.onNestedScroll(parent, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, LinearLayout child, View target, int type, int consumed, int[] nestedScroll) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, LinearLayout child, View target, int type, int consumed, int[] nestedScroll) {
         // The offset is replaced, not added up, so c(...) fades by the latest value only.
         scrollOffset = consumed;
-        super.a(coordinatorLayout, child, target, type, consumed, nestedScroll);
+        super.onNestedPreScroll(coordinatorLayout, child, target, type, consumed, nestedScroll);
     }
 
 }

@@ -43,18 +43,18 @@ public class CalendarDayDecorator implements CalendarCellDecorator{
         spannableString.setSpan(new AbsoluteSizeSpan(15,true), 0, dayOfMonth.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //今天之前的日期置灰
-        if(date.getTime()+86400000L<new Date().getTime()&&cellView.c()){
+        if(date.getTime()+86400000L<new Date().getTime()&&cellView.isCurrentMonth()){
             spannableString.setSpan(new ForegroundColorSpan(0x80767677), 0, dayOfMonth.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // The label after "\n" is set to 12dp, while the day number above it is 15dp.
         spannableString.setSpan(new AbsoluteSizeSpan(12,true), dayOfMonth.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        if(cellView.getDayOfMonthTextView().isSelected()||cellView.b()){//被选中
+        if(cellView.getDayOfMonthTextView().isSelected()||cellView.isToday()){//被选中
             // For "空" the label keeps its own span instead of turning white.
             if(txt.equals("空")){
-                spannableString.setSpan(cellView.c() ? ss : null, dayOfMonth.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(cellView.isCurrentMonth() ? ss : null, dayOfMonth.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }else spannableString.setSpan( new ForegroundColorSpan(0xffffffff), dayOfMonth.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }else spannableString.setSpan(cellView.c() ? ss : null, dayOfMonth.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }else spannableString.setSpan(cellView.isCurrentMonth() ? ss : null, dayOfMonth.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         cellView.getDayOfMonthTextView().setText(spannableString);
         // Only status 1 cells accept clicks.
         if(statusByTime.get(date.getTime())!=null&&statusByTime.get(date.getTime())==1){

@@ -1,7 +1,7 @@
 package com.dalvebex.gaodun.custom.view;
 
 import android.content.Context;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -52,11 +52,11 @@ public class ItemDeleteRecyclerView extends RecyclerView {
         this(context, null);
     }
 
-    public ItemDeleteRecyclerView(Context context, @aa AttributeSet attrs) {
+    public ItemDeleteRecyclerView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public ItemDeleteRecyclerView(Context context, @aa AttributeSet attrs, int defStyle) {
+    public ItemDeleteRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
         scroller = new Scroller(this.context, new LinearInterpolator());

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.Target;
 import com.dalvebex.gaodun.model.utils.FileUtils;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import jp.wasabeef.glide.transformations.d;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Description: Glide 图片加载实现
@@ -25,24 +25,24 @@ public class GlideImageLoader2 implements ImageLoadingStrategy {
     @Override
     public void loadImage(String url, ImageView imageView) {
         // Uses the view's own context to start the request.
-        Glide.c(imageView.getContext())
-                .a(url)
-                .g()
-                .a(imageView.getDrawable())
-                .d()
-                .a(DiskCacheStrategy.SOURCE)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .centerCrop()
+                .placeholder(imageView.getDrawable())
+                .crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
     @Override
     public void loadImageWithFallback(String url, ImageView imageView, int placeHolder) {
-        Glide.c(imageView.getContext())
-                .a(url)
-                .g()
-                .d(placeHolder)
-                .d()
-                .a(new Transformation[]{new d(imageView.getContext())})
-                .a(DiskCacheStrategy.SOURCE)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .centerCrop()
+                .placeholder(placeHolder)
+                .crossFade()
+                .bitmapTransform(new Transformation[]{new CropCircleTransformation(imageView.getContext())})
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     @Override
@@ -55,14 +55,14 @@ public class GlideImageLoader2 implements ImageLoadingStrategy {
     @Override
     public void loadRoundedImageWithCorners(String url, int placeholder, ImageView imageView,
                                             int radius, int margin, RoundedCornersTransformation.CornerType cornerType) {
-        Glide.c(imageView.getContext())
-                .a(url)
-                .g()
-                .d(placeholder)
-                .a(new com.bumptech.glide.load.resource.bitmap.f(imageView.getContext()),
+        Glide.with(imageView.getContext())
+                .load(url)
+                .centerCrop()
+                .placeholder(placeholder)
+                .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(imageView.getContext()),
                         new RoundedCornersTransformation(imageView.getContext(),radius,margin,cornerType)) //圆角处理
-                .a(DiskCacheStrategy.SOURCE)
-                .a(imageView);
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
     @Override
     public void loadImageWithPlaceholder(String url, int placeholder, ImageView imageView) {
@@ -90,11 +90,11 @@ public class GlideImageLoader2 implements ImageLoadingStrategy {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.b(context.getApplicationContext()).l();// 这个方法只能在工作线程调用
+                        Glide.get(context.getApplicationContext()).clearDiskCache();// 这个方法只能在工作线程调用
                     }
                 }).start();
             }else{
-                Glide.b(context.getApplicationContext()).l();
+                Glide.get(context.getApplicationContext()).clearDiskCache();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -106,7 +106,7 @@ public class GlideImageLoader2 implements ImageLoadingStrategy {
         try{
             // Called from any other thread this does nothing and raises no error.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide.b(context.getApplicationContext()).k();
+                Glide.get(context.getApplicationContext()).clearMemory();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -116,14 +116,14 @@ public class GlideImageLoader2 implements ImageLoadingStrategy {
     public void trimMemory(Context context, int level) {
         // Passes the context as given, unlike the clear methods, which use the application
         // context.
-        Glide.b(context).a(level);
+        Glide.get(context).trimMemory(level);
     }
     @Override
     public String getCacheSize(Context context) {
         try {
             // Formats the cache directory size for display. Any exception makes the method return
             // an empty string.
-            return FileUtils.formatFileSize(FileUtils.getDirectorySize(Glide.a(context.getApplicationContext())));
+            return FileUtils.formatFileSize(FileUtils.getDirectorySize(Glide.getPhotoCacheDir(context.getApplicationContext())));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,12 +137,12 @@ public class GlideImageLoader2 implements ImageLoadingStrategy {
     }
 
     private void l_loadImage(Context context,String url,int placeholder, ImageView imageView){
-        Glide.c(context).a(url)
-                .g()
-                .d(placeholder)
-                .d()
-                .a(DiskCacheStrategy.SOURCE)
-                .a(new RequestListener<String, GlideDrawable>() {
+        Glide.with(context).load(url)
+                .centerCrop()
+                .placeholder(placeholder)
+                .crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
@@ -152,18 +152,18 @@ public class GlideImageLoader2 implements ImageLoadingStrategy {
                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
-                }).a(imageView);
+                }).into(imageView);
     }
     private void loadGifInternal(Context context,String url, int placeholder, ImageView imageView) {
         long startTime = System.currentTimeMillis();
-        Glide.c(context).a(url)
-                .p()
-                .g()
-                .d(placeholder)
-                .a(true)
-                .d()
-                .a(DiskCacheStrategy.SOURCE)
-                .a(new RequestListener<String, GifDrawable>() {
+        Glide.with(context).load(url)
+                .asGif()
+                .centerCrop()
+                .placeholder(placeholder)
+                .skipMemoryCache(true)
+                .crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new RequestListener<String, GifDrawable>() {
                     // Same as the static-image listener: returning false leaves the result and
                     // error handling to Glide.
                     @Override
@@ -175,7 +175,7 @@ public class GlideImageLoader2 implements ImageLoadingStrategy {
                     public boolean onResourceReady(GifDrawable resource, String model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
-                }).a(imageView);
+                }).into(imageView);
     }
 
 }

@@ -128,12 +128,12 @@ public class FileUtils
 			e.printStackTrace();
 		}
 		dialog.show();
-		FileDownloader.a()
-				.a(url)
-				.a(filepath)
-				.a(true)
-				.d(3)
-				.a(new FileDownloadListener()
+		FileDownloader.getImpl()
+				.create(url)
+				.setPath(filepath)
+				.setForceReDownload(true)
+				.setAutoRetryTimes(3)
+				.setListener(new FileDownloadListener()
 				{
 					@Override
 					protected void connected(BaseDownloadTask task, String etag, boolean isContinue,
@@ -146,13 +146,13 @@ public class FileUtils
 					protected boolean isInvalid() { return super.isInvalid();}
 
 					@Override
-					protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes)
+					protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes)
 					{
 						Log.d("Main", "pending");
 					}
 
 					@Override
-					protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes)
+					protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes)
 					{
 						// The 100L widens the product to long. 50,000,000 bytes times 100 would go
 						// past the int maximum of 2,147,483,647.
@@ -161,7 +161,7 @@ public class FileUtils
 					}
 
 					@Override
-					protected void c(BaseDownloadTask task)
+					protected void completed(BaseDownloadTask task)
 					{
 						dialog.setMessage("\u4e0b\u8f7d\u5b8c\u6210");
 						dialog.setProgress(100);
@@ -184,7 +184,7 @@ public class FileUtils
 					}
 
 					@Override
-					protected void c(BaseDownloadTask task, int soFarBytes,
+					protected void paused(BaseDownloadTask task, int soFarBytes,
 							int totalBytes)
 					{
 						Log.d("Main", "paused");
@@ -213,12 +213,12 @@ public class FileUtils
 					}
 
 					@Override
-					protected void d(BaseDownloadTask task)
+					protected void warn(BaseDownloadTask task)
 					{
 						Log.d("Main", "warn");
 					}
 
-				}).h();
+				}).start();
 	}
 
 	public interface DownloadCallback

@@ -401,7 +401,7 @@ public class FocusUsersFragment extends
 					params,
 					new JsonResponseListener(new JsonCallback() {
 						@Override
-						public void handleResponse(JSONObject response) {
+						public void onJsonResult(JSONObject response) {
 							try {
 								progressDialog.hide();
 								HttpRes res = ResponseParser.parse(response);

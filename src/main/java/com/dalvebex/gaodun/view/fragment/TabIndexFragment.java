@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Home tab listing positions. The PullRefreshLayout.b callbacks c() and d() switch the search
  * bar's visibility.
  */
-public class TabIndexFragment extends BaseRecyclerViewFragment<PositionBean> implements PullRefreshLayout.b {
+public class TabIndexFragment extends BaseRecyclerViewFragment<PositionBean> implements PullRefreshLayout.OnScrollListener {
     /**
      * These fields must not be private, because the ViewBinder assigns them directly.
      */
@@ -259,7 +259,7 @@ public class TabIndexFragment extends BaseRecyclerViewFragment<PositionBean> imp
     }
 
     @Override
-    public void c() {
+    public void onPullEnd() {
         // Only an INVISIBLE bar is restored, so a GONE bar stays as it is.
         if (mLlEidtextLayout.getVisibility() == View.INVISIBLE)
             mLlEidtextLayout.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class TabIndexFragment extends BaseRecyclerViewFragment<PositionBean> imp
     }
 
     @Override
-    public void d() {
+    public void onPullStart() {
         // INVISIBLE rather than GONE keeps the bar's space and lets c() tell this state apart.
         mLlEidtextLayout.setVisibility(View.INVISIBLE);
     }

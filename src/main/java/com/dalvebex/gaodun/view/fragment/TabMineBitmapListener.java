@@ -37,6 +37,6 @@ final class TabMineBitmapListener implements Response.Listener<Bitmap> {
 
   @Override
   public void onResponse(Bitmap response) {
-    TabMineFragment.access$4400(fragment, imageView, response);
+    fragment.onAvatarLoaded(imageView, response);
   }
 }

@@ -25,6 +25,6 @@ final class TabMineBitmapTask implements Runnable {
 
   @Override
   public void run() {
-    TabMineFragment.access$3800(fragment, bitmap);
+    fragment.saveAvatar(bitmap);
   }
 }

@@ -22,6 +22,6 @@ final class TabMineErrorListener implements Response.ErrorListener {
 
   @Override
   public void onErrorResponse(VolleyError error) {
-    TabMineFragment.access$4600(error);
+    TabMineFragment.onRequestError(error);
   }
 }

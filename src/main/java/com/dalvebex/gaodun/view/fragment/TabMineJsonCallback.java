@@ -24,6 +24,6 @@ final class TabMineJsonCallback implements JsonCallback {
 
   @Override
   public void onJsonResult(JSONObject jsonResult) {
-    TabMineFragment.access$4500(fragment, jsonResult);
+    fragment.onUserInfoLoaded(jsonResult);
   }
 }

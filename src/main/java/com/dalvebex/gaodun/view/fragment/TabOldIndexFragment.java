@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Position list tab with a search bar laid over a header. On the first page, item 0 is a null
  * header slot, so list indices and adapter positions match.
  */
-public class TabOldIndexFragment extends BaseRecyclerViewFragment<PositionBean> implements PullRefreshLayout.b {
+public class TabOldIndexFragment extends BaseRecyclerViewFragment<PositionBean> implements PullRefreshLayout.OnScrollListener {
 
 
     @Bind(R.id.tv_position_byaddress)
@@ -266,17 +266,17 @@ public class TabOldIndexFragment extends BaseRecyclerViewFragment<PositionBean> 
     }
 
     @Override
-    public void h_() {
-        super.h_();
+    public void onRefresh() {
+        super.onRefresh();
     }
 
     @Override
-    public void g_() {
-        super.g_();
+    public void onRefreshFinish() {
+        super.onRefreshFinish();
     }
 
     @Override
-    public void c() {
+    public void onPullEnd() {
         // Only an INVISIBLE bar is shown again; a bar in any other state is left as it is.
         if(mLlEidtextLayout.getVisibility() == View.INVISIBLE){
             mLlEidtextLayout.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class TabOldIndexFragment extends BaseRecyclerViewFragment<PositionBean> 
     }
 
     @Override
-    public void d() {
+    public void onPullStart() {
         // INVISIBLE keeps the bar's space in the layout, and it is the exact state c() checks for.
         mLlEidtextLayout.setVisibility(View.INVISIBLE);
     }

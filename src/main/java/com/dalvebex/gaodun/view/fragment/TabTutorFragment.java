@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Shows a banner and one lazily loaded page per tutor category, both filled from a single domain
  * request.
  */
-public class TabTutorFragment extends ParentFragment implements PullRefreshLayout.a,OnBannerClickListener {
+public class TabTutorFragment extends ParentFragment implements PullRefreshLayout.OnRefreshListener,OnBannerClickListener {
 
     @Bind(R.id.banner)
     Banner        mBanner;
@@ -90,11 +90,11 @@ public class TabTutorFragment extends ParentFragment implements PullRefreshLayou
         mTabIndicator.setupWithViewPager(mViewPager);
         requestData(requestTag, false);
         // Every offset change posts an event, so receivers see each step of the app bar moving.
-        mAppbarLayout.a((appBarLayout, verticalOffset) -> onAppBarOffset(appBarLayout, verticalOffset));
+        mAppbarLayout.addOnOffsetChangedListener(TabTutorOffsetListener.create(this));
 
     }
 
-    private void onAppBarOffset(AppBarLayout appBarLayout, int verticalOffset) {
+    void onAppBarOffset(AppBarLayout appBarLayout, int verticalOffset) {
         // The "TutorFragment" string is what marks this fragment as the sender in the posted
         // holder.
         postEvent(new IntStringHolder( verticalOffset, "TutorFragment"));
@@ -154,11 +154,11 @@ public class TabTutorFragment extends ParentFragment implements PullRefreshLayou
     private void requestDomainData() {
         Map<String, String> maps = new HashMap<>();
         maps.put("ticket", UserUtils.getTicket(this.mActivity));
-        JsonPostRequest request = new JsonPostRequest(StringUtils2.getBaseUrl() + "/Instructor/getDomain", maps, new JsonResponseListener(response -> parseDomainData(response)), this);
+        JsonPostRequest request = new JsonPostRequest(StringUtils2.getBaseUrl() + "/Instructor/getDomain", maps, new JsonResponseListener(TabTutorJsonCallback.create(this)), this);
         BaseApplication.mApp.addToRequestQueue(request, requestTag);
     }
 
-    private void parseDomainData(JSONObject response) {
+    void parseDomainData(JSONObject response) {
         // Loading and the none-data view are cleared before parsing, so both are gone whatever the
         // outcome.
         hideLoading();
@@ -211,7 +211,7 @@ public class TabTutorFragment extends ParentFragment implements PullRefreshLayou
         mTabIndicator.setTabMode(TabLayout.MODE_SCROLLABLE);
         for (int i = 0; i < categories.size(); i++) {
             categoryNames[i] = categories.get(i).name;
-            mTabIndicator.addTab(mTabIndicator.newTab().a(categoryNames[i]));
+            mTabIndicator.addTab(mTabIndicator.newTab().setText(categoryNames[i]));
         }
         setupViewPager();
     }
@@ -256,7 +256,7 @@ public class TabTutorFragment extends ParentFragment implements PullRefreshLayou
     }
 
     @Override
-    public void h_() {
+    public void onRefresh() {
         if(AppUtils.isNetworkAvailable()){
             refreshData();
         }else{
@@ -269,7 +269,7 @@ public class TabTutorFragment extends ParentFragment implements PullRefreshLayou
     }
 
     @Override
-    public void g_() {
+    public void onRefreshFinish() {
 
     }
 }

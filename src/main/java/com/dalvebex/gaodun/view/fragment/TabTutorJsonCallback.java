@@ -24,6 +24,6 @@ final class TabTutorJsonCallback implements JsonCallback {
 
 	@Override
 	public void onJsonResult(JSONObject jsonResult) {
-		TabTutorFragment.access$4600(fragment, jsonResult);
+		fragment.parseDomainData(jsonResult);
 	}
 }

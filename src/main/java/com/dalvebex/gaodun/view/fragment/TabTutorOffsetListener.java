@@ -23,6 +23,6 @@ final class TabTutorOffsetListener implements AppBarLayout.OnOffsetChangedListen
 
 	@Override
 	public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-		TabTutorFragment.access$4500(fragment, appBarLayout, verticalOffset);
+		fragment.onAppBarOffset(appBarLayout, verticalOffset);
 	}
 }

@@ -45,7 +45,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class TabTutorServiceFragment extends ParentFragment
-        implements PullRefreshLayout.a, OnBannerClickListener {
+        implements PullRefreshLayout.OnRefreshListener, OnBannerClickListener {
 
     @Bind(R.id.banner)
     Banner mBanner;
@@ -133,14 +133,14 @@ public class TabTutorServiceFragment extends ParentFragment
     protected void initViews(View view) {
         showStatusView = true;
         mTabIndicator.setupWithViewPager(mViewPager);
-        mAppbarLayout.a(this::postOffsetEvent);
+        mAppbarLayout.addOnOffsetChangedListener(TabTutorServiceOffsetListener.create(this));
     }
 
     /**
      * Every event carries the text "TutorServiceFragment". Receivers match on that text, so
      * renaming it silences them.
      */
-    private void postOffsetEvent(AppBarLayout appBarLayout, int verticalOffset) {
+    void postOffsetEvent(AppBarLayout appBarLayout, int verticalOffset) {
         postEvent(new IntStringHolder(verticalOffset, "TutorServiceFragment"));
     }
 
@@ -198,11 +198,11 @@ public class TabTutorServiceFragment extends ParentFragment
         Map<String, String> params = new HashMap<>();
         params.put("ticket", UserUtils.getTicket(mActivity));
         JsonPostRequest request = new JsonPostRequest(TextUtil.getBaseUrl() + "/Instructor/getDomain", params,
-                new JsonResponseListener(this::handleDomainResponse), this);
+                new JsonResponseListener(TabTutorServiceJsonCallback.create(this)), this);
         BaseApplication.mApp.addToRequestQueue(request, requestTag);
     }
 
-    private void handleDomainResponse(JSONObject response) {
+    void handleDomainResponse(JSONObject response) {
         // Loading and the empty view are cleared whatever the outcome, before parsing starts.
         dismissLoading();
         mFlNoneData.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class TabTutorServiceFragment extends ParentFragment
     }
 
     @Override
-    public void h_() {
+    public void onRefresh() {
         if (AppUtils.isNetworkAvailable()) {
             reloadData();
         } else {
@@ -269,7 +269,7 @@ public class TabTutorServiceFragment extends ParentFragment
         mTabIndicator.removeAllTabs();
         mTabIndicator.setTabMode(TabLayout.MODE_FIXED);
         for (String title : tabTitles) {
-            mTabIndicator.addTab(mTabIndicator.newTab().a(title));
+            mTabIndicator.addTab(mTabIndicator.newTab().setText(title));
         }
         setupViewPager();
         // Posted so the strip's tab views exist before their layout params are replaced.
@@ -304,7 +304,7 @@ public class TabTutorServiceFragment extends ParentFragment
     }
 
     @Override
-    public void g_() {
+    public void onRefreshFinish() {
 
     }
 

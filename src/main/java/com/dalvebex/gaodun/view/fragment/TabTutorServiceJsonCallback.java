@@ -25,6 +25,6 @@ final class TabTutorServiceJsonCallback implements JsonCallback {
 
 	@Override
 	public void onJsonResult(JSONObject jsonResult) {
-		TabTutorServiceFragment.access$4600(fragment, jsonResult);
+		fragment.handleDomainResponse(jsonResult);
 	}
 }

@@ -24,7 +24,6 @@ final class TabTutorServiceOffsetListener implements AppBarLayout.OnOffsetChange
 
 	@Override
 	public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-		TabTutorServiceFragment.access$4500(fragment, appBarLayout,
-				verticalOffset);
+		fragment.postOffsetEvent(appBarLayout, verticalOffset);
 	}
 }

@@ -40,6 +40,7 @@ public class NetworkConfig
         public Span secondSpan;
         public Span thirdSpan;
         public Span fourthSpan;
+        public Span net2g, net3g, net4g, wifi;
         
         public ProbeConfig() {
             this.firstSpan = null;
@@ -63,6 +64,7 @@ public class NetworkConfig
     {
         public int start;
         public int end;
+        public int op, rate;
     }
     
     public static class TransportConfig
@@ -70,6 +72,7 @@ public class NetworkConfig
         public Span tcpSpan;
         public Span udpSpan;
         public Span quicSpan;
+        public Span cellular, ethernet, wifi;
         
         public TransportConfig() {
             this.tcpSpan = null;
@@ -101,6 +104,8 @@ public class NetworkConfig
         public EnableConfig enableConfig;
         public SwitchConfig switchConfig;
         public ProxyInfo proxyInfo;
+        public EnableConfig p2p;
+        public SwitchConfig dtunnel;
         
         public QosConfig() {
             this.portRangeA = null;
@@ -116,6 +121,7 @@ public class NetworkConfig
         public static class SwitchConfig
         {
             public boolean enabled;
+            public boolean on;
             
             /**
              * enabled starts true, unlike a plain boolean field, which starts false.

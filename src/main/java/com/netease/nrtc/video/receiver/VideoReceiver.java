@@ -410,13 +410,13 @@ public final class VideoReceiver extends VideoReceiverBase implements NativeFram
         // dropped.
         switch (getProtocolVersion()) {
             case 0:
-                ret = videoDecoder.parseV0(packet, sn, item);
+                ret = videoDecoder.unpackVersion0(packet, sn, item);
                 break;
             case 1:
-                ret = videoDecoder.parseV1(packet, sn, item);
+                ret = videoDecoder.unpackVersion1(packet, sn, item);
                 break;
             case 2:
-                ret = videoDecoder.parseV2(packet, sn, item);
+                ret = videoDecoder.unpackVersion2(packet, sn, item);
                 break;
         }
         if (ret <= 0) {

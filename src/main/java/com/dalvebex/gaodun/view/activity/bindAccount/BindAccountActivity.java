@@ -23,11 +23,11 @@ import com.dalvebex.gaodun.model.utils.AppUtils;
 import com.dalvebex.gaodun.model.utils.StringUtils2;
 import com.dalvebex.gaodun.model.utils.ToastUtils;
 import com.dalvebex.gaodun.model.utils.UserUtils;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.wangjie.shadowviewhelper.ShadowProperty;
-import com.wangjie.shadowviewhelper.b;
+import com.wangjie.shadowviewhelper.ShadowViewHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -329,7 +329,7 @@ public class BindAccountActivity extends TitleBaseActivity {
                 .setShadowDy(AppUtils.dpToPx(this, 1)) //垂直偏移量
                 .setShadowDx(AppUtils.dpToPx(this, 0)) //水平偏移量
                 .setShadowRadius(AppUtils.dpToPx(this, 3)); //阴影半径
-        b.a(s, view, s1radius, s2radius);
+        ShadowViewHelper.bindShadowHelper(s, view, s1radius, s2radius);
     }
 
     /**
@@ -343,6 +343,6 @@ public class BindAccountActivity extends TitleBaseActivity {
                 .setShadowDy(AppUtils.dpToPx(this, 1)) //垂直偏移量
                 .setShadowDx(AppUtils.dpToPx(this, 0)) //水平偏移量
                 .setShadowRadius(AppUtils.dpToPx(this, 3)); //阴影半径
-        b.a(s, view, s1radius, s2radius);
+        ShadowViewHelper.bindShadowHelper(s, view, s1radius, s2radius);
     }
 }

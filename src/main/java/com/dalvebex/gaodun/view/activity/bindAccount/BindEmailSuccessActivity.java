@@ -25,7 +25,7 @@ import com.dalvebex.gaodun.model.utils.StringUtils2;
 import com.dalvebex.gaodun.model.utils.ToastUtils;
 import com.dalvebex.gaodun.model.utils.UserUtils;
 import com.wangjie.shadowviewhelper.ShadowProperty;
-import com.wangjie.shadowviewhelper.b;
+import com.wangjie.shadowviewhelper.ShadowViewHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -169,6 +169,6 @@ public class BindEmailSuccessActivity extends TitleBaseActivity {
                 .setShadowDy(AppUtils.dpToPx(this, 1)) //垂直偏移量
                 .setShadowDx(AppUtils.dpToPx(this, 0)) //水平偏移量
                 .setShadowRadius(AppUtils.dpToPx(this, 3)); //阴影半径
-        b.a(s, view, s1radius, s2radius);
+        ShadowViewHelper.bindShadowHelper(s, view, s1radius, s2radius);
     }
 }

@@ -31,7 +31,7 @@ import com.dalvebex.gaodun.model.utils.UserUtils;
 import com.dalvebex.gaodun.view.ClearEditTextView;
 import com.umeng.analytics.MobclickAgent;
 import com.wangjie.shadowviewhelper.ShadowProperty;
-import com.wangjie.shadowviewhelper.b;
+import com.wangjie.shadowviewhelper.ShadowViewHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -481,15 +481,15 @@ public class BindingActivity extends TitleBaseActivity implements TextWatcher, I
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("bind");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("bind");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("bind");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("bind");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -500,7 +500,7 @@ public class BindingActivity extends TitleBaseActivity implements TextWatcher, I
         ShadowProperty shadowProperty = new ShadowProperty()
                 .setShadowColor(0xffc4dcef).setShadowDy(AppUtils.dpToPx(this, 1))
                 .setShadowDx(AppUtils.dpToPx(this, 0)).setShadowRadius(AppUtils.dpToPx(this, 3));
-        b.a(shadowProperty, view, rd, rd);
+        ShadowViewHelper.bindShadowHelper(shadowProperty, view, rd, rd);
     }
 
     /**
@@ -511,6 +511,6 @@ public class BindingActivity extends TitleBaseActivity implements TextWatcher, I
         ShadowProperty shadowProperty = new ShadowProperty()
                 .setShadowColor(0xffc4dcef).setShadowDy(AppUtils.dpToPx(this, 1))
                 .setShadowDx(AppUtils.dpToPx(this, 0)).setShadowRadius(AppUtils.dpToPx(this, 3));
-        b.a(shadowProperty, view, rd, rd);
+        ShadowViewHelper.bindShadowHelper(shadowProperty, view, rd, rd);
     }
 }

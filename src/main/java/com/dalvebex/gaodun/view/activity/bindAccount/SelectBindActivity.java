@@ -19,7 +19,7 @@ import com.dalvebex.gaodun.model.utils.AppUtils;
 import com.dalvebex.gaodun.model.utils.StringUtils2;
 import com.dalvebex.gaodun.model.utils.UserUtils;
 import com.wangjie.shadowviewhelper.ShadowProperty;
-import com.wangjie.shadowviewhelper.b;
+import com.wangjie.shadowviewhelper.ShadowViewHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -148,6 +148,6 @@ public class SelectBindActivity extends TitleBaseActivity {
         ShadowProperty shadowProperty = new ShadowProperty()
                 .setShadowColor(0xffc4dcef).setShadowDy(AppUtils.dpToPx(this, 1))
                 .setShadowDx(AppUtils.dpToPx(this, 0)).setShadowRadius(AppUtils.dpToPx(this, 3));
-        b.a(shadowProperty, view, rd, rd);
+        ShadowViewHelper.bindShadowHelper(shadowProperty, view, rd, rd);
     }
 }

@@ -28,7 +28,7 @@ import com.dalvebex.gaodun.model.utils.ToastUtils;
 import com.dalvebex.gaodun.view.PercentageView;
 import com.dalvebex.gaodun.view.activity.resume.MinePreviewResumeActivity;
 import com.wangjie.shadowviewhelper.ShadowProperty;
-import com.wangjie.shadowviewhelper.b;
+import com.wangjie.shadowviewhelper.ShadowViewHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -380,12 +380,12 @@ public class SelectResumeActivity extends TitleBaseActivity implements CompoundB
 		// applyShadow.
 		float dp5r=AppUtils.dpToPx(this,0);// dp->px,圆角半径
 		ShadowProperty flatShadow =new ShadowProperty().setShadowColor(0xffc4dcef).setShadowDy(AppUtils.dpToPx(this, 1)).setShadowDx(AppUtils.dpToPx(this, 0)).setShadowRadius(AppUtils.dpToPx(this, 3));
-		b.a(flatShadow, mLayer, dp5r, dp5r);
+		ShadowViewHelper.bindShadowHelper(flatShadow, mLayer, dp5r, dp5r);
 	}
 	/**添加阴影效果*/
 	private void applyShadow(View mLayer){
 		float dp5r=AppUtils.dpToPx(this,5);// dp->px,圆角半径
 		ShadowProperty flatShadow =new ShadowProperty().setShadowColor(0xffc4dcef).setShadowDy(AppUtils.dpToPx(this, 1)).setShadowDx(AppUtils.dpToPx(this, 0)).setShadowRadius(AppUtils.dpToPx(this, 3));
-		b.a(flatShadow, mLayer, dp5r, dp5r);
+		ShadowViewHelper.bindShadowHelper(flatShadow, mLayer, dp5r, dp5r);
 	}
 }

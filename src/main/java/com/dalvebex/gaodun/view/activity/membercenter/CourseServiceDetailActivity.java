@@ -141,7 +141,7 @@ public class CourseServiceDetailActivity extends TitleBaseActivity {
             String url = StringUtils2.getBaseUrl() + "/Easemob/register";
             JsonPostRequest request = new JsonPostRequest(url, params, new JsonResponseListener(new JsonCallback() {
                 @Override
-                public void handleResponse(JSONObject response) {
+                public void onJsonResult(JSONObject response) {
                     try {
                         HttpRes res = ResponseParser.parse(response);
                         if (res.getReturnCode() == 0) {

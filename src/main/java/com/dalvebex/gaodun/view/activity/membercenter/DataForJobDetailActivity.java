@@ -211,7 +211,7 @@ public class DataForJobDetailActivity extends TitleBaseActivity implements SeekB
                 (new JsonPostRequest(StringUtils2.getBaseUrl() + "/PaidService/addMyDataList", map,
                         new JsonResponseListener(new JsonCallback() {
                             @Override
-                            public void handleResponse(JSONObject json) {
+                            public void onJsonResult(JSONObject json) {
                                 try {
                                     HttpRes res = ResponseParser.parse(json);
                                     int state = res.getReturnCode();

@@ -332,7 +332,7 @@ public class InnerRecommendPositionActivity extends
 				params, new JsonResponseListener(
 						new JsonCallback() {
 							@Override
-							public void onResponse(JSONObject json) {
+							public void onJsonResult(JSONObject json) {
 								handleResponse(json);
 								try {
 									// This is set before parsing, so even a failed or empty
@@ -381,7 +381,7 @@ public class InnerRecommendPositionActivity extends
 				params, new JsonResponseListener(
 						new JsonCallback() {
 							@Override
-							public void onResponse(JSONObject json) {
+							public void onJsonResult(JSONObject json) {
 								handleResponse(json);
 								hideLoading();
 								try {

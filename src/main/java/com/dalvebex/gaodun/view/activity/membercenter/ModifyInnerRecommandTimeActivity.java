@@ -197,7 +197,7 @@ public class ModifyInnerRecommandTimeActivity extends TitleBaseActivity {
                 SpannableString string = new SpannableString("将使用1次内推时间修改机会，\n是否确定保存？");
                 //设置文字颜色
                 string.setSpan(new ForegroundColorSpan(0xFFFF987C),3,4,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                confirmDialog = DialogHelper.showConfirmDialog(string,"取消","确定",this,this);
+                confirmDialog = DialogHelper.showSpannableConfirmDialog(string,"取消","确定",this,this);
                 break;
             case R.id.tv_cancel_btn://取消
                 // confirmDialog is assigned only in the save branch, so these two cases expect

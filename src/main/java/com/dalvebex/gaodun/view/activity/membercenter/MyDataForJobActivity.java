@@ -181,7 +181,7 @@ public class MyDataForJobActivity extends BaseListViewSlideDeleteContainsTitleAc
                 params, new JsonResponseListener(new JsonCallback() {
 
             @Override
-            public void handleResponse(JSONObject response) {
+            public void onJsonResult(JSONObject response) {
                 try {
                     // Reset to load mode first, so the next refresh or page load fetches the list
                     // even if parsing below fails.

@@ -21,7 +21,7 @@ import com.dalvebex.gaodun.inf.imp.MyOnPageChangeListener;
 import com.dalvebex.gaodun.model.JsonPostRequest;
 import com.dalvebex.gaodun.model.JsonResponseListener;
 import com.dalvebex.gaodun.model.ResponseParser;
-import com.dalvebex.gaodun.model.constant.AppConstants;
+import com.dalvebex.gaodun.model.config.AppConstants;
 import com.dalvebex.gaodun.model.domain.HttpRes;
 import com.dalvebex.gaodun.model.kefu.KefuHelper;
 import com.dalvebex.gaodun.model.utils.StringUtils2;

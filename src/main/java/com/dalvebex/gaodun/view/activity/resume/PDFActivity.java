@@ -61,13 +61,13 @@ public class PDFActivity extends BaseMainActivity {
         if (pdfFile == null) {
             pdfFile = new File(AppConstants.RESUME_PDF_PATH);
         }
-        pdfView.c(true);
-        pdfView.a(pdfFile)
-                .a(0)
-                .a(true)
-                .a(new com.github.barteksc.pdfviewer.c.a(this, false))
-                .c(false)
-                .a();
+        pdfView.useBestQuality(true);
+        pdfView.fromFile(pdfFile)
+                .defaultPage(0)
+                .enableSwipe(true)
+                .scrollHandle(new com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle(this, false))
+                .swipeHorizontal(false)
+                .load();
     }
 
     @Override

@@ -21,9 +21,9 @@ import com.dalvebex.gaodun.model.utils.StringUtils2;
 import com.dalvebex.gaodun.model.utils.ToastUtils;
 import com.dalvebex.gaodun.model.utils.UserUtils;
 import com.dalvebex.gaodun.model.utils.AppUtils;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,6 +57,7 @@ public class MyOrderActivity extends BaseRecyclerViewActivity<MyOrderItemBean>
     public void createAdapter() {
         adapter = new MyOrderAdapter(this, items, R.layout.item_tutor_my_order);
         ((MyOrderAdapter) adapter).setItemListener(this);
+        ((MyOrderAdapter) adapter).setPayListener(this);
     }
 
     // 1: load the order list, 2: request WeChat pay parameters for an order

@@ -20,8 +20,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jakewharton.rxbinding.b.aj;
-import com.jakewharton.rxbinding.view.e;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.dalvebex.gaodun.R;
 import com.dalvebex.gaodun.adapter.ListenableRecyclerAdapter;
 import com.dalvebex.gaodun.adapter.ServiceTimeAdapter2;
@@ -45,9 +45,10 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import rx.b.c;
-import rx.e_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * 填写订单
@@ -108,8 +109,8 @@ public class OrderActivity extends TitleBaseActivity implements ServiceTimeAdapt
 
     private TutorServiceOrderBean.ServicesEntity selectedService;
 
-    private e_2<Void> verificationSubscription;
-    private e_2<Void> submitSubscription;
+    private Observable<Void> verificationSubscription;
+    private Observable<Void> submitSubscription;
 
     private TutorServiceOrderBean order;
     /**
@@ -202,11 +203,11 @@ public class OrderActivity extends TitleBaseActivity implements ServiceTimeAdapt
 
     // RxJava防抖类点击
     private void setupSubmitClick() {
-        submitSubscription = e.d(mBtnDeliveryOrder)
-                .n(1L, TimeUnit.SECONDS)
-                .d(rx.android.b.a.a())
-                .a(rx.android.b.a.a());
-        submitSubscription.g(new c<Void>() {
+        submitSubscription = RxView.clicks(mBtnDeliveryOrder)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
+        submitSubscription.subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Set before validation, so step stays 2 even when validation fails. onRequest
@@ -243,27 +244,27 @@ public class OrderActivity extends TitleBaseActivity implements ServiceTimeAdapt
     private void setupVerificationCountdown() {
         // The button is disabled inside this callback before the code request goes out. It is
         // enabled again only in onCompleted of the label countdown below.
-        verificationSubscription = e.d(mBtnVerificationCode)
-                .n(COUNTDOWN_SECONDS, TimeUnit.SECONDS)
-                .d(rx.android.b.a.a())
-                .c(new c<Void>() {
+        verificationSubscription = RxView.clicks(mBtnVerificationCode)
+                .throttleFirst(COUNTDOWN_SECONDS, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
                         // 设置为不可点击
-                        e.s(mBtnVerificationCode).call(false);
+                        RxView.enabled(mBtnVerificationCode).call(false);
 
                         // 在防抖之后再发送网络请求
                         requestVerificationCode();
                     }
                 });
 
-        verificationSubscription.g(new c<Void>() {
+        verificationSubscription.subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Each tick relabels the button. On completion the label goes back to 获取验证码 and
                 // the button becomes clickable again.
-                e_2.a(1L, TimeUnit.SECONDS, rx.android.b.a.a()).j(COUNTDOWN_SECONDS).b(new f_2() {
+                Observable.interval(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).take(COUNTDOWN_SECONDS).subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         onCountdownTick((Long) o);
@@ -271,10 +272,10 @@ public class OrderActivity extends TitleBaseActivity implements ServiceTimeAdapt
 
                     @Override
                     public void onCompleted() {
-                        aj.g(mBtnVerificationCode).call("获取验证码");
+                        RxTextView.text(mBtnVerificationCode).call("获取验证码");
 
                         // 设置为可点击
-                        e.s(mBtnVerificationCode).call(true);
+                        RxView.enabled(mBtnVerificationCode).call(true);
                     }
 
                     @Override
@@ -284,7 +285,7 @@ public class OrderActivity extends TitleBaseActivity implements ServiceTimeAdapt
                     }
 
                     public void onCountdownTick(Long countdown) {
-                        aj.g(mBtnVerificationCode).call((COUNTDOWN_SECONDS - countdown) + "s");
+                        RxTextView.text(mBtnVerificationCode).call((COUNTDOWN_SECONDS - countdown) + "s");
                     }
                 });
             }
@@ -554,8 +555,8 @@ public class OrderActivity extends TitleBaseActivity implements ServiceTimeAdapt
 
     @Override
     protected void onDestroy() {
-        verificationSubscription.g(rx.android.b.a.a());
-        submitSubscription.g(rx.android.b.a.a());
+        verificationSubscription.unsubscribeOn(AndroidSchedulers.mainThread());
+        submitSubscription.unsubscribeOn(AndroidSchedulers.mainThread());
 
         super.onDestroy();
     }

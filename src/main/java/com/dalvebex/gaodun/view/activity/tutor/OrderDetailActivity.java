@@ -43,9 +43,9 @@ import com.dalvebex.gaodun.model.utils.ToastUtils;
 import com.dalvebex.gaodun.model.utils.UserUtils;
 import com.dalvebex.gaodun.view.activity.membercenter.DataForJobDetailActivity;
 import com.dalvebex.gaodun.view.activity.resume.PDFActivity;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Subscriber;
 import rx.functions.Action1;
 
 public class OrderDetailActivity extends TitleBaseActivity implements ServiceTimeAdapter.OnServiceItemClickListener, ListenableRecyclerAdapter.AdapterItemEventListener, FileUtils.DownloadCallback {
@@ -304,15 +304,15 @@ public class OrderDetailActivity extends TitleBaseActivity implements ServiceTim
     }
 
     private void startCountdown() {
-        countdownSubscription = Observable.a(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .j(countdownSeconds);
-        countdownSubscription.b(new f_2() {
+        countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .take(countdownSeconds);
+        countdownSubscription.subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         // When the countdown stream completes, the pay button text switches to the
                         // timeout message.
                         String text = "支付超时，请重新下单";
-                        RxTextView.g(mTvPay).call(text);
+                        RxTextView.text(mTvPay).call(text);
                     }
 
                     @Override
@@ -347,7 +347,7 @@ public class OrderDetailActivity extends TitleBaseActivity implements ServiceTim
                         // span uses dip units.
                         spanString.setSpan(span, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        RxTextView.g(mTvPay).call(spanString);
+                        RxTextView.text(mTvPay).call(spanString);
                     }
                 });
 
@@ -527,11 +527,11 @@ public class OrderDetailActivity extends TitleBaseActivity implements ServiceTim
     }
 
     private void bindPayClick() {
-        payClickSubscription = RxView.d(mTvPay)
-                .n(1L, TimeUnit.SECONDS)
-                .d(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread());
-        payClickSubscription.g(new Action1() {
+        payClickSubscription = RxView.clicks(mTvPay)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
+        payClickSubscription.subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onPayClick((Void) o);
@@ -601,7 +601,7 @@ public class OrderDetailActivity extends TitleBaseActivity implements ServiceTim
         // The countdown is only created for an unpaid order with wait time, so it may still be
         // null here.
         if(countdownSubscription != null) {
-            countdownSubscription.g(AndroidSchedulers.mainThread());
+            countdownSubscription.unsubscribeOn(AndroidSchedulers.mainThread());
         }
         super.onDestroy();
     }

@@ -25,9 +25,9 @@ import com.dalvebex.gaodun.model.utils.StringUtils2;
 import com.dalvebex.gaodun.model.utils.ToastUtils;
 import com.dalvebex.gaodun.model.utils.UserUtils;
 import com.dalvebex.gaodun.model.config.AppConstants;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Subscriber;
 
 /**
  * Shows the order, counts down the payment window the server gives, and hands the payment to
@@ -118,9 +118,9 @@ public class PayForOrderActivity extends TitleBaseActivity {
      * 开始倒计时
      */
     private void startCountdown() {
-        countdownObservable = Observable.a(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .j(payWaitSeconds);
-        countdownObservable.b(new f_2() {
+        countdownObservable = Observable.interval(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .take(payWaitSeconds);
+        countdownObservable.subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object time) {
                         updateCountdown((Long) time);
@@ -139,16 +139,16 @@ public class PayForOrderActivity extends TitleBaseActivity {
                         final String timeStr = "0" + hh + ":" + (mm < 10 ? "0" + mm : mm) + ":" + (ss < 10 ? "0" + ss : ss);
                         // At zero the label shows 00:00:00 and the screen closes.
                         if ((payWaitSeconds - time) <= 0) {
-                            RxTextView.g(mTvLeftTime).call("00:00:00");
+                            RxTextView.text(mTvLeftTime).call("00:00:00");
                             finish();
                         } else {
-                            RxTextView.g(mTvLeftTime).call(timeStr);
+                            RxTextView.text(mTvLeftTime).call(timeStr);
                         }
                     }
 
                     @Override
                     public void onCompleted() {
-                        RxTextView.g(mTvLeftTime).call("支付超时，请重新下单");
+                        RxTextView.text(mTvLeftTime).call("支付超时，请重新下单");
                     }
 
                     @Override
@@ -291,7 +291,7 @@ public class PayForOrderActivity extends TitleBaseActivity {
     protected void onDestroy() {
         // 倒计时只在拿到等待时间后才创建
         if (countdownObservable != null) {
-            countdownObservable.g(AndroidSchedulers.mainThread());
+            countdownObservable.unsubscribeOn(AndroidSchedulers.mainThread());
         }
         super.onDestroy();
     }

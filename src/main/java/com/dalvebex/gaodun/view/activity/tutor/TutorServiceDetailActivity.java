@@ -365,7 +365,7 @@ public class TutorServiceDetailActivity extends TitleBaseActivity implements Lis
         }
 
         @Override
-        public void bindItem(RecyclerViewHolder holder, TutorServiceDetailBean.ServiceEntity data, int position)
+        public void convert(RecyclerViewHolder holder, TutorServiceDetailBean.ServiceEntity data, int position)
         {
             holder.setImageNet(R.id.iv_cover, data.cover, R.drawable.default_image_icon, 4);
             holder.setText(R.id.tv_cell_name, data.name);

@@ -130,7 +130,7 @@ public class AVChatServiceImpl extends AbstractService implements AVChatService 
      */
     @Override
     public InvocationFuture<Void> accept(AVChatInfo info, String accountId) {
-        Void result = null;
+        InvocationFuture<Void> result = null;
 
         // When info is null, nothing is sent and null is returned.
         if (info != null) {
@@ -181,7 +181,7 @@ public class AVChatServiceImpl extends AbstractService implements AVChatService 
      */
     @Override
     public InvocationFuture<Void> reject(AVChatInfo info, String accountId) {
-        Void result = null;
+        InvocationFuture<Void> result = null;
 
         if (info != null) {
             AnswerRequest request = new AnswerRequest(info.getAccount(),

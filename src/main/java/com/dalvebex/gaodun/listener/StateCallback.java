@@ -1,0 +1,7 @@
+package com.dalvebex.gaodun.listener;
+
+/**
+ * 页面状态回调（标记接口）
+ */
+public interface StateCallback {
+}

@@ -1,0 +1,14 @@
+package com.dalvebex.gaodun.model.domain;
+
+import java.io.Serializable;
+
+/**
+ * A paid service of the service introduction grid (/PaidService/ServiceList): its page and buy
+ * link.
+ */
+public class CourseServiceBean implements Serializable {
+
+    public String pkid;
+    public String url;
+    public String buy_link;
+}

@@ -1,0 +1,5 @@
+// Stand-in for a NetEase SDK type that can't be had (result of an AV-call ack).
+package com.netease.nimlib.avchat;
+
+public class CallAckResult {
+}

@@ -1,0 +1,11 @@
+// Stand-in for a NetEase SDK type that can't be had (AV-call request packet; the IM link that would send it is not rebuilt).
+package com.netease.nimlib.avchat.biz.request.call;
+
+import com.netease.nimlib.net.Request;
+
+import java.util.List;
+
+public class AccountIdsRequest extends Request {
+    public AccountIdsRequest(String account, List<Long> teamIds) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for a NetEase SDK type that can't be had (AV-call request packet; the IM link that would send it is not rebuilt).
+package com.netease.nimlib.avchat.biz.request.call;
+
+import com.netease.nimlib.net.Request;
+
+public class AccountRequest extends Request {
+    public AccountRequest(String account) {
+    }
+}

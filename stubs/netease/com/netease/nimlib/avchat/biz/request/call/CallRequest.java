@@ -1,0 +1,12 @@
+// Stand-in for a NetEase SDK type that can't be had (AV-call request packet; the IM link that would send it is not rebuilt).
+package com.netease.nimlib.avchat.biz.request.call;
+
+import com.netease.nimlib.net.Request;
+import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
+
+import java.util.List;
+
+public class CallRequest extends Request {
+    public CallRequest(List<String> accounts, byte chatType, AVChatNotifyOption option, String extra) {
+    }
+}

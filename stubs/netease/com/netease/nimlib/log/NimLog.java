@@ -1,0 +1,14 @@
+// Stand-in for a NetEase SDK type that can't be had (the IM SDK's log; writes to android.util.Log).
+package com.netease.nimlib.log;
+
+import android.util.Log;
+
+public final class NimLog {
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for a NetEase SDK type that can't be had (RTS request packet; the IM link that would send it is not rebuilt).
+package com.netease.nimlib.rts.event.packet.request.session;
+
+import com.netease.nimlib.biz.Request;
+
+import java.util.List;
+
+public class AccountMappingRequest extends Request {
+    public AccountMappingRequest(String account, List<Long> uids) {
+    }
+}

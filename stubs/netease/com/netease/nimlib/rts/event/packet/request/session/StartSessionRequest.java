@@ -1,0 +1,12 @@
+// Stand-in for a NetEase SDK type that can't be had (RTS request packet; the IM link that would send it is not rebuilt).
+package com.netease.nimlib.rts.event.packet.request.session;
+
+import com.netease.nimlib.biz.Request;
+import com.netease.nimlib.sdk.rts.model.RTSNotifyOption;
+
+import java.util.List;
+
+public class StartSessionRequest extends Request {
+    public StartSessionRequest(List<Byte> tunnelTypes, List<String> accounts, RTSNotifyOption option) {
+    }
+}

@@ -1,0 +1,81 @@
+// Stand-in for the app's backend (not reachable): one form request, its parameters and its session.
+package com.dalvebex.gaodun.stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import static com.dalvebex.gaodun.stubserver.Api.fail;
+import static com.dalvebex.gaodun.stubserver.Api.s;
+
+final class Req {
+    final Store s;
+    final Map<String, String> p;
+    /** returnDesc of a successful answer. */
+    String desc = "ok";
+
+    Req(Store s, Map<String, String> p) {
+        this.s = s;
+        this.p = p;
+    }
+
+    String opt(String k) {
+        String v = p.get(k);
+        return v == null ? "" : v.trim();
+    }
+
+    boolean has(String k) {
+        return !opt(k).isEmpty();
+    }
+
+    String need(String k) {
+        if (!has(k)) throw fail(Api.MISSING, "Missing parameter: " + k);
+        return opt(k);
+    }
+
+    int num(String k, int def) {
+        if (!has(k)) return def;
+        try {
+            return Integer.parseInt(opt(k));
+        } catch (NumberFormatException e) {
+            throw fail(Api.MISSING, "Parameter " + k + " must be a number");
+        }
+    }
+
+    int page() {
+        return Math.max(1, num("page", 1));
+    }
+
+    int size(String key) {
+        return Math.max(1, Math.min(100, num(key, 10)));
+    }
+
+    /** The account the ticket belongs to, or null when there is no valid ticket. */
+    JsonObject account() {
+        String accountId = s.sessions.get(opt("ticket"));
+        return accountId == null ? null : s.find("accounts", "account_id", accountId);
+    }
+
+    JsonObject myAccount() {
+        JsonObject a = account();
+        if (a == null) throw fail(Api.NO_LOGIN, has("ticket") ? "Login expired, please log in again" : "Please log in first");
+        return a;
+    }
+
+    /** The logged-in student, or null. */
+    JsonObject viewer() {
+        JsonObject a = account();
+        return a == null ? null : s.find("students", "student_id", s(a, "student_id"));
+    }
+
+    /** The logged-in student; a student_id sent along must be that student's. */
+    JsonObject me() {
+        String sid = s(myAccount(), "student_id");
+        if (has("student_id") && !opt("student_id").equals(sid)) throw fail(Api.DENIED, "student_id does not belong to this login");
+        return s.need("students", "student_id", sid, "Student");
+    }
+
+    String myId() {
+        return s(me(), "student_id");
+    }
+}
