@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 带下拉刷新和上拉加载更多的RecyclerView Activity基类
  */
-public abstract class BaseCustomRecyclerViewActivity<T> extends TitleBaseActivity implements PullRefreshLayout.a, ListenableRecyclerAdapter.AdapterItemEventListener {
+public abstract class BaseCustomRecyclerViewActivity<T> extends TitleBaseActivity implements PullRefreshLayout.OnRefreshListener, ListenableRecyclerAdapter.AdapterItemEventListener {
 
    @Bind(R.id.recyclerview)
    public RecyclerView mRecyclerView;
@@ -120,12 +120,12 @@ public abstract class BaseCustomRecyclerViewActivity<T> extends TitleBaseActivit
    }
 
    @Override
-   public void g_() {
+   public void onRefreshFinish() {
 
    }
 
    @Override
-   public void h_() {
+   public void onRefresh() {
       // Starts again from page 1 when online; offline, the indicator is stopped here because no
       // request will stop it.
       if (AppUtils.isNetworkAvailable()) {

@@ -451,6 +451,12 @@ public abstract class BaseMainActivity extends FragmentActivity implements View.
         startRequest(tag, true);
     }
 
+    /** 列表回到第一页并刷新（BaseRecyclerViewTask） */
+    static void httpToPageOneAndRefresh(BaseRecyclerViewActivity<?> page) {
+        page.pageIndex = 1;
+        page.loadRefreshData();
+    }
+
     public void cancelPendingRequests() {
         BaseApplication.mApp.cancelPendingRequests(requestTag);
     }

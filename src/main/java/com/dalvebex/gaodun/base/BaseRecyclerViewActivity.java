@@ -22,7 +22,7 @@ import java.util.List;
  * notify. Subclasses set totalCount before each setData call.
  */
 public abstract class BaseRecyclerViewActivity<T> extends TitleBaseActivity implements
-        PullRefreshLayout.a, ListenableRecyclerAdapter.AdapterItemEventListener {
+        PullRefreshLayout.OnRefreshListener, ListenableRecyclerAdapter.AdapterItemEventListener {
 
     @Bind(R.id.recyclerview)
     public RecyclerView mRecyclerView;
@@ -114,6 +114,11 @@ public abstract class BaseRecyclerViewActivity<T> extends TitleBaseActivity impl
     }
 
     @Override
+    protected void initContent() {
+
+    }
+
+    @Override
     protected void updateAdapter() {
 
     }
@@ -131,7 +136,7 @@ public abstract class BaseRecyclerViewActivity<T> extends TitleBaseActivity impl
 
 
     @Override
-    public void h_() {
+    public void onRefresh() {
         // Resetting pageIndex to 1 makes the next setData replace items and rebuild the adapter.
         // Both branches clear the indicator right away, not when data arrives.
         if (AppUtils.isNetworkAvailable()) {
@@ -245,7 +250,7 @@ public abstract class BaseRecyclerViewActivity<T> extends TitleBaseActivity impl
 
 
     @Override
-    public void g_() {
+    public void onRefreshFinish() {
 
     }
 

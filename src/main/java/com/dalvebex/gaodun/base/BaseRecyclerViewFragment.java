@@ -23,7 +23,7 @@ import java.util.List;
  * The layout from getLayoutId must contain recyclerview, swipeRefreshLayout and fl_none_data,
  * because all three are bound as required views.
  */
-public abstract class BaseRecyclerViewFragment<T> extends ParentFragment implements PullRefreshLayout.a,
+public abstract class BaseRecyclerViewFragment<T> extends ParentFragment implements PullRefreshLayout.OnRefreshListener,
         ListenableRecyclerAdapter.AdapterItemEventListener {
 
     @Bind(R.id.recyclerview)
@@ -127,12 +127,12 @@ public abstract class BaseRecyclerViewFragment<T> extends ParentFragment impleme
 
 
     @Override
-    public void g_() {
+    public void onRefreshFinish() {
 
     }
 
     @Override
-    public void h_() {
+    public void onRefresh() {
         // The success branch leaves the indicator showing, and onRefreshComplete clears it.
         if (AppUtils.isNetworkAvailable()) {
             pageIndex = 1;

@@ -24,7 +24,7 @@ import java.util.List;
  *
  */
 @SuppressWarnings("unchecked")
-public abstract class BaseRecyclerViewItemDeleteActivity<T> extends TitleBaseActivity implements PullRefreshLayout.a, DeleteListener {
+public abstract class BaseRecyclerViewItemDeleteActivity<T> extends TitleBaseActivity implements PullRefreshLayout.OnRefreshListener, DeleteListener {
 
     /**
      * The layout must declare recyclerview as an ItemDeleteRecyclerView, because the binder casts
@@ -133,7 +133,7 @@ public abstract class BaseRecyclerViewItemDeleteActivity<T> extends TitleBaseAct
     }
 
     @Override
-    public void h_() {
+    public void onRefresh() {
         // Resetting pageIndex to 1 makes the next setData replace items. Both branches clear the
         // indicator immediately.
         if (AppUtils.isNetworkAvailable()) {
@@ -190,6 +190,10 @@ public abstract class BaseRecyclerViewItemDeleteActivity<T> extends TitleBaseAct
     }
 
     @Override
+    public void onDeleteClick(int position) {
+        onItemDelete(position);
+    }
+
     public abstract void onItemDelete(int position);
 
     @Override
@@ -228,7 +232,7 @@ public abstract class BaseRecyclerViewItemDeleteActivity<T> extends TitleBaseAct
 
 
     @Override
-    public void g_() {
+    public void onRefreshFinish() {
 
     }
 

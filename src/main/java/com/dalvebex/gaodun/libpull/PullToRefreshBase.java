@@ -147,7 +147,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (beingDragged) {
-                    if (state == RELEASE_TO_REFRESH && onRefreshListener != null) {
+                    if (onRefreshListener != null) {
                         beingDragged = false;
                         state = REFRESHING;
                         headerLayout.onRefreshing();
@@ -189,7 +189,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private void pullEvent() {
         int scroll = Math.round(Math.min(initialMotionY - lastMotionY, 0) / FRICTION);
         scrollTo(0, scroll);
-        if (state == PULL_TO_REFRESH && -scroll > 0) {
+        if (state == PULL_TO_REFRESH && -scroll > headerHeight) {
             state = RELEASE_TO_REFRESH;
             headerLayout.onRelease();
         } else if (state == RELEASE_TO_REFRESH && -scroll <= headerHeight) {

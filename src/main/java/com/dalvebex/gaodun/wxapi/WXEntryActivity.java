@@ -118,6 +118,10 @@ public class WXEntryActivity extends BaseMainActivity implements IWXAPIEventHand
         JSONObject j = new JSONObject(data);
 
         // Each field is stored only if present, so a missing key keeps the previously saved value.
+        if (j.has("ticket")) {
+            UserUtils.setTicket(this, j.getString("ticket"));
+        }
+
         if (j.has("accountId")) {
             UserUtils.setAccountId(this, j.getString("accountId"));
         }

@@ -112,9 +112,9 @@ public class BindAccountActivity extends TitleBaseActivity {
         setContentView(R.layout.bind_account_layout);
         ButterKnife.bind(this);
 
-        // A request is sent here only when the stored student id is empty; otherwise nothing is
+        // A request is sent here only when a student id is stored (logged in); otherwise nothing is
         // loaded on create.
-        if (StringUtils2.isEmpty(UserUtils.getStudentId(this))) {
+        if (StringUtils2.isNotEmpty(UserUtils.getStudentId(this))) {
             loadData(requestTag, false);
         }
 
@@ -137,7 +137,7 @@ public class BindAccountActivity extends TitleBaseActivity {
         // activity, so a WeChat code arriving later would be ignored.
         setIntent(intent);
         readIntentExtras();
-        if (StringUtils2.isEmpty(UserUtils.getStudentId(this))) {
+        if (StringUtils2.isNotEmpty(UserUtils.getStudentId(this))) {
             loadData(requestTag, false);
         }
     }
