@@ -11,6 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.dalvebex.gaodun.db.DaoMaster;
 import com.dalvebex.gaodun.db.DaoSession;
+import com.dalvebex.gaodun.model.kefu.KefuHelper;
 import com.dalvebex.gaodun.model.utils.DisplayOptionsFactory;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -41,6 +42,7 @@ public class BaseApplication extends Application {
         mApp = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         FileDownloader.setup(this);
+        KefuHelper.getInstance().init2(this);
     }
 
     /**

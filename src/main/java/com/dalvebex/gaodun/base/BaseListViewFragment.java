@@ -47,7 +47,9 @@ public abstract class BaseListViewFragment<T> extends ParentFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return createView(inflater, container, savedInstanceState);
+        View view = createView(inflater, container, savedInstanceState);
+        // createView returning null (UserSearch, FocusUsers, OldInvitationCategoryList) keeps the default list layout
+        return view != null ? view : inflater.inflate(getLayoutResId(), null);
     }
 
     @Override
@@ -65,7 +67,7 @@ public abstract class BaseListViewFragment<T> extends ParentFragment implements 
      * @param savedInstanceState savedInstanceState
      * @return 返回一个View对象
      */
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The cast requires the layout root to be a ViewGroup; without a parent its XML layout
         // params are not applied.
         return (ViewGroup) inflater.inflate(getLayoutResId(), null);
@@ -74,7 +76,7 @@ public abstract class BaseListViewFragment<T> extends ParentFragment implements 
     /**
      * 初始化Fragment中的View对象
      */
-    public void initViews(View view) {
+    protected void initViews(View view) {
         groupView = (RelativeLayout) view.findViewById(R.id.layout_groupview);
         stateContainer = (FrameLayout) view.findViewById(R.id.layout_nonedata);
         this.pullRefreshListView = (PullToRefreshListView) view.findViewById(R.id.base_pullrefresh_listview);

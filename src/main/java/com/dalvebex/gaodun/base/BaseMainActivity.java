@@ -27,6 +27,8 @@ import com.dalvebex.gaodun.R;
 import com.dalvebex.gaodun.app.BaseApplication;
 import com.dalvebex.gaodun.bus.RxBus;
 import com.dalvebex.gaodun.listener.JsonCallback;
+import com.dalvebex.gaodun.model.ResponseParser;
+import com.dalvebex.gaodun.model.domain.HttpRes;
 import com.dalvebex.gaodun.model.utils.AppUtils;
 import com.dalvebex.gaodun.model.utils.ToastUtils;
 import com.dalvebex.gaodun.view.LoadingDialog;
@@ -94,6 +96,8 @@ public abstract class BaseMainActivity extends FragmentActivity implements View.
     protected BroadcastReceiver receiver;
     private final Set<String> actions = new LinkedHashSet<>();
     private boolean receiverRegistered;
+    /** the page made its own receiver (initReceiver), which resets its pages and calls handleBroadcast */
+    private boolean ownReceiver;
     private final CompositeSubscription eventSubscriptions = new CompositeSubscription();
     private boolean dispatching;
 
@@ -146,6 +150,7 @@ public abstract class BaseMainActivity extends FragmentActivity implements View.
         actions.add(ACTION_UPDATE);
         initReceiver();
         initBroadcastReceiver();
+        ownReceiver = receiver != null;
         registerReceiver();
     }
 
@@ -185,10 +190,15 @@ public abstract class BaseMainActivity extends FragmentActivity implements View.
      * 初始化视图；子类先调 super。标题栏返回键交给 onClick。
      */
     public void initViews() {
-        View back = findViewById(R.id.fl_title_bar_back);
-        if (back != null) {
-            back.setOnClickListener(this);
+        // the title bar's back, image buttons and text button go to onClick
+        for (int id : new int[]{R.id.fl_title_bar_back, R.id.fl_title_bar_one, R.id.fl_title_bar_two, R.id.tv_title_bar_otherbtn}) {
+            View button = findViewById(id);
+            if (button != null) {
+                button.setOnClickListener(this);
+            }
         }
+        titleBar = findViewById(R.id.title_bar_container);
+        mTvTitle = (TextView) findViewById(R.id.tv_title_bar_titlename);
     }
 
     protected void initData() {
@@ -233,8 +243,9 @@ public abstract class BaseMainActivity extends FragmentActivity implements View.
     protected void loadSelectedTags() {
     }
 
-    public void setTitleAndUpdate(String title) {
-        setTitle(title);
+    /** A request hook too (EditExpectInternshipActivity saves from it). */
+    public void setTitleAndUpdate(String tag) {
+        dispatchRequest(tag);
     }
 
     public void setViewText(TextView view, String text) {
@@ -311,12 +322,14 @@ public abstract class BaseMainActivity extends FragmentActivity implements View.
             loadData(tag);
             requestData(tag);
             sendRequest(tag);
+            onResponse(tag);
             onRequest(tag);
             requestTags(tag);
             refreshData(tag);
             requestList(tag);
             onPayStepRetry(tag);
             registerIm(tag);
+            setTitleAndUpdate(tag);
         } finally {
             dispatching = false;
         }
@@ -503,6 +516,15 @@ public abstract class BaseMainActivity extends FragmentActivity implements View.
     }
 
     public void handlePayInfoResponse(JSONObject response) {
+    }
+
+    /** The envelope of a response; a failure (isGoOn() false) is shown unless silent. */
+    public HttpRes parseResponse(JSONObject response, boolean silent) {
+        HttpRes res = ResponseParser.parse(response);
+        if (!res.isGoOn() && !silent) {
+            showMessage(res.getReturnDesc());
+        }
+        return res;
     }
 
     /** 收到响应：关闭加载框 */
@@ -768,8 +790,11 @@ public abstract class BaseMainActivity extends FragmentActivity implements View.
         receiverRegistered = true;
     }
 
-    /** 收到更新广播：交给页面的广播钩子 */
+    /** 收到更新广播：交给页面的广播钩子；自建接收器的页面重新请求 */
     public void handleBroadcast(Intent intent) {
+        if (ownReceiver) {
+            startRequest(requestTag, false);
+        }
         onUpdateBroadcast(intent);
         onReceiveIntent(intent);
         handleIntent(intent);

@@ -15,9 +15,8 @@ import android.widget.LinearLayout;
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
-    /** Modes handed to the header: pull down from the top, or up from the bottom. */
+    /** Mode handed to the header: pulled down from the top (LoadingHeaderLayout's mode 2 is up). */
     public static final int MODE_PULL_DOWN_TO_REFRESH = 0x1;
-    public static final int MODE_PULL_UP_TO_REFRESH = 0x2;
 
     static final int PULL_TO_REFRESH = 0x0;
     static final int RELEASE_TO_REFRESH = 0x1;
@@ -58,13 +57,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
         headerLayout = new LoadingHeaderLayout(context, MODE_PULL_DOWN_TO_REFRESH, "松开刷新", "下拉刷新", "正在刷新...");
+        headerLayout.onReset();
         addView(headerLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         headerLayout.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         headerHeight = headerLayout.getMeasuredHeight();
         // The header sits above the top edge until a pull scrolls it in.
         setPadding(getPaddingLeft(), -headerHeight, getPaddingRight(), getPaddingBottom());
-        headerLayout.onReset();
 
         refreshableView = (T) createRefreshableView(context, attrs);
         addView(refreshableView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
@@ -147,7 +146,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (beingDragged) {
-                    if (onRefreshListener != null) {
+                    if (state == RELEASE_TO_REFRESH && onRefreshListener != null) {
                         beingDragged = false;
                         state = REFRESHING;
                         headerLayout.onRefreshing();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dalvebex.gaodun.R;
 
 /**
- * Title bar: back button on the left (ly_title_bar_left), title in the middle, an image button on
+ * Title bar: a search button on the left (ly_title_bar_left; the topic tab opens its search there), title in the middle, an image button on
  * the right (ly_title_bar_right2). Clicks reach the listener with those view ids.
  */
 public class TitleHeaderBar extends RelativeLayout {
@@ -33,7 +33,7 @@ public class TitleHeaderBar extends RelativeLayout {
 
         leftView = new ImageView(context);
         leftView.setId(R.id.ly_title_bar_left);
-        leftView.setImageResource(R.drawable.icon_back);
+        leftView.setImageResource(R.drawable.search_white);
         leftView.setScaleType(ImageView.ScaleType.CENTER);
         LayoutParams leftParams = new LayoutParams(height, height);
         leftParams.addRule(ALIGN_PARENT_LEFT);

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * binding; otherwise it is exchanged for a login through /Account/oauth2.
  */
 public class WXEntryActivity extends BaseMainActivity implements IWXAPIEventHandler {
-    private IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+    private IWXAPI api;
     private String authCode;
 
     @Override
@@ -44,6 +44,8 @@ public class WXEntryActivity extends BaseMainActivity implements IWXAPIEventHand
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The opensdk reads the application context, which a field initializer can't reach yet.
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         // Passes the launching intent to onReq/onResp; without this call the auth result is never
         // delivered.
         api.handleIntent(getIntent(), this);

@@ -99,6 +99,8 @@ final class MemberRoutes {
             JsonObject m = l.get(k), o = Api.copy(m, "student_id", "expiry", "period_start", "period_end", "end_time", "recommend_duration");
             String start = s(m, "period_start"), end = s(m, "period_end");
             o.addProperty("period_status", !active(m) ? 3 : start.isEmpty() || today.compareTo(start) < 0 ? 0 : today.compareTo(end) <= 0 ? 1 : 3);
+            // the app reads interpolation as the number of days a period lasts (end = start + interpolation)
+            o.addProperty("interpolation", s(m, "recommend_duration"));
             out.add(o);
         }
         return obj("infoTotal", out.size(), "info", out);
@@ -181,6 +183,11 @@ final class MemberRoutes {
             if (f.parse(end).before(f.parse(start))) throw fail(Api.MISSING, "end_time is before start_time");
         } catch (ParseException e) {
             throw fail(Api.MISSING, "Dates must be yyyy.MM.dd");
+        }
+        // the first setting is free; each change after it uses one of revise_times
+        if (!s(m, "period_start").isEmpty()) {
+            if (left(m, "revise_times") <= 0) throw fail(Api.CONFLICT, "No changes of the period left");
+            m.addProperty("used_revise_times", String.valueOf(Api.i(m, "used_revise_times") + 1));
         }
         m.addProperty("period_start", start);
         m.addProperty("period_end", end);

@@ -183,7 +183,7 @@ final class OrderRoutes {
             JsonObject slot = s(x, "slot_id").isEmpty() ? null : st.need("slots", "pkid", s(x, "slot_id"), "Time slot");
             String status = cancelled ? "0" : slot == null ? "1" : s(slot, "end_time").compareTo(Api.now()) < 0 ? "8" : "2";
             rows.add(obj("service_time", slot == null ? "" : s(slot, "start_time"), "hours", String.valueOf(Api.i(x, "hours") * 3600),
-                    "pkid", s(x, "pkid"), "name", s(x, "name"), "detail_id", s(x, "pkid"), "status", status));
+                    "pkid", s(x, "service_pkid"), "name", s(x, "name"), "detail_id", s(x, "pkid"), "status", status));
         }
         d.add("services", rows);
         return d;

@@ -62,7 +62,7 @@ final class PositionRoutes {
     }
 
     /** Positions of the same category as the one named by post_id (its id, or its title). */
-    private static Object similar(Req r) {
+    static JsonObject similar(Req r) {
         String id = r.need("post_id");
         JsonObject base = r.s.find("positions", "pkid", id);
         if (base == null) base = r.s.find("positions", "title", id);

@@ -29,7 +29,21 @@ final class ResumeRoutes {
         srv.route("/PrizeExperience/getList", r -> mine(r).get("prize"));
         srv.route("/Student/getDearHr", r -> obj("dear_hr", s(mine(r), "dear_hr")));
         srv.route("/ResumePost/getResumePostRecord", ResumeRoutes::postRecord);
+        // Not in the first commit: the Chinese resume's preview, the section editors' saves and the delivery list.
+        srv.route("/Resume/getInfo", ResumeRoutes::full);
+        srv.route("/Education/updateInfo", ResumeRoutes::saveEducation);
+        srv.route("/Practice/updateInfo", r -> saveEntry(r, "practice", "organization", "quarters", "start_time", "finish_time", "content"));
+        srv.route("/ActivityExperience/updateInfo", r -> saveEntry(r, "activity", "description", "period"));
+        srv.route("/JobExperience/updateInfo", r -> saveEntry(r, "school", "job_title", "start_time", "finish_time", "description"));
+        srv.route("/StudentCertificate/updateInfo", r -> saveEntry(r, "cert", "certificate_name", "score", "level_course", "level_course_on"));
+        srv.route("/PrizeExperience/updateInfo", r -> saveEntry(r, "prize", "description", "period"));
+        srv.route("/Student/updateDearHr", ResumeRoutes::updateDearHr);
+        srv.route("/ResumePost/getList", ResumeRoutes::postList);
+        // Not in the first commit: applying for a position (the position detail's apply button).
+        srv.route("/ResumePost/addInfo", ResumeRoutes::apply);
     }
+
+    private static final String[] DEGREES = {"Junior college", "Bachelor", "Master", "Doctorate"};
 
     /** A student's resume; a student without one gets an empty one. */
     static JsonObject resume(Store st, String sid) {
@@ -123,6 +137,70 @@ final class ResumeRoutes {
         return ex;
     }
 
+    /** Saves an entry of a section (see entry); answers the section's entries. */
+    private static Object saveEntry(Req r, String section, String... fields) {
+        entry(r, section, fields);
+        return Api.a(mine(r), section);
+    }
+
+    /**
+     * Adds an entry to a section of the own resume, or changes the entry pkid names, from the listed
+     * fields (the first one is required); returns the entry.
+     */
+    private static JsonObject entry(Req r, String section, String... fields) {
+        JsonObject rs = mine(r);
+        r.need(fields[0]);
+        JsonArray list = Api.a(rs, section);
+        JsonObject entry = null;
+        if (r.has("pkid")) {
+            for (JsonElement e : list) if (s(e.getAsJsonObject(), "pkid").equals(r.opt("pkid"))) entry = e.getAsJsonObject();
+            if (entry == null) throw fail(Api.UNKNOWN, "Entry not found: " + r.opt("pkid"));
+        } else {
+            entry = obj("pkid", r.s.newId());
+            list.add(entry);
+        }
+        for (String f : fields) entry.addProperty(f, r.opt(f));
+        rs.addProperty("modify_time", Api.now());
+        return entry;
+    }
+
+    /** An education entry; degree is the key 1-4 and is stored with its name. */
+    private static Object saveEducation(Req r) {
+        String degree = r.need("degree");
+        if (!degree.matches("[1-4]")) throw fail(Api.MISSING, "degree must be 1 to 4");
+        entry(r, "education", "school_name", "major_title", "start_time", "finish_time")
+                .add("degree", obj("key", degree, "value", DEGREES[Integer.parseInt(degree) - 1]));
+        return Api.a(mine(r), "education");
+    }
+
+    private static Object updateDearHr(Req r) {
+        JsonObject rs = mine(r);
+        String text = r.opt("dear_hr");
+        rs.addProperty("dear_hr", text);
+        rs.getAsJsonObject("basic").addProperty("dear_hr", text);
+        rs.addProperty("modify_time", Api.now());
+        return obj("dear_hr", text);
+    }
+
+    /**
+     * The student's deliveries, newest first; type 1 all, 2 viewed, 3 interview, 4 unsuitable (the
+     * status of that number). Each is the position delivered to, with the delivery's pkid and status.
+     */
+    private static Object postList(Req r) {
+        String sid = r.myId();
+        int type = r.num("type", 1);
+        if (type < 1 || type > 4) throw fail(Api.MISSING, "type must be 1 to 4");
+        JsonArray out = new JsonArray();
+        for (JsonObject rec : Api.newest(r.s.where("resume_posts", "student_id", sid), "create_time")) {
+            if (type != 1 && Api.i(rec, "status") != type) continue;
+            JsonObject p = PositionRoutes.position(r.s.need("positions", "pkid", s(rec, "post_id"), "Position"));
+            p.addProperty("pkid", s(rec, "pkid"));
+            p.addProperty("status", s(rec, "status"));
+            out.add(p);
+        }
+        return obj("post", out, "count", out.size());
+    }
+
     private static Object postRecord(Req r) {
         String sid = r.myId();
         JsonObject rec = r.s.need("resume_posts", "pkid", r.need("resume_post_id"), "Delivery record");
@@ -133,5 +211,24 @@ final class ResumeRoutes {
         return obj("info", PositionRoutes.position(r.s.need("positions", "pkid", s(rec, "post_id"), "Position")), "post_result", result,
                 "time_base", obj("create_time", s(rec, "create_time"), "read_time", s(rec, "read_time"), "deal_time", s(rec, "deal_time"),
                         "wait_time", s(rec, "wait_time")));
+    }
+
+    /**
+     * Records the student's delivery to post_id (once per position); answers the position's apply
+     * count and its recommended positions (as /Post/getAllRecommendList).
+     */
+    private static Object apply(Req r) {
+        String sid = r.myId();
+        String postId = s(r.s.need("positions", "pkid", r.need("post_id"), "Position"), "pkid");
+        for (JsonObject rec : r.s.where("resume_posts", "student_id", sid)) {
+            if (s(rec, "post_id").equals(postId)) throw fail(Api.CONFLICT, "You have already applied for this position");
+        }
+        String now = Api.now();
+        r.s.t("resume_posts").add(obj("pkid", r.s.newId(), "student_id", sid, "post_id", postId, "status", "1", "contact_phone", "",
+                "contact_name", "", "subject", "", "addition", "", "date_place", "", "date_time", "", "create_time", now, "read_time", "",
+                "deal_time", "", "wait_time", "", "modify_time", now));
+        JsonObject o = PositionRoutes.similar(r);
+        o.addProperty("apply_count", String.valueOf(r.s.where("resume_posts", "post_id", postId).size()));
+        return o;
     }
 }

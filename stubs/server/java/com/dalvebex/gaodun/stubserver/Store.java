@@ -30,6 +30,8 @@ public final class Store {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     /** ticket -> account_id */
     final Map<String, String> sessions = new HashMap<>();
+    /** uploaded files (reply pictures and voices, avatars): path under /img/ or /files/ -> bytes */
+    final Map<String, byte[]> uploads = new HashMap<>();
     /** mobile -> last SMS code sent */
     final Map<String, String> smsCodes = new HashMap<>();
     final Random random = new SecureRandom();
@@ -134,6 +136,13 @@ public final class Store {
         if (!OrderRoutes.payable(o)) throw new IllegalStateException("Order " + orderNum + " cannot be paid any more");
         o.addProperty("pay_status", "2");
         o.addProperty("paid_time", Api.now());
+    }
+
+    /** A copy of a table's rows (topics, replies, collects, follows, reports, messages, students, ...). */
+    public synchronized List<JsonObject> rows(String table) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : t(table)) out.add(o.deepCopy());
+        return out;
     }
 
     /** A copy of an order's stored record. */

@@ -136,7 +136,13 @@ public final class StubServer {
     /** Images (a tiny one-colour PNG), downloadable files (a one-page PDF) and web pages for the app's WebViews. */
     private void asset(HttpExchange ex, String path) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1);
-        if (path.startsWith("/img/")) {
+        byte[] uploaded;
+        synchronized (store) {
+            uploaded = store.uploads.get(path);
+        }
+        if (uploaded != null) {
+            send(ex, 200, name.endsWith(".mp3") ? "audio/mpeg" : "image/jpeg", uploaded);
+        } else if (path.startsWith("/img/")) {
             BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
             int rgb = 0x404040 | (name.hashCode() & 0xBFBFBF);
             for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) img.setRGB(x, y, rgb);

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (not reachable): forums, posts (topics), replies, collects, reports,
-// follows and the students' community profiles.
+// follows, messages and the students' community profiles. A post's replies are its floors (floor_id
+// "") and the comments on a floor (floor_id = the floor, to_id = the comment answered, if any).
 package com.dalvebex.gaodun.stubserver;
 
 import com.google.gson.JsonArray;
@@ -19,7 +20,8 @@ final class TopicRoutes {
 
     static void register(StubServer srv) {
         srv.route("/SnsForum/getList", TopicRoutes::forums);
-        srv.route("/SnsTopicMessage/newsTips", r -> Api.filter(r.s.where("messages", "student_id", r.myId()), m -> !"1".equals(s(m, "read"))).isEmpty() ? 2 : 1);
+        srv.route("/SnsTopicMessage/newsTips", r -> r.viewer() == null || Api.filter(r.s.where("messages", "student_id", r.myId()),
+                m -> !"1".equals(s(m, "read"))).isEmpty() ? 2 : 1);
         srv.route("/SnsTopic/getList", TopicRoutes::topics);
         srv.route("/SnsTopic/getMyList", TopicRoutes::myList);
         srv.route("/SnsTopic/delInfo", TopicRoutes::delete);
@@ -34,6 +36,13 @@ final class TopicRoutes {
         srv.route("/Student/getKeyList", r -> users(r, Api.filter(r.s.t("students"), u -> s(u, "nickname").contains(r.need("keyword"))), null));
         srv.route("/StudentFollow/follow", TopicRoutes::follow);
         srv.route("/StudentFollow/getFollowListWx", TopicRoutes::followList);
+        srv.route("/SnsTopic/getInfo", TopicRoutes::thread);
+        srv.route("/SnsTopic/addInfo", TopicRoutes::addTopic);
+        srv.route("/SnsTopicReply/addInfo", TopicRoutes::addReply);
+        srv.route("/SnsTopicReply/getList", TopicRoutes::floorComments);
+        srv.route("/SnsTopicCollect/addInfo", TopicRoutes::collect);
+        srv.route("/SnsTopicMessage/getList", TopicRoutes::messages);
+        srv.route("/Student/setPersonInfo", TopicRoutes::setProfile);
         srv.route("/StudentFollow/getLinkTotal", r -> {
             String id = s(student(r.s, r.need("student_id")), "student_id");
             return obj("my_follow", String.valueOf(r.s.where("follows", "student_id", id).size()),
@@ -86,11 +95,13 @@ final class TopicRoutes {
     private static JsonObject reply(Store st, JsonObject x) {
         JsonObject t = st.need("topics", "topic_id", s(x, "topic_id"), "Post");
         JsonObject floor = s(x, "floor_id").isEmpty() ? null : st.find("replies", "pkid", s(x, "floor_id"));
-        JsonObject parent = floor != null ? floor : t;
+        JsonObject to = s(x, "to_id").isEmpty() ? null : st.find("replies", "pkid", s(x, "to_id"));
+        JsonObject parent = to != null ? to : floor != null ? floor : t;
         JsonObject o = obj("pkid", s(x, "pkid"), "topic_id", s(x, "topic_id"), "content", s(x, "content"), "create_time", s(x, "create_time"),
                 "refresh_time", s(x, "create_time"), "nickname", s(student(st, s(x, "student_id")), "nickname"),
                 "g_nickname", s(student(st, s(parent, "student_id")), "nickname"), "g_content", s(parent, "content"), "g_title", s(t, "title"),
-                "g_status", "1", "type", floor == null ? "1" : "2", "voice", "", "image", new JsonArray());
+                "g_status", "0", "type", floor == null ? "1" : "2", "voice", s(x, "voice"), "image", images(x),
+                "floor", floorNumber(st, floor != null ? floor : x), "floor_reply_id", floor != null ? s(floor, "pkid") : s(x, "pkid"));
         if (!s(x, "floor_id").isEmpty()) o.addProperty("reply_id", s(x, "floor_id"));
         return o;
     }
@@ -255,5 +266,189 @@ final class TopicRoutes {
         for (JsonObject f : r.s.where("follows", followers ? "followed_id" : "student_id", id))
             l.add(student(r.s, s(f, followers ? "student_id" : "followed_id")));
         return users(r, l, s(viewer, "student_id"));
+    }
+
+    // ---- a post's thread, replies and comments ----
+
+    private static List<JsonObject> floors(Store st, String topicId) {
+        return Api.filter(st.where("replies", "topic_id", topicId), x -> s(x, "floor_id").isEmpty());
+    }
+
+    /** 1-based position of a floor among its post's floors, oldest first. */
+    private static String floorNumber(Store st, JsonObject floor) {
+        return String.valueOf(floors(st, s(floor, "topic_id")).indexOf(floor) + 1);
+    }
+
+    private static JsonArray images(JsonObject x) {
+        JsonArray out = new JsonArray();
+        for (String url : Api.strings(Api.a(x, "image"))) out.add(obj("value", url));
+        return out;
+    }
+
+    /** A comment on a floor as CommentInvitationBean reads it in a thread: type "2" on the floor, "3" answering a comment. */
+    private static JsonObject comment(Store st, JsonObject c) {
+        JsonObject to = s(c, "to_id").isEmpty() ? null : st.find("replies", "pkid", s(c, "to_id"));
+        return obj("pkid", s(c, "pkid"), "topic_id", s(c, "topic_id"), "reply_id", s(c, "floor_id"), "content", s(c, "content"),
+                "create_time", s(c, "create_time"), "nickname", author(st, c), "g_nickname", to == null ? "" : author(st, to),
+                "type", to == null ? "2" : "3", "voice", s(c, "voice"), "image", images(c));
+    }
+
+    /** The nickname shown for a reply: "" (the app shows a placeholder) when posted anonymously. */
+    private static String author(Store st, JsonObject x) {
+        return "1".equals(s(x, "anonymous")) ? "" : s(student(st, s(x, "student_id")), "nickname");
+    }
+
+    /** A floor as FollowInvitationBean reads it, with its first three comments. */
+    private static JsonObject floor(Store st, JsonObject x) {
+        boolean anonymous = "1".equals(s(x, "anonymous"));
+        JsonObject u = student(st, s(x, "student_id"));
+        List<JsonObject> cs = st.where("replies", "floor_id", s(x, "pkid"));
+        JsonArray first = new JsonArray();
+        for (JsonObject c : cs.subList(0, Math.min(3, cs.size()))) first.add(comment(st, c));
+        return obj("pkid", s(x, "pkid"), "floor", floorNumber(st, x), "anonymous", anonymous ? "1" : "0", "content", s(x, "content"),
+                "create_time", s(x, "create_time"), "nickname", author(st, x), "sns_avatar", anonymous ? "" : s(u, "sns_avatar"),
+                "gender", s(u, "gender"), "student_id", s(x, "student_id"), "voice", s(x, "voice"), "image", images(x),
+                "comment", first, "commentTotal", cs.size());
+    }
+
+    /** {info: the post (+ is_collect "1"/"0" for the login), total: floors, list: one page of floors}. */
+    private static Object thread(Req r) {
+        JsonObject t = r.s.need("topics", "topic_id", r.need("topic_id"), "Post");
+        JsonObject info = topic(r.s, t);
+        String viewer = s(r.viewer(), "student_id");
+        info.addProperty("is_collect", Api.filter(r.s.where("collects", "topic_id", s(t, "topic_id")),
+                c -> s(c, "student_id").equals(viewer)).isEmpty() ? "0" : "1");
+        info.addProperty("forum_title", s(r.s.find("forums", "pkid", s(t, "forum_id")), "title"));
+        List<JsonObject> l = floors(r.s, s(t, "topic_id"));
+        JsonArray out = new JsonArray();
+        Api.page(l, r, "pageNumber").forEach(x -> out.add(floor(r.s, x.getAsJsonObject())));
+        return obj("info", info, "total", l.size(), "list", out);
+    }
+
+    /** {floor, total, list: the floor's comments, oldest first}. */
+    private static Object floorComments(Req r) {
+        JsonObject f = r.s.need("replies", "pkid", r.need("floor_reply_id"), "Reply");
+        List<JsonObject> cs = r.s.where("replies", "floor_id", s(f, "pkid"));
+        JsonArray out = new JsonArray();
+        Api.page(cs, r, "pageNumber").forEach(c -> out.add(comment(r.s, c.getAsJsonObject())));
+        return obj("floor", floor(r.s, f), "total", cs.size(), "list", out);
+    }
+
+    /** Stores an uploaded file (base64 in the parameter) and answers its URL, or "" when none was sent. */
+    private static String upload(Req r, String param, String dir, String ext) {
+        if (!r.has(param)) return "";
+        byte[] data;
+        try {
+            data = java.util.Base64.getDecoder().decode(r.opt(param));
+        } catch (IllegalArgumentException e) {
+            throw fail(Api.MISSING, param + " must be base64 data");
+        }
+        String path = "/" + dir + "/up" + r.s.newId() + ext;
+        r.s.uploads.put(path, data);
+        return StubServer.HOST + path;
+    }
+
+    private static void notify(Store st, String to, String me, String type, JsonObject topic, JsonObject reply, JsonObject target) {
+        if (to.equals(me)) return;
+        st.t("messages").add(obj("pkid", st.newId(), "student_id", to, "kind", "1", "type", type, "operator_id", me,
+                "topic_id", s(topic, "topic_id"), "reply_id", s(reply, "pkid"), "target_id", target == null ? "" : s(target, "pkid"),
+                "create_time", s(reply, "create_time"), "read", "0"));
+    }
+
+    /** A reply to a post (a new floor), or with floor_reply_id a comment on that floor (to_id: the comment answered). */
+    private static Object addReply(Req r) {
+        String me = r.myId();
+        JsonObject t = r.s.need("topics", "topic_id", r.need("topic_id"), "Post");
+        JsonObject floor = r.has("floor_reply_id") ? r.s.need("replies", "pkid", r.opt("floor_reply_id"), "Reply") : null;
+        JsonObject to = r.has("to_id") ? r.s.need("replies", "pkid", r.opt("to_id"), "Reply") : null;
+        if (floor != null && !s(floor, "topic_id").equals(s(t, "topic_id")) || to != null && !s(to, "floor_id").equals(s(floor, "pkid")))
+            throw fail(Api.UNKNOWN, "The reply answered is not in this post");
+        String content = r.opt("content");
+        if (content.length() > 800) throw fail(Api.MISSING, "A reply has at most 800 characters");
+        String image = upload(r, "image", "img", ".jpg"), voice = upload(r, "voice", "files", ".mp3");
+        if (content.isEmpty() && image.isEmpty() && voice.isEmpty()) throw fail(Api.MISSING, "The reply is empty");
+        JsonObject x = obj("pkid", r.s.newId(), "topic_id", s(t, "topic_id"), "student_id", me, "floor_id", floor == null ? "" : s(floor, "pkid"),
+                "to_id", to == null ? "" : s(to, "pkid"), "content", content, "anonymous", "1".equals(r.opt("anonymous")) ? "1" : "0",
+                "image", image.isEmpty() ? new JsonArray() : Api.tree(java.util.Collections.singletonList(image)), "voice", voice,
+                "voice_time", r.opt("voice_time"), "create_time", Api.now());
+        r.s.t("replies").add(x);
+        t.addProperty("refresh_time", s(x, "create_time"));
+        if (floor == null) notify(r.s, s(t, "student_id"), me, "2", t, x, null);
+        else if (to == null) notify(r.s, s(floor, "student_id"), me, "3", t, x, floor);
+        else notify(r.s, s(to, "student_id"), me, "4", t, x, to);
+        return floor == null ? floor(r.s, x) : comment(r.s, x);
+    }
+
+    /** A new post in a forum, with up to three tags (tag_ids "1,3"). */
+    private static Object addTopic(Req r) {
+        String me = r.myId();
+        String forum = s(r.s.need("forums", "pkid", r.need("forum_id"), "Forum"), "pkid");
+        String title = r.need("title");
+        JsonArray tags = new JsonArray();
+        for (String id : r.opt("tag_ids").split(",")) {
+            if (id.trim().isEmpty()) continue;
+            tags.add(s(r.s.need("tags", "pkid", id.trim(), "Tag"), "pkid"));
+        }
+        if (tags.size() > 3) throw fail(Api.MISSING, "A post has at most three tags");
+        String now = Api.now();
+        JsonObject t = obj("topic_id", r.s.newId(), "forum_id", forum, "student_id", me, "title", title, "content", r.opt("content"),
+                "create_time", now, "refresh_time", now, "is_top", "0", "is_hot", "0", "sham_hot", "0", "official_posting", "0",
+                "singeimage", "", "voice", "", "favor_num", "0", "tags", tags);
+        r.s.t("topics").add(t);
+        r.desc = "Posted";
+        return topic(r.s, t);
+    }
+
+    private static Object collect(Req r) {
+        String me = r.myId(), id = s(r.s.need("topics", "topic_id", r.need("topic_id"), "Post"), "topic_id");
+        if (!Api.filter(r.s.where("collects", "student_id", me), c -> s(c, "topic_id").equals(id)).isEmpty())
+            throw fail(Api.CONFLICT, "Post " + id + " is already in your collection");
+        r.s.t("collects").add(obj("student_id", me, "topic_id", id));
+        return "";
+    }
+
+    /** type 1: messages about one's posts and replies (types 1 like .. 4 reply to my comment); type 2: system messages. Listing marks them read. */
+    private static Object messages(Req r) {
+        String me = r.myId(), kind = "2".equals(r.need("type")) ? "2" : "1";
+        List<JsonObject> l = Api.newest(Api.filter(r.s.where("messages", "student_id", me), m -> s(m, "kind").equals(kind)), "create_time");
+        JsonArray out = new JsonArray();
+        for (com.google.gson.JsonElement e : Api.page(l, r, "pageNumber")) {
+            JsonObject m = e.getAsJsonObject();
+            out.add(message(r.s, m));
+            m.addProperty("read", "1");
+        }
+        return obj("total", l.size(), "list", out);
+    }
+
+    /** A message as TopicMessageBean reads it; status "2" unread, "1" read; *_status "2" when the post or reply is gone. */
+    private static JsonObject message(Store st, JsonObject m) {
+        JsonObject op = st.find("students", "student_id", s(m, "operator_id"));
+        JsonObject t = st.find("topics", "topic_id", s(m, "topic_id"));
+        JsonObject x = st.find("replies", "pkid", s(m, "reply_id"));
+        JsonObject target = st.find("replies", "pkid", s(m, "target_id"));
+        JsonObject shown = target != null ? target : x;
+        String type = s(m, "type");
+        return obj("title", s(m, "title"), "content", "2".equals(s(m, "kind")) ? s(m, "content") : s(shown, "content"),
+                "send_time", s(m, "create_time"), "status", "1".equals(s(m, "read")) ? "1" : "2", "operator_id", s(m, "operator_id"),
+                "type", type, "nickname", x != null && "1".equals(s(x, "anonymous")) ? "" : s(op, "nickname"), "sns_avatar", s(op, "sns_avatar"),
+                "gender", s(op, "gender"), "create_time", s(m, "create_time"), "comment", s(x, "content"), "receve", s(x, "content"),
+                "topic_title", s(t, "title"), "topic_status", t == null ? "2" : "1", "topic_image", s(t, "singeimage"), "topic_voice", s(t, "voice"),
+                "reply_content", s(x, "content"), "reply_status", !s(m, "reply_id").isEmpty() && x == null ? "2" : "1",
+                "reply_image", shown == null || Api.a(shown, "image").size() == 0 ? "" : Api.a(shown, "image").get(0).getAsString(),
+                "reply_voice", s(shown, "voice"));
+    }
+
+    /** The login's community profile: nickname (required, unique), synopsis, and an avatar picture (base64). */
+    private static Object setProfile(Req r) {
+        JsonObject u = r.me();
+        String nickname = r.need("nickname");
+        if (nickname.length() > 20) throw fail(Api.MISSING, "A nickname has at most 20 characters");
+        for (JsonObject o : r.s.t("students"))
+            if (o != u && s(o, "nickname").equalsIgnoreCase(nickname)) throw fail(Api.CONFLICT, "This nickname is taken");
+        u.addProperty("nickname", nickname);
+        if (r.p.containsKey("sns_synopsis")) u.addProperty("sns_synopsis", r.opt("sns_synopsis"));
+        String avatar = upload(r, "avatar", "img", ".jpg");
+        if (!avatar.isEmpty()) u.addProperty("sns_avatar", avatar);
+        return obj("nickname", nickname, "sns_avatar", s(u, "sns_avatar"), "sns_synopsis", s(u, "sns_synopsis"));
     }
 }

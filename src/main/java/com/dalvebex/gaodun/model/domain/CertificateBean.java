@@ -7,6 +7,8 @@ import java.io.Serializable;
  */
 public class CertificateBean implements Serializable {
 
+    /** The entry's id on the server; the section editors send it back to change this entry. */
+    private String pkid;
     private String certificate_name;
     private String status;
     private String level_course;

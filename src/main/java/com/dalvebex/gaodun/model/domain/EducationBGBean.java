@@ -7,6 +7,8 @@ import java.io.Serializable;
  */
 public class EducationBGBean implements Serializable {
 
+    /** The entry's id on the server; the section editors send it back to change this entry. */
+    private String pkid;
     private String school_name;
     private String start_time;
     private String finish_time;

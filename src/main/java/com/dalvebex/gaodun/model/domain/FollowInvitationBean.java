@@ -8,6 +8,7 @@ import java.util.List;
  */
 public class FollowInvitationBean implements Serializable {
 
+    private String pkid;
     private String floor;
     private String anonymous;
     private String content;
@@ -20,6 +21,10 @@ public class FollowInvitationBean implements Serializable {
     private List<ImageInfoBean> image;
     private List<CommentInvitationBean> comment;
     private int commentTotal;
+
+    public String getPkid() {
+        return pkid;
+    }
 
     public String getFloor() {
         return floor;

@@ -323,7 +323,7 @@ public class FocusUsersFragment extends
 		}
 
 		@Override
-		public void setItemShadow(ViewHolder holder, HotUsersBean data,
+		public void onBindItemWithState(ViewHolder holder, HotUsersBean data,
 				int position, boolean registerForUpdate) {
 			// The shadow is built only when registerForUpdate is false. The 6dp radius is used for
 			// both corners.
@@ -333,14 +333,14 @@ public class FocusUsersFragment extends
 						.setShadowColor(0xffc4dcef).setShadowDy(AppUtils.dpToPx(context, 1.0F))
 						.setShadowDx(AppUtils.dpToPx(context, 0.0F))
 						.setShadowRadius(AppUtils.dpToPx(context, 1.0F));
-				com.wangjie.shadowviewhelper.b.a(shadowProperty,
+				com.wangjie.shadowviewhelper.ShadowViewHelper.bindShadowHelper(shadowProperty,
 						holder.getConvertView().findViewById(R.id.rl_content),
 						cornerRadius, cornerRadius);
 			}
 		}
 		
 		@Override
-		public void bindItem(final ViewHolder holder, final HotUsersBean data,
+		public void convert(final ViewHolder holder, final HotUsersBean data,
 				int position) {
 			holder.setCircleImageByUrl(R.id.iv_hotuser_avator, data.sns_avatar,
 					R.drawable.default_touxiang_xiaoerhei);

@@ -7,7 +7,7 @@ import com.android.volley.Response;
 
 /**
  * Volley listener bound to one fragment and one ImageView. Every loaded bitmap is forwarded with
- * both to TabMineFragment.access$4400.
+ * both to TabMineFragment.onAvatarLoaded.
  */
 final class TabMineBitmapListener implements Response.Listener<Bitmap> {
 

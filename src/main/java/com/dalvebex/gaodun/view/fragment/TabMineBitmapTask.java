@@ -3,7 +3,7 @@ package com.dalvebex.gaodun.view.fragment;
 import android.graphics.Bitmap;
 
 /**
- * Carries one bitmap to TabMineFragment.access$3800 for its owner. The thread it runs on is chosen
+ * Carries one bitmap to TabMineFragment.saveAvatar for its owner. The thread it runs on is chosen
  * by whoever posts it.
  */
 final class TabMineBitmapTask implements Runnable {

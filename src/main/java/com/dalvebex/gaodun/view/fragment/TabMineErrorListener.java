@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 /**
  * Holds no state, so one shared instance serves every request. Errors go to
- * TabMineFragment.access$4600 without any fragment.
+ * TabMineFragment.onRequestError without any fragment.
  */
 final class TabMineErrorListener implements Response.ErrorListener {
 

@@ -25,8 +25,14 @@ import com.dalvebex.gaodun.model.domain.HttpRes;
 import com.dalvebex.gaodun.model.utils.StringUtils2;
 import com.dalvebex.gaodun.model.utils.ToastUtils;
 import com.dalvebex.gaodun.model.utils.UserUtils;
-
 import com.dalvebex.gaodun.view.activity.account.LoginActivity;
+import com.dalvebex.gaodun.view.activity.account.StudentReserveListActivity;
+import com.dalvebex.gaodun.view.activity.bindAccount.BindAccountActivity;
+import com.dalvebex.gaodun.view.activity.invitation.MyTopicCenterActivity;
+import com.dalvebex.gaodun.view.activity.membercenter.InnerRecommendActivity;
+import com.dalvebex.gaodun.view.activity.resume.MineResumeDynamicActivity;
+import com.dalvebex.gaodun.view.activity.resume.MyResumeActivity;
+import com.dalvebex.gaodun.view.activity.tutor.MyOrderActivity;
 
 import org.json.JSONObject;
 
@@ -208,8 +214,29 @@ public class TabMineFragment extends ParentFragment {
             }
             return;
         }
-        // interim: the entries' screens are joined once they compile
         switch (id) {
+            case R.id.rl_mine_resume:
+                MyResumeActivity.start(mActivity);
+                break;
+            case R.id.rl_mine_resume_dynamic:
+                MineResumeDynamicActivity.start(mActivity);
+                break;
+            case R.id.rl_mine_order:
+                MyOrderActivity.start(mActivity);
+                break;
+            case R.id.rl_mine_reserve:
+                StudentReserveListActivity.start(mActivity);
+                break;
+            case R.id.rl_mine_inner_recommend:
+                InnerRecommendActivity.start(mActivity, UserUtils.getUserName(mActivity));
+                break;
+            case R.id.rl_mine_user:
+            case R.id.rl_mine_topic_center:
+                MyTopicCenterActivity.launch(mActivity, 1);
+                break;
+            case R.id.rl_mine_bind_account:
+                BindAccountActivity.startBindAccount(mActivity);
+                break;
             case R.id.btn_mine_login:
                 logout();
                 break;

@@ -5,7 +5,7 @@ import com.dalvebex.gaodun.listener.JsonCallback;
 import org.json.JSONObject;
 
 /**
- * Passes each JSON result, with the fragment given at creation, to TabMineFragment.access$4500.
+ * Passes each JSON result, with the fragment given at creation, to TabMineFragment.onUserInfoLoaded.
  */
 final class TabMineJsonCallback implements JsonCallback {
   public static JsonCallback create(TabMineFragment owner) {

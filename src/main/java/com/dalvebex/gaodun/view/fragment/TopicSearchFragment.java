@@ -106,7 +106,7 @@ public class TopicSearchFragment extends BaseListViewFragment<SearchTopicBean> {
 
     @Override
     @SuppressLint("InflateParams")
-    protected void initViews(View rootView) {
+    protected void initView(View rootView) {
         initListView(rootView);
     }
 
@@ -240,7 +240,7 @@ public class TopicSearchFragment extends BaseListViewFragment<SearchTopicBean> {
         }
 
         @Override
-        public void applyShadow(ViewHolder holder, SearchTopicBean model, int position, boolean isAdd) {
+        public void onBindItemWithState(ViewHolder holder, SearchTopicBean model, int position, boolean isAdd) {
             // The shadow is set only when isAdd is false: 6 dp size, 1 dp downward offset, 1 dp
             // radius, no horizontal offset, all converted to pixels.
             if (!isAdd) {
@@ -249,7 +249,7 @@ public class TopicSearchFragment extends BaseListViewFragment<SearchTopicBean> {
                         .setShadowDy(AppUtils.dpToPx(activity, 1.0F))
                         .setShadowDx(AppUtils.dpToPx(activity, 0.0F))
                         .setShadowRadius(AppUtils.dpToPx(activity, 1.0F));
-                com.wangjie.shadowviewhelper.b.a(shadowProperty, holder.getConvertView().findViewById(R.id.ll_invitation_item), shadowSize, shadowSize);
+                com.wangjie.shadowviewhelper.ShadowViewHelper.bindShadowHelper(shadowProperty, holder.getConvertView().findViewById(R.id.ll_invitation_item), shadowSize, shadowSize);
             }
 
         }

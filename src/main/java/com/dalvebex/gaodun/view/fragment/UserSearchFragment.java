@@ -235,13 +235,13 @@ public class UserSearchFragment extends BaseListViewFragment<HotUsersBean> {
 	}
 
 	@Override
-	public void loadRefreshData() {
+	public void loadFirstPage() {
 		pageIndex = 1;
 		loadData(requestTag, false);
 	}
 
 	@Override
-	public void loadMoreData() {
+	public void loadNextPage() {
 		loadData(requestTag, false);
 	}
 
@@ -270,7 +270,7 @@ public class UserSearchFragment extends BaseListViewFragment<HotUsersBean> {
 		}
 
 		@Override
-		public void applyShadow(ViewHolder holder, HotUsersBean item,
+		public void onBindItemWithState(ViewHolder holder, HotUsersBean item,
 				final int position, boolean isScrolling) {
 			// Shadows are skipped while the list scrolls. When drawn they use a 6dp corner radius,
 			// a 1dp downward offset, no horizontal offset and a 1dp blur.

@@ -19,6 +19,7 @@ import com.dalvebex.gaodun.model.utils.StringUtils2;
 import com.dalvebex.gaodun.model.utils.ToastUtils;
 import com.dalvebex.gaodun.model.utils.UserUtils;
 import com.dalvebex.gaodun.view.ClearEditTextView;
+import com.dalvebex.gaodun.view.activity.MainActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -116,6 +117,9 @@ public class LoginActivity extends TitleBaseActivity {
             }
             saveLogin(this, res.getReturnData());
             ToastUtils.showToast("登录成功");
+            if (toMain) {
+                MainActivity.start(this, source);
+            }
             notifyLoginSuccess();
         } catch (Exception e) {
             handleException(e);

@@ -21,6 +21,7 @@ import com.dalvebex.gaodun.model.utils.StringUtils2;
 import com.dalvebex.gaodun.model.utils.ToastUtils;
 import com.dalvebex.gaodun.model.utils.UserUtils;
 import com.dalvebex.gaodun.view.ClearEditTextView;
+import com.dalvebex.gaodun.view.activity.MainActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -116,6 +117,10 @@ public class RegisterActivity extends TitleBaseActivity implements TextWatcher, 
             } else {
                 LoginActivity.saveLogin(this, res.getReturnData());
                 ToastUtils.showToast("注册成功");
+                if (tab > 0) {
+                    UserUtils.saveTabIndex(this, tab - 1);
+                    MainActivity.start(this, source);
+                }
                 notifyLoginSuccess();
             }
         } catch (Exception e) {

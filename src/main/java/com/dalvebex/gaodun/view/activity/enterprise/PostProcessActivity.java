@@ -35,7 +35,7 @@ import com.dalvebex.gaodun.model.utils.UserUtils;
 import com.dalvebex.gaodun.view.ObservableScrollView;
 import com.umeng.analytics.MobclickAgent;
 import com.wangjie.shadowviewhelper.ShadowProperty;
-import com.wangjie.shadowviewhelper.b;
+import com.wangjie.shadowviewhelper.ShadowViewHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -157,9 +157,9 @@ public class PostProcessActivity extends TitleBaseActivity implements ScrollList
 		.setShadowDy(AppUtils.dpToPx(this, 1))
 		.setShadowDx(AppUtils.dpToPx(this, 0))
 		.setShadowRadius(AppUtils.dpToPx(this, 3));
-		b.a(shadowProperty, layoutPositionItem, radius, radius);
-		b.a(shadowProperty, llPostStatus, radius, radius);
-		b.a(shadowProperty, llProcess, radius, radius);
+		ShadowViewHelper.bindShadowHelper(shadowProperty, layoutPositionItem, radius, radius);
+		ShadowViewHelper.bindShadowHelper(shadowProperty, llPostStatus, radius, radius);
+		ShadowViewHelper.bindShadowHelper(shadowProperty, llProcess, radius, radius);
 	}
 	
 	@Override
@@ -355,15 +355,15 @@ public class PostProcessActivity extends TitleBaseActivity implements ScrollList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a("PostProcessActivity");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("PostProcessActivity");
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b("PostProcessActivity");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("PostProcessActivity");
+		MobclickAgent.onPause(this);
 	}
 
 }

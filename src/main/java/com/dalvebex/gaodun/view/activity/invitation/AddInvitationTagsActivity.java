@@ -179,7 +179,7 @@ public class AddInvitationTagsActivity extends TitleBaseActivity {
     /**
      * Only the tapped view is restyled here; the list is not redrawn until a removal.
      */
-    private void selectTag(View view) {
+    void selectTag(View view) {
         // The limit counts titles already chosen, so tapping an already-selected tag at three
         // still shows the toast.
         if (selectedTitles.size() >= 3) {
@@ -192,6 +192,11 @@ public class AddInvitationTagsActivity extends TitleBaseActivity {
             selectedTitles.add(tagView.getText().toString().trim());
             refreshSelectedTags();
         }
+    }
+
+    /** TagSubmitClickListener's submit: the same as the title bar's 完成 */
+    void submit(View view) {
+        onClick(view);
     }
 
     private String findPkidByTitle(String title) {

@@ -389,9 +389,9 @@ public class MyTopicCenterActivity extends BaseMainActivity implements
                 break;
             case R.id.rl_my_relation: // 进入与我有关的人
                 if (type == 1) {
-                    MyFocusUsersActivity.start(this, 1);
+                    RelationActivity.launch(this, 1);
                 } else {
-                    MyFocusUsersActivity.start(this, 2, stuId);
+                    RelationActivity.launchWithStudent(this, 2, stuId);
                 }
                 break;
             case R.id.btn_focus: // 关注相应的用户

@@ -317,15 +317,15 @@ public class OldHotUserSearchActivity extends BaseListViewActivity<HotUsersBean>
         super.onResume();
         // Mirrored in onPause with the same page name; both strings must stay equal for the
         // analytics calls to pair up.
-        MobclickAgent.a("HotUserSearchActivity");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("HotUserSearchActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("HotUserSearchActivity");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("HotUserSearchActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override

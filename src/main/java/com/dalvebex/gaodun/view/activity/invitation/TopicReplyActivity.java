@@ -135,12 +135,12 @@ public class TopicReplyActivity extends BaseListViewSlideDeleteContainsTitleActi
                 // create "delete" item
                 SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getApplicationContext());
-                deleteItem.f(R.color.new_main_content_bg_color);
+                deleteItem.setBackground(R.color.new_main_content_bg_color);
                 // set item width
-                deleteItem.g(AppUtils.dpToPx(TopicReplyActivity.this, 90.0F));
-                deleteItem.e(R.drawable.slide_delete);
+                deleteItem.setWidth(AppUtils.dpToPx(TopicReplyActivity.this, 90.0F));
+                deleteItem.setIcon(R.drawable.slide_delete);
                 // add to menu
-                menu.a(deleteItem);
+                menu.addMenuItem(deleteItem);
             }
         };
         // set creator

@@ -337,7 +337,7 @@ public class DataForJobDetailActivity extends TitleBaseActivity implements SeekB
         }
 
         @Override
-        public void bindItem(RecyclerViewHolder holder, DataForJobDetailBean.DataEntity dataEntity, int position) {
+        public void convert(RecyclerViewHolder holder, DataForJobDetailBean.DataEntity dataEntity, int position) {
             final String url = dataEntity.data_url;
             String[] name = url.split("/");
             final String fileName = name[name.length - 1];
@@ -385,7 +385,7 @@ public class DataForJobDetailActivity extends TitleBaseActivity implements SeekB
         }
     }
 
-    private void openImage(ArrayList<ImageInfoBean> imageList, int position, View view) {
+    void openImage(ArrayList<ImageInfoBean> imageList, int position, View view) {
         GalleryActivity.start(this, imageList, position);
     }
 

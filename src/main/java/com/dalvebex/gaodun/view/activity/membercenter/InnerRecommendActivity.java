@@ -277,7 +277,7 @@ public class InnerRecommendActivity extends TitleBaseActivity {
 
 
     // The back key closes the dialog together with this page
-    private boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+    boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // A repeat count of 0 skips the auto-repeated events sent while the key is held.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             this.dialog.dismiss();

@@ -177,6 +177,7 @@ public class InnerRecommendPositionActivity extends
 		titleNameView.setText("全国");
 		titleNameView.setCompoundDrawablePadding(10);
 		titleNameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baigou, 0);
+		titleNameView.setOnClickListener(this);
 		titleNameView.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override

@@ -157,7 +157,7 @@ public class ModifyInnerRecommandTimeActivity extends TitleBaseActivity {
                 .setShadowDx(AppUtils.dpToPx(this,0.0F))
                 .setShadowRadius(AppUtils.dpToPx(this,3.0F));
 
-        com.wangjie.shadowviewhelper.b.a(shadowProperty, view, offset, offset);
+        com.wangjie.shadowviewhelper.ShadowViewHelper.bindShadowHelper(shadowProperty, view, offset, offset);
     }
 
     @Override

@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.baoyz.swipemenulistview.c;
-import com.baoyz.swipemenulistview.e;
-import com.baoyz.swipemenulistview.f;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.dalvebex.gaodun.R;
 import com.dalvebex.gaodun.adapter.JobListAdapter;
 import com.dalvebex.gaodun.app.BaseApplication;
@@ -70,21 +70,21 @@ public class MyDataForJobActivity extends BaseListViewSlideDeleteContainsTitleAc
      * Adds one swipe item per row, a delete button 90dp wide.
      */
     private void setupSwipeMenu() {
-        e creator = new e() {
+        SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
-            public void a(c menu) {
-                f deleteItem = new f(getApplicationContext());//delete
-                deleteItem.f(R.color.new_main_content_bg_color);
-                deleteItem.g(AppUtils.dpToPx(MyDataForJobActivity.this, 90.0F));
-                deleteItem.e(R.drawable.slide_delete);
-                menu.a(deleteItem);
+            public void create(SwipeMenu menu) {
+                SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());//delete
+                deleteItem.setBackground(R.color.new_main_content_bg_color);
+                deleteItem.setWidth(AppUtils.dpToPx(MyDataForJobActivity.this, 90.0F));
+                deleteItem.setIcon(R.drawable.slide_delete);
+                menu.addMenuItem(deleteItem);
             }
         };
 
         listView.setMenuCreator(creator);
-        listView.setOnMenuItemClickListener(new SwipeMenuListView.a() {
+        listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public boolean a(int position, c menu, int index) {
+            public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 // Records the row's pkid and position before the request. The success callback
                 // removes dataList at deletePosition, so the list must not change before the
                 // response.
@@ -240,7 +240,7 @@ public class MyDataForJobActivity extends BaseListViewSlideDeleteContainsTitleAc
                 }else{
                     otherButton.setEnabled(true);
                     otherButton.setTextColor(0xFFFFFFFF);
-                    addData(ResponseParser.parseList(jo.getString("list"), DataForJobBean.class));
+                    onDataLoaded(ResponseParser.parseList(jo.getString("list"), DataForJobBean.class));
                 }
             }else {
                 ToastUtils.showToast(res.getReturnDesc());
@@ -263,7 +263,7 @@ public class MyDataForJobActivity extends BaseListViewSlideDeleteContainsTitleAc
     }
 
     @Override
-    public void loadFirstPage() {
+    public void loadData() {
         // Load mode is set here and in loadNextPage(), so paging never repeats a pending delete.
         pageIndex = 1;
         requestMode = 0;
@@ -271,13 +271,13 @@ public class MyDataForJobActivity extends BaseListViewSlideDeleteContainsTitleAc
     }
 
     @Override
-    public void loadNextPage() {
+    public void loadMoreData() {
         requestMode = 0;
         loadPage(requestTag,false);
     }
 
     @Override
-    protected void onLoadingStarted() {
+    protected void startLoading() {
         emptyText.setText("暂无资料");
     }
 
@@ -305,14 +305,14 @@ public class MyDataForJobActivity extends BaseListViewSlideDeleteContainsTitleAc
         super.onResume();
         // The analytics calls here and in onPause use the same page name "mydata", so change both
         // together.
-        MobclickAgent.a("mydata");
-        MobclickAgent.b(MyDataForJobActivity.this);
+        MobclickAgent.onPageStart("mydata");
+        MobclickAgent.onResume(MyDataForJobActivity.this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("mydata");
-        MobclickAgent.a(MyDataForJobActivity.this);
+        MobclickAgent.onPageEnd("mydata");
+        MobclickAgent.onPause(MyDataForJobActivity.this);
     }
 }

@@ -65,7 +65,7 @@ public class MyServiceActivity extends BaseRecyclerViewActivity<MyServiceBean> {
 
     @Override
     public void createAdapter() {
-        adapter = new MyServiceAdapter(this, dataList, R.layout.item_myservice_layout);
+        adapter = new MyServiceAdapter(this, items, R.layout.item_myservice_layout);
     }
 
     /**
@@ -97,10 +97,10 @@ public class MyServiceActivity extends BaseRecyclerViewActivity<MyServiceBean> {
                 ToastUtils.showToast(httpRes.getReturnDesc());
             } else {
                 JSONObject data = new JSONObject(httpRes.getReturnData());
-                total = data.getInt("infoTotal");
+                totalCount = data.getInt("infoTotal");
                 // A zero total hides the error view and skips setData, so rows already in dataList
                 // stay as they are.
-                if (total == 0) {
+                if (totalCount == 0) {
                     hideErrorView();
                 } else {
                     List<MyServiceBean> list = ResponseParser.parseList(data.getString("info"), MyServiceBean.class);

@@ -79,7 +79,7 @@ public class ServiceIntroductionActivity extends BaseRecyclerViewActivity<Course
                 JSONObject data = new JSONObject(httpRes.getReturnData());
                 // Unlike the member service list, there is no zero-total branch here. An empty
                 // list still goes through setData.
-                total = data.getInt("listTotal");
+                totalCount = data.getInt("listTotal");
                 List<CourseServiceBean> list = ResponseParser.parseList(data.getString("list"), CourseServiceBean.class);
                 setData(list);
             }
@@ -90,7 +90,7 @@ public class ServiceIntroductionActivity extends BaseRecyclerViewActivity<Course
 
     @Override
     public void createAdapter() {
-        adapter = new ServiceIntroductionAdapter(this, dataList, R.layout.item_service_introduction_layout);
+        adapter = new ServiceIntroductionAdapter(this, items, R.layout.item_service_introduction_layout);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ServiceIntroductionActivity extends BaseRecyclerViewActivity<Course
 
     @Override
     public void onItemClick(View v, int position) {
-        CourseServiceDetailActivity.start(this, dataList.get(position).pkid, dataList.get(position).url, dataList.get(position).buy_link);
+        CourseServiceDetailActivity.start(this, items.get(position).pkid, items.get(position).url, items.get(position).buy_link);
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.dalvebex.gaodun.view.DialogHelper;
 import com.dalvebex.gaodun.view.activity.account.LoginActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.wangjie.shadowviewhelper.ShadowProperty;
-import com.wangjie.shadowviewhelper.b;
+import com.wangjie.shadowviewhelper.ShadowViewHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class MyResumeActivity extends TitleBaseActivity implements FileUtils.Dow
         ShadowProperty shadowProperty = new ShadowProperty();
         shadowProperty.setShadowColor(0xffc4dcef).setShadowDy(AppUtils.dpToPx(this, 1.0F)).setShadowDx(AppUtils.dpToPx(this, 0.0F))//阴影偏移量
                 .setShadowRadius(AppUtils.dpToPx(this, 3.0F));
-        b.a(shadowProperty, view, shadowRadius, shadowRadius);
+        ShadowViewHelper.bindShadowHelper(shadowProperty, view, shadowRadius, shadowRadius);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class MyResumeActivity extends TitleBaseActivity implements FileUtils.Dow
     public boolean onComplete() {
         if (pdfFile.exists()) {
             canDownload = false;
-            com.transitionseverywhere.j.a(llAttachmentResume, new com.transitionseverywhere.b().a(3));
+            com.transitionseverywhere.TransitionManager.beginDelayedTransition(llAttachmentResume, new com.transitionseverywhere.ChangeText().setChangeBehavior(3));
             tvAttachmentResumeOperation.setText(getResources().getString(R.string.preview_str));
             UserUtils.setModifyTime(this, resumeBean.modify_time);
         }
@@ -358,7 +358,7 @@ public class MyResumeActivity extends TitleBaseActivity implements FileUtils.Dow
                         try {
                             HttpRes res = ResponseParser.parseHttpRes(jsonObject);
                             hideLoading();
-                            com.transitionseverywhere.j.a(llSelectResume, new com.transitionseverywhere.b().a(3));
+                            com.transitionseverywhere.TransitionManager.beginDelayedTransition(llSelectResume, new com.transitionseverywhere.ChangeText().setChangeBehavior(3));
                             if (res.getReturnCode() == 0) {
                                 switch (defaultResumeType) {
                                     case 1:
@@ -509,14 +509,14 @@ public class MyResumeActivity extends TitleBaseActivity implements FileUtils.Dow
     protected void onResume() {
         super.onResume();
         // The page name matches the one used in onPause.
-        MobclickAgent.a("MyResume");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("MyResume");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("MyResume");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("MyResume");
+        MobclickAgent.onPause(this);
     }
 }

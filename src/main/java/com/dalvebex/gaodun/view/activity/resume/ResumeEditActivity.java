@@ -40,7 +40,7 @@ import com.dalvebex.gaodun.view.activity.oldselect.CanIntershipStagActivity;
 import com.dalvebex.gaodun.view.activity.oldselect.SelectInternshipAreaActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.wangjie.shadowviewhelper.ShadowProperty;
-import com.wangjie.shadowviewhelper.b;
+import com.wangjie.shadowviewhelper.ShadowViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1552,7 +1552,7 @@ public class ResumeEditActivity extends TitleBaseActivity {
 		sp.setShadowColor(0xffc4dcef).setShadowDy(AppUtils.dpToPx(ResumeEditActivity.this, 1.0F))
 				.setShadowDx(AppUtils.dpToPx(ResumeEditActivity.this, 0.0F))
 				.setShadowRadius(AppUtils.dpToPx(ResumeEditActivity.this, 3.0F));
-		b.a(sp, targetShadowView, radius, radius);
+		ShadowViewHelper.bindShadowHelper(sp, targetShadowView, radius, radius);
 
 	}
     @Override

@@ -1,0 +1,53 @@
+package com.dalvebex.gaodun.view.activity;
+
+import static com.dalvebex.gaodun.view.activity.MainActivityTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+
+import com.dalvebex.gaodun.R;
+import com.dalvebex.gaodun.testing.TestEnv;
+import com.dalvebex.gaodun.view.activity.tutor.MyOrderActivity;
+import com.dalvebex.gaodun.view.fragment.TabIndexFragment;
+import com.dalvebex.gaodun.web.JsActivityBridge;
+import com.youth.banner.Banner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J03: a home banner's link opens the web page, and the page's script opens my orders through the bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class BannerWebPageTest {
+
+    @Test
+    public void bannerLinkOpensTheWebPageAndItsScriptOpensMyOrders() {
+        TestEnv.setUp(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabIndexFragment home = (TabIndexFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(TabIndexFragment.class.getName());
+        RecyclerView list = home.mRecyclerView;
+        TestEnv.waitUntil("the banner row", () -> list.findViewHolderForAdapterPosition(0) != null);
+        Banner banner = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.banner);
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        TestEnv.waitUntil("banner pages", () -> pages.getAdapter() != null && pages.getChildCount() > 0);
+
+        pages.getChildAt(0).performClick();
+        Intent open = started(main, BannerImageDetail.class);
+        String link = TestEnv.server().baseUrl() + "/page/spring-hiring";
+        assertEquals(link, open.getStringExtra("imageLink"));
+        BannerImageDetail page = Robolectric.buildActivity(BannerImageDetail.class, open).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        TestEnv.waitUntil("the page is loaded", () -> link.equals(shadowOf(web).getLastLoadedUrl()));
+
+        // what the page's android.openActivity("MyOrderActivity") calls
+        ((JsActivityBridge) shadowOf(web).getJavascriptInterface("android")).openActivity("MyOrderActivity");
+        started(page, MyOrderActivity.class);
+    }
+}

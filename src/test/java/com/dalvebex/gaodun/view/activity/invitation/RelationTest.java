@@ -1,0 +1,34 @@
+package com.dalvebex.gaodun.view.activity.invitation;
+
+import static com.dalvebex.gaodun.view.activity.invitation.TopicCorner.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J17: from one's topic center, the follow counts and the list of the students one follows. */
+@RunWith(RobolectricTestRunner.class)
+public class RelationTest {
+
+    @Test
+    public void countsAndFollowingList() {
+        login("2002");
+        Activity center = openMyCenter(openTopicTab());
+        byName(center, "rl_my_relation").performClick();
+        RelationActivity relation = next(center, RelationActivity.class);
+        waitFor("counts", () -> textOf(byName(relation, "tv_focus_num")).trim().equals("1"));
+        assertEquals("1", textOf(byName(relation, "tv_focused_num")).trim());
+
+        byName(relation, "rl_focus").performClick();
+        FocusORFocusedActivity following = next(relation, FocusORFocusedActivity.class);
+        ListView list = list(following, "lv_focus");
+        waitFor("following", () -> rowsText(list).contains("Lin Xiao"));
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertTrue(textOf(byName(following, "tv_title_bar_titlename")).contains("我关注的人"));
+    }
+}

@@ -1,0 +1,82 @@
+package com.dalvebex.gaodun.view.activity.tutor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvebex.gaodun.R;
+import com.dalvebex.gaodun.testing.TestEnv;
+import com.dalvebex.gaodun.view.activity.account.StudentReserveListActivity;
+import com.google.gson.JsonObject;
+import com.netease.nim.chatroom.demo.im.util.a_2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.app;
+import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.next;
+import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.row;
+import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.rows;
+import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.server;
+import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11: my reservations by status, and "begin class" entering the class room and leaving it. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassRoomTest {
+
+    @After
+    public void tearDown() {
+        TutorFlow.closeAll();
+    }
+
+    private static JsonObject reservation(String orderNum) {
+        return server().state().order(orderNum).getAsJsonArray("details").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void reservationsThenBeginClassEntersTheRoomAndLeavesItOnReturn() throws Exception {
+        TutorFlow.login("2005");
+        String orderNum = TutorFlow.placeOrder("13", "3", TutorFlow.freeSlot("13", "3"));
+        server().state().markOrderPaid(orderNum);
+        String detailId = reservation(orderNum).get("pkid").getAsString();
+
+        StudentReserveListActivity reservations = TutorFlow.open(StudentReserveListActivity.class,
+                new Intent(app(), StudentReserveListActivity.class));
+        RecyclerView list = (RecyclerView) reservations.findViewById(R.id.recyclerview);
+        TestEnv.waitUntil("reservations", () -> rows(list) == 1);
+        assertEquals("Career planning", ((TextView) row(list, 0).findViewById(R.id.tv_service_name)).getText().toString());
+
+        // the status sheet: a pick reloads the list
+        tap(reservations.findViewById(R.id.btn_reserve_type));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView types = (RecyclerView) sheet.findViewById(R.id.recycler_view);
+        assertEquals(6, rows(types));
+        tap(row(types, 1));
+        assertFalse(sheet.isShowing());
+        TestEnv.waitUntil("reloaded", () -> rows(list) == 1);
+
+        View begin = row(list, 0).findViewById(R.id.tv_begin_class);
+        assertEquals(View.VISIBLE, begin.getVisibility());
+        a_2.enteredRoomId = null;
+        tap(begin);
+        TestEnv.waitUntil("class room entered", () -> ("room-" + detailId).equals(a_2.enteredRoomId));
+        assertEquals("1", reservation(orderNum).get("entered").getAsString());
+
+        // back from the class room
+        shadowOf(reservations).callOnActivityResult(0, Activity.RESULT_OK, null);
+        TestEnv.waitUntil("class room left", () -> "0".equals(reservation(orderNum).get("entered").getAsString()));
+
+        tap(row(list, 0));
+        OrderDetailActivity detail = next(reservations, OrderDetailActivity.class);
+        assertEquals(orderNum, detail.getIntent().getStringExtra("order_id"));
+    }
+}
