@@ -806,7 +806,17 @@ public abstract class BaseMainActivity extends FragmentActivity implements View.
     public void onUpdateBroadcast(Intent intent) {
     }
 
+    /** 登录流程中的页面（joinLoginFlow）在登录成功时随流程一起关闭 */
     public void onReceiveIntent(Intent intent) {
+        if (ACTION_LOGIN_SUCCESS.equals(intent.getAction())) {
+            finishCenterTask();
+        }
+    }
+
+    /** 加入登录流程（登录、注册）：登录成功的广播（本流程或微信登录发出）关闭流程中的页面 */
+    public void joinLoginFlow() {
+        BaseApplication.mApp.mCenterTaskActivitys.add(this);
+        registerAction(ACTION_LOGIN_SUCCESS);
     }
 
     /**

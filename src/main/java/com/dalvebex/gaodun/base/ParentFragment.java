@@ -473,7 +473,7 @@ public abstract class ParentFragment extends Fragment implements View.OnClickLis
 
     // ---------------------------------------------------------------- update broadcasts
 
-    /** 接收 all.update.action（重复调用无效） */
+    /** 接收 all.update.action（重复调用无效）；视图尚未创建或已销毁时不分发 */
     public void registerBroadcastReceiver() {
         if (receiver != null || mActivity == null) {
             return;
@@ -481,7 +481,9 @@ public abstract class ParentFragment extends Fragment implements View.OnClickLis
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctx, Intent intent) {
-                handleBroadcast(intent);
+                if (getView() != null) {
+                    handleBroadcast(intent);
+                }
             }
         };
         LocalBroadcastManager.getInstance(mActivity).registerReceiver(receiver,

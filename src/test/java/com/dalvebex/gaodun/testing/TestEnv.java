@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.dalvebex.gaodun.stubserver.StubServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -52,6 +53,14 @@ public final class TestEnv {
     /** Like waitFor with 5 s, failing the test with the message when the condition never holds. */
     public static void waitUntil(String message, BooleanSupplier condition) {
         if (!waitFor(condition, 5000)) fail("Timed out: " + message);
+    }
+
+    /** Like waitUntil, with the main looper's clock moved 100 ms a round (for delayed posts, such as FileDownloader's messages). */
+    public static void waitWithClock(String message, BooleanSupplier condition) {
+        waitUntil(message, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Lets pending answers arrive: runs the main looper for about ms milliseconds. */

@@ -128,6 +128,22 @@ final class Api {
         return time(System.currentTimeMillis());
     }
 
+    /**
+     * Removes the student's own rows of a table: all of them when type is 2, else the one whose idField is the
+     * idKey parameter (refused with the missing message, %s = the id, when there is none).
+     */
+    static Object deleteMine(Req r, String table, String idKey, String idField, String missing) {
+        String sid = r.myId();
+        if ("2".equals(r.need("type"))) {
+            r.s.t(table).removeIf(x -> s(x, "student_id").equals(sid));
+        } else {
+            String id = r.need(idKey);
+            if (!r.s.t(table).removeIf(x -> s(x, "student_id").equals(sid) && s(x, idField).equals(id)))
+                throw fail(UNKNOWN, String.format(missing, id));
+        }
+        return "";
+    }
+
     /** A copy without the listed (internal) fields. */
     static JsonObject copy(JsonObject o, String... drop) {
         JsonObject c = o.deepCopy();

@@ -38,7 +38,7 @@ final class MemberRoutes {
         srv.route("/PaidService/InfomationDetail", MemberRoutes::material);
         srv.route("/PaidService/addMyDataList", MemberRoutes::toggleMaterial);
         srv.route("/PaidService/myDataList", MemberRoutes::myMaterials);
-        srv.route("/PaidService/deleteMyDataList", MemberRoutes::deleteMaterials);
+        srv.route("/PaidService/deleteMyDataList", r -> Api.deleteMine(r, "my_materials", "pkid", "info_id", "Material %s is not in your list"));
         srv.route("/Easemob/register", MemberRoutes::imAccount);
     }
 
@@ -243,18 +243,6 @@ final class MemberRoutes {
         JsonArray out = new JsonArray();
         Api.page(l, r, "pageNumber").forEach(x -> out.add(row(x.getAsJsonObject())));
         return obj("listTotal", l.size(), "list", out);
-    }
-
-    private static Object deleteMaterials(Req r) {
-        String sid = r.myId();
-        if ("2".equals(r.need("type"))) {
-            r.s.t("my_materials").removeIf(k -> s(k, "student_id").equals(sid));
-        } else {
-            String id = r.need("pkid");
-            if (!r.s.t("my_materials").removeIf(k -> s(k, "student_id").equals(sid) && s(k, "info_id").equals(id)))
-                throw fail(Api.UNKNOWN, "Material " + id + " is not in your list");
-        }
-        return "";
     }
 
     private static Object imAccount(Req r) {

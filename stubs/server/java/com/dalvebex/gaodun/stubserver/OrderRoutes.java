@@ -70,10 +70,7 @@ final class OrderRoutes {
 
     /** The caller's order named by order_num. */
     private static JsonObject mine(Req r) {
-        String sid = r.myId();
-        JsonObject o = r.s.need("orders", "order_num", r.need("order_num"), "Order");
-        if (!s(o, "student_id").equals(sid)) throw fail(Api.UNKNOWN, "Order not found: " + r.opt("order_num"));
-        return o;
+        return r.mine("orders", "order_num", "order_num", "Order");
     }
 
     private static JsonObject freeSlot(Store st, String slotId, String tutorId) {
@@ -204,9 +201,7 @@ final class OrderRoutes {
 
     /** Books a slot for the first service of a paid order that has none. */
     private static Object book(Req r) {
-        String sid = r.myId();
-        JsonObject o = r.s.need("orders", "pkid", r.need("order_id"), "Order");
-        if (!s(o, "student_id").equals(sid)) throw fail(Api.UNKNOWN, "Order not found: " + r.opt("order_id"));
+        JsonObject o = r.mine("orders", "pkid", "order_id", "Order");
         if (!paidLive(o)) throw fail(Api.CONFLICT, "Only a paid order can be booked");
         JsonObject slot = freeSlot(r.s, r.need("realtion"), s(o, "instructor_id"));
         for (JsonElement e : Api.a(o, "details")) {

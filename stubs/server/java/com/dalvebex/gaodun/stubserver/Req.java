@@ -78,4 +78,12 @@ final class Req {
     String myId() {
         return s(me(), "student_id");
     }
+
+    /** The row of table whose field is the key parameter; another student's row counts as not found. */
+    JsonObject mine(String table, String field, String key, String what) {
+        String sid = myId();
+        JsonObject o = s.need(table, field, need(key), what);
+        if (!s(o, "student_id").equals(sid)) throw fail(Api.UNKNOWN, what + " not found: " + opt(key));
+        return o;
+    }
 }

@@ -202,9 +202,7 @@ final class ResumeRoutes {
     }
 
     private static Object postRecord(Req r) {
-        String sid = r.myId();
-        JsonObject rec = r.s.need("resume_posts", "pkid", r.need("resume_post_id"), "Delivery record");
-        if (!s(rec, "student_id").equals(sid)) throw fail(Api.UNKNOWN, "Delivery record not found: " + r.opt("resume_post_id"));
+        JsonObject rec = r.mine("resume_posts", "pkid", "resume_post_id", "Delivery record");
         JsonObject result = Api.copy(rec, "student_id", "post_id", "read_time", "deal_time", "wait_time");
         result.addProperty("resume_post_id", s(rec, "pkid"));
         result.addProperty("status", Api.i(rec, "status"));

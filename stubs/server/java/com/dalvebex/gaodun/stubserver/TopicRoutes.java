@@ -29,7 +29,7 @@ final class TopicRoutes {
         srv.route("/SnsTopic/search", TopicRoutes::search);
         srv.route("/SnsTopic/showSnsTopicTag", r -> obj("list", Api.tree(r.s.t("tags"))));
         srv.route("/SnsTopicCollect/getList", TopicRoutes::collects);
-        srv.route("/SnsTopicCollect/delList", TopicRoutes::deleteCollects);
+        srv.route("/SnsTopicCollect/delList", r -> Api.deleteMine(r, "collects", "topic_id", "topic_id", "Post %s is not in your collection"));
         srv.route("/SnsTopicReport/wechatReportInfo", r -> Api.tree(r.s.t("report_types")));
         srv.route("/SnsTopicReport/wechatAddInfo", TopicRoutes::report);
         srv.route("/Student/getPersonInfo", TopicRoutes::person);
@@ -178,18 +178,6 @@ final class TopicRoutes {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject c : r.s.where("collects", "student_id", me)) l.add(0, r.s.need("topics", "topic_id", s(c, "topic_id"), "Post"));
         return obj("collectTotal", l.size(), "collect", topics(r.s, Api.page(l, r, "pageNumber")));
-    }
-
-    private static Object deleteCollects(Req r) {
-        String me = r.myId();
-        if ("2".equals(r.need("type"))) {
-            r.s.t("collects").removeIf(c -> s(c, "student_id").equals(me));
-        } else {
-            String id = r.need("topic_id");
-            if (!r.s.t("collects").removeIf(c -> s(c, "student_id").equals(me) && s(c, "topic_id").equals(id)))
-                throw fail(Api.UNKNOWN, "Post " + id + " is not in your collection");
-        }
-        return "";
     }
 
     private static Object report(Req r) {

@@ -1,10 +1,10 @@
 package com.dalvebex.gaodun.view.activity;
 
-import static com.dalvebex.gaodun.view.activity.MainActivityTest.started;
+import static com.dalvebex.gaodun.testing.Flow.next;
+import static com.dalvebex.gaodun.testing.Flow.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -39,15 +39,14 @@ public class BannerWebPageTest {
         TestEnv.waitUntil("banner pages", () -> pages.getAdapter() != null && pages.getChildCount() > 0);
 
         pages.getChildAt(0).performClick();
-        Intent open = started(main, BannerImageDetail.class);
+        BannerImageDetail page = next(main, BannerImageDetail.class);
         String link = TestEnv.server().baseUrl() + "/page/spring-hiring";
-        assertEquals(link, open.getStringExtra("imageLink"));
-        BannerImageDetail page = Robolectric.buildActivity(BannerImageDetail.class, open).setup().get();
+        assertEquals(link, page.getIntent().getStringExtra("imageLink"));
         WebView web = page.findViewById(R.id.webview);
         TestEnv.waitUntil("the page is loaded", () -> link.equals(shadowOf(web).getLastLoadedUrl()));
 
         // what the page's android.openActivity("MyOrderActivity") calls
         ((JsActivityBridge) shadowOf(web).getJavascriptInterface("android")).openActivity("MyOrderActivity");
-        started(page, MyOrderActivity.class);
+        assertEquals(MyOrderActivity.class.getName(), nextStarted(page).getComponent().getClassName());
     }
 }

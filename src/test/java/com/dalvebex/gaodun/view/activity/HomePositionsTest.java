@@ -1,12 +1,11 @@
 package com.dalvebex.gaodun.view.activity;
 
-import static com.dalvebex.gaodun.view.activity.MainActivityTest.started;
+import static com.dalvebex.gaodun.testing.Flow.next;
+import static com.dalvebex.gaodun.testing.Flow.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,8 +57,7 @@ public class HomePositionsTest {
 
         // the city picker returns Shanghai: the list holds Shanghai's positions only
         main.findViewById(R.id.tv_position_byaddress).performClick();
-        Intent pick = started(main, SelectPresentAddressActivity.class);
-        Activity picker = Robolectric.buildActivity(SelectPresentAddressActivity.class, pick).setup().get();
+        Activity picker = next(main, SelectPresentAddressActivity.class);
         StickyListHeadersListView cities = picker.findViewById(R.id.lv_city);
         TestEnv.waitUntil("cities", () -> cities.getAdapter().getCount() == 5);
         CityAdapter adapter = (CityAdapter) cities.getAdapter();
@@ -68,7 +66,7 @@ public class HomePositionsTest {
         ListView wrapped = cities.getWrappedList();
         wrapped.performItemClick(wrapped.getChildAt(shanghai), shanghai, shanghai);
         assertTrue(picker.isFinishing());
-        shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        returnResult(main, picker);
         TestEnv.waitUntil("Shanghai's positions", () -> list.getAdapter().getItemCount() == 4);
         for (PositionBean p : rows(list).subList(1, 4)) assertEquals("Shanghai", p.getRegion_name());
         assertEquals("Shanghai", ((TextView) main.findViewById(R.id.tv_position_byaddress)).getText().toString());
@@ -76,8 +74,7 @@ public class HomePositionsTest {
         // a row opens that position's detail
         TestEnv.waitUntil("rows laid out", () -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent open = started(main, PositionDetailActivity.class);
-        Activity detail = Robolectric.buildActivity(PositionDetailActivity.class, open).setup().get();
+        Activity detail = next(main, PositionDetailActivity.class);
         TextView name = detail.findViewById(R.id.tv_position_name);
         TestEnv.waitUntil("detail", () -> rows(list).get(1).getTitle().equals(name.getText().toString()));
     }

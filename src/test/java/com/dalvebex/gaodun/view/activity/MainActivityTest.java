@@ -1,13 +1,12 @@
 package com.dalvebex.gaodun.view.activity;
 
+import static com.dalvebex.gaodun.testing.Flow.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -64,15 +63,6 @@ public class MainActivityTest {
         }
     }
 
-    /** The next activity the given one started with an intent for cls (the permission request has none). */
-    static Intent started(Activity from, Class<?> cls) {
-        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
-        }
-        fail("nothing started " + cls.getSimpleName());
-        return null;
-    }
-
     @Test
     public void tabsSwitchAndTheLastTabOpensNextTime() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -110,8 +100,7 @@ public class MainActivityTest {
         Intent push = new Intent(app, MainActivity.class).putExtra("from", 2).putExtra("url", url);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
 
-        Intent started = started(main, MessageDetailActivity.class);
-        MessageDetailActivity page = Robolectric.buildActivity(MessageDetailActivity.class, started).setup().get();
+        MessageDetailActivity page = next(main, MessageDetailActivity.class);
         WebView web = page.findViewById(R.id.webview);
         TestEnv.waitUntil("the page is loaded", () -> url.equals(shadowOf(web).getLastLoadedUrl()));
     }

@@ -72,10 +72,9 @@ public class LoginActivity extends TitleBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BaseApplication.mApp.mCenterTaskActivitys.add(this);
         readIntentExtras();
         // 微信登录成功（WXEntryActivity）时也关闭本页
-        registerAction(ACTION_LOGIN_SUCCESS);
+        joinLoginFlow();
         setContentView(R.layout.login_layout);
     }
 
@@ -124,14 +123,6 @@ public class LoginActivity extends TitleBaseActivity {
         } catch (Exception e) {
             handleException(e);
             ToastUtils.showToast("数据解析错误");
-        }
-    }
-
-    /** 登录成功的广播：关闭登录流程中的页面，回到来的页面 */
-    @Override
-    public void onReceiveIntent(Intent intent) {
-        if (ACTION_LOGIN_SUCCESS.equals(intent.getAction())) {
-            finishCenterTask();
         }
     }
 

@@ -60,9 +60,8 @@ public class RegisterActivity extends TitleBaseActivity implements TextWatcher, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BaseApplication.mApp.mCenterTaskActivitys.add(this);
         readIntentExtras();
-        registerAction(ACTION_LOGIN_SUCCESS);
+        joinLoginFlow();
         setContentView(R.layout.binding_layout);
     }
 
@@ -126,13 +125,6 @@ public class RegisterActivity extends TitleBaseActivity implements TextWatcher, 
         } catch (Exception e) {
             handleException(e);
             ToastUtils.showToast("数据解析错误");
-        }
-    }
-
-    @Override
-    public void onReceiveIntent(Intent intent) {
-        if (ACTION_LOGIN_SUCCESS.equals(intent.getAction())) {
-            finishCenterTask();
         }
     }
 

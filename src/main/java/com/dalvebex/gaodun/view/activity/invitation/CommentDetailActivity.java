@@ -1,7 +1,6 @@
 package com.dalvebex.gaodun.view.activity.invitation;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,9 +11,7 @@ import android.widget.TextView;
 import com.dalvebex.gaodun.R;
 import com.dalvebex.gaodun.adapter.CommentAdapter;
 import com.dalvebex.gaodun.app.BaseApplication;
-import com.dalvebex.gaodun.base.TitleBaseActivity;
 import com.dalvebex.gaodun.listener.CountCallback;
-import com.dalvebex.gaodun.listener.JsonCallback;
 import com.dalvebex.gaodun.model.JsonPostRequest;
 import com.dalvebex.gaodun.model.JsonResponseListener;
 import com.dalvebex.gaodun.model.ResponseParser;
@@ -24,7 +21,6 @@ import com.dalvebex.gaodun.model.domain.HttpRes;
 import com.dalvebex.gaodun.model.utils.StringUtils2;
 import com.dalvebex.gaodun.model.utils.ToastUtils;
 import com.dalvebex.gaodun.model.utils.UserUtils;
-import com.dalvebex.gaodun.view.DialogHelper;
 import com.dalvebex.gaodun.view.PostFollowInvitationView;
 
 import org.json.JSONObject;
@@ -37,7 +33,7 @@ import java.util.Map;
 /**
  * 一楼回复的全部评论（CommentAdapter），底部回复栏评论该楼；点一条评论即回复那条评论。
  */
-public class CommentDetailActivity extends TitleBaseActivity implements CountCallback {
+public class CommentDetailActivity extends InvitationBaseActivity implements CountCallback {
 
     private String topicId;
     private String floorReplyId;
@@ -45,7 +41,6 @@ public class CommentDetailActivity extends TitleBaseActivity implements CountCal
     private PostFollowInvitationView postView;
     private CommentAdapter adapter;
     private List<CommentInvitationBean> comments = new ArrayList<>();
-    private Dialog dialog;
 
     public static void start(Activity activity, String topicId, String floorReplyId, String floor) {
         Intent intent = new Intent(activity, CommentDetailActivity.class);
@@ -144,12 +139,7 @@ public class CommentDetailActivity extends TitleBaseActivity implements CountCal
             ToastUtils.showToast("请输入评论内容");
             return;
         }
-        if (!UserUtils.isLoggedIn(this)) {
-            DialogHelper.showLoginRequiredDialog(this, this);
-            return;
-        }
-        if (!UserUtils.isProfileComplete(this)) {
-            dialog = DialogHelper.showConfirmDialog("没图没真相的你还不能执行此操作", "完善资料", "取消", this, this);
+        if (!checkLogin()) {
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -163,25 +153,14 @@ public class CommentDetailActivity extends TitleBaseActivity implements CountCal
         if (answered != null) {
             params.put("to_id", answered.getPkid());
         }
-        loadingDialog.showLoading();
-        JsonPostRequest request = new JsonPostRequest(StringUtils2.getBaseUrl() + "/SnsTopicReply/addInfo", params,
-                new JsonResponseListener(new JsonCallback() {
-                    @Override
-                    public void onJsonResult(JSONObject response) {
-                        loadingDialog.dismissLoading();
-                        HttpRes res = ResponseParser.parse(response);
-                        if (res.getReturnCode() != 0) {
-                            ToastUtils.showToast(res.getReturnDesc());
-                        } else {
-                            ToastUtils.showToast("评论成功");
-                            postView.clearContent();
-                            postView.setmCurrentCommentBean(null);
-                            postView.setEditextHint("评论此楼");
-                            startRequest(requestTag, false);
-                        }
-                    }
-                }), this);
-        BaseApplication.mApp.addToRequestQueue(request, requestTag);
+        postReply(params, "评论成功");
+    }
+
+    @Override
+    protected void onReplyPosted() {
+        postView.clearContent();
+        postView.setmCurrentCommentBean(null);
+        postView.setEditextHint("评论此楼");
     }
 
     @Override
@@ -189,13 +168,6 @@ public class CommentDetailActivity extends TitleBaseActivity implements CountCal
         switch (v.getId()) {
             case R.id.btn_send:
                 sendComment();
-                break;
-            case R.id.tv_confrim_btn:
-                dialog.dismiss();
-                EditProfileActivity.launch(this, 2001, null, null, null, 1);
-                break;
-            case R.id.tv_cancel_btn:
-                dialog.dismiss();
                 break;
             default:
                 super.onClick(v);

@@ -114,6 +114,10 @@ public class FocusORFocusedActivity extends BaseListViewActivity<HotUsersBean>{
 		Map<String,String> body=new HashMap<>();
 		body.put("ticket",UserUtils.getTicket(this));
 		body.put("page",String.valueOf(pageIndex));
+		// which list: the same parameters FocusUsersFragment sends for its list types 1-4
+		body.put("student_id",type<3?UserUtils.getStudentId(this):studentId);
+		if(type>2)body.put("followed_id",UserUtils.getStudentId(this));
+		body.put("type",type%2==1?"1":"2");
 		JsonPostRequest request=new JsonPostRequest(StringUtils2.getBaseUrl()+"/StudentFollow/getFollowListWx",body,
 				new JsonResponseListener(this),this);
 		BaseApplication.mApp.addToRequestQueue(request,requestTag);

@@ -1,7 +1,6 @@
 package com.dalvebex.gaodun.view.activity.invitation;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import com.dalvebex.gaodun.R;
 import com.dalvebex.gaodun.adapter.FollowInvitationAdapter;
 import com.dalvebex.gaodun.app.BaseApplication;
-import com.dalvebex.gaodun.base.TitleBaseActivity;
 import com.dalvebex.gaodun.listener.CountCallback;
 import com.dalvebex.gaodun.listener.JsonCallback;
 import com.dalvebex.gaodun.model.JsonPostRequest;
@@ -24,14 +22,12 @@ import com.dalvebex.gaodun.model.domain.FollowInvitationBean;
 import com.dalvebex.gaodun.model.domain.HttpRes;
 import com.dalvebex.gaodun.model.domain.ImageInfoBean;
 import com.dalvebex.gaodun.model.domain.InvitationInfoBean;
-import com.dalvebex.gaodun.model.domain.InvitationTagBean;
 import com.dalvebex.gaodun.model.utils.StringUtils2;
 import com.dalvebex.gaodun.model.utils.ToastUtils;
 import com.dalvebex.gaodun.model.utils.UserUtils;
 import com.dalvebex.gaodun.recordaudio.AudioPlayer;
 import com.dalvebex.gaodun.recordaudio.AudioRecordButton;
 import com.dalvebex.gaodun.view.ActionSheetDialog;
-import com.dalvebex.gaodun.view.DialogHelper;
 import com.dalvebex.gaodun.view.PostFollowInvitationView;
 
 import org.json.JSONObject;
@@ -46,7 +42,7 @@ import java.util.Map;
  * 帖子详情：帖子本身、各楼回复（FollowInvitationAdapter）和回复栏（文字、匿名、图片、语音）。
  * 标题栏：收藏（五角星）、举报；点一楼看该楼的评论，长按一楼举报该楼或播放语音。
  */
-public class InvitationDetailListActivity extends TitleBaseActivity implements CountCallback,
+public class InvitationDetailListActivity extends InvitationBaseActivity implements CountCallback,
         AudioRecordButton.OnRecordFinishedListener, PicturePicker.OnPicturePicked {
 
     private static final int PAGE_SIZE = 50;
@@ -64,7 +60,6 @@ public class InvitationDetailListActivity extends TitleBaseActivity implements C
     private String picturePath;
     private String voicePath;
     private int voiceSeconds;
-    private Dialog dialog;
 
     public static void start(Activity activity, InvitationInfoBean bean) {
         start(activity, bean.getTopic_id());
@@ -165,19 +160,6 @@ public class InvitationDetailListActivity extends TitleBaseActivity implements C
         }
     }
 
-    /** 未登录去登录，没有昵称先完善资料；都满足时返回 true */
-    private boolean checkLogin() {
-        if (!UserUtils.isLoggedIn(this)) {
-            DialogHelper.showLoginRequiredDialog(this, this);
-            return false;
-        }
-        if (!UserUtils.isProfileComplete(this)) {
-            dialog = DialogHelper.showConfirmDialog("没图没真相的你还不能执行此操作", "完善资料", "取消", this, this);
-            return false;
-        }
-        return true;
-    }
-
     // ---------------------------------------------------------------- the thread
 
     @Override
@@ -223,13 +205,7 @@ public class InvitationDetailListActivity extends TitleBaseActivity implements C
         ((TextView) header.findViewById(R.id.text_commentnumber)).setText(floorTotal + "条回复");
         BaseApplication.mApp.setCircleImageByUrl((ImageView) header.findViewById(R.id.image_user), topic.getSns_avatar(),
                 R.drawable.default_touxiang_xiaoerhei);
-        StringBuilder tags = new StringBuilder();
-        if (topic.getTag() != null) {
-            for (InvitationTagBean tag : topic.getTag()) {
-                tags.append('#').append(tag.title).append("  ");
-            }
-        }
-        ((TextView) header.findViewById(R.id.tv_tags)).setText(tags.toString().trim());
+        ((TextView) header.findViewById(R.id.tv_tags)).setText(tagText(topic.getTag()));
         ImageView image = (ImageView) header.findViewById(R.id.image_topic);
         topicImages.clear();
         if (StringUtils2.isNotEmpty(topic.getSingeimage())) {
@@ -321,25 +297,14 @@ public class InvitationDetailListActivity extends TitleBaseActivity implements C
             params.put("voice", voice);
             params.put("voice_time", String.valueOf(voiceSeconds));
         }
-        loadingDialog.showLoading();
-        JsonPostRequest request = new JsonPostRequest(StringUtils2.getBaseUrl() + "/SnsTopicReply/addInfo", params,
-                new JsonResponseListener(new JsonCallback() {
-                    @Override
-                    public void onJsonResult(JSONObject response) {
-                        loadingDialog.dismissLoading();
-                        HttpRes res = ResponseParser.parse(response);
-                        if (res.getReturnCode() != 0) {
-                            ToastUtils.showToast(res.getReturnDesc());
-                        } else {
-                            ToastUtils.showToast("回复成功");
-                            postView.clearContent();
-                            clearAttachments();
-                            postView.hideKeyboard(InvitationDetailListActivity.this);
-                            startRequest(requestTag, false);
-                        }
-                    }
-                }), this);
-        BaseApplication.mApp.addToRequestQueue(request, requestTag);
+        postReply(params, "回复成功");
+    }
+
+    @Override
+    protected void onReplyPosted() {
+        postView.clearContent();
+        clearAttachments();
+        postView.hideKeyboard(this);
     }
 
     private void clearAttachments() {
@@ -397,13 +362,6 @@ public class InvitationDetailListActivity extends TitleBaseActivity implements C
                 if (checkLogin()) {
                     ReportInvitationActivity.launch(this, topicId);
                 }
-                break;
-            case R.id.tv_confrim_btn:
-                dialog.dismiss();
-                EditProfileActivity.launch(this, 2001, null, null, null, 1);
-                break;
-            case R.id.tv_cancel_btn:
-                dialog.dismiss();
                 break;
             default:
                 super.onClick(v);

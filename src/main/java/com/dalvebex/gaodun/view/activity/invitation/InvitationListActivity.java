@@ -1,6 +1,5 @@
 package com.dalvebex.gaodun.view.activity.invitation;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,11 +10,8 @@ import android.widget.TextView;
 
 import com.dalvebex.gaodun.R;
 import com.dalvebex.gaodun.adapter.BaseFragmentPagerAdapter;
-import com.dalvebex.gaodun.base.TitleBaseActivity;
 import com.dalvebex.gaodun.inf.imp.MyOnPageChangeListener;
 import com.dalvebex.gaodun.listener.IntCallback;
-import com.dalvebex.gaodun.model.utils.UserUtils;
-import com.dalvebex.gaodun.view.DialogHelper;
 import com.dalvebex.gaodun.view.fragment.InvitationCategoryListFragment;
 
 import java.util.ArrayList;
@@ -24,13 +20,12 @@ import java.util.List;
 /**
  * 某个话题（论坛）的帖子：全部 / 热门 / 官方三页（InvitationCategoryListFragment 的类型 1、2、3），标题栏“发帖”。
  */
-public class InvitationListActivity extends TitleBaseActivity implements IntCallback {
+public class InvitationListActivity extends InvitationBaseActivity implements IntCallback {
 
     private String forumId;
     private String forumTitle;
     private ViewPager viewPager;
     private TextView[] tabs;
-    private Dialog dialog;
 
     public static void start(Context context, String forumId, String title) {
         Intent intent = new Intent(context, InvitationListActivity.class);
@@ -90,20 +85,9 @@ public class InvitationListActivity extends TitleBaseActivity implements IntCall
                 break;
             case R.id.tv_title_bar_otherbtn:
                 // 发帖要先登录、先有昵称
-                if (!UserUtils.isLoggedIn(this)) {
-                    DialogHelper.showLoginRequiredDialog(this, this);
-                } else if (!UserUtils.isProfileComplete(this)) {
-                    dialog = DialogHelper.showConfirmDialog("没图没真相的你还不能执行此操作", "完善资料", "取消", this, this);
-                } else {
+                if (checkLogin()) {
                     PostInvitationActivity.start(this, forumId);
                 }
-                break;
-            case R.id.tv_confrim_btn:
-                dialog.dismiss();
-                EditProfileActivity.launch(this, 2001, null, null, null, 1);
-                break;
-            case R.id.tv_cancel_btn:
-                dialog.dismiss();
                 break;
             default:
                 super.onClick(v);

@@ -67,11 +67,7 @@ public class PostInvitationActivity extends TitleBaseActivity {
             @SuppressWarnings("unchecked")
             ArrayList<InvitationTagBean> tags = (ArrayList<InvitationTagBean>) data.getSerializableExtra("mSelectedTags");
             selectedTags = tags != null ? tags : new ArrayList<InvitationTagBean>();
-            StringBuilder text = new StringBuilder();
-            for (InvitationTagBean tag : selectedTags) {
-                text.append('#').append(tag.title).append("  ");
-            }
-            tagsView.setText(selectedTags.isEmpty() ? "添加标签（最多三个）" : text.toString().trim());
+            tagsView.setText(selectedTags.isEmpty() ? "添加标签（最多三个）" : InvitationBaseActivity.tagText(selectedTags));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.dalvebex.gaodun.view.activity.account;
 
+import static com.dalvebex.gaodun.testing.Flow.next;
+import static com.dalvebex.gaodun.testing.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,12 +14,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalvebex.gaodun.R;
 import com.dalvebex.gaodun.app.BaseApplication;
 import com.dalvebex.gaodun.model.utils.UserUtils;
 import com.dalvebex.gaodun.stubserver.StubServer;
+import com.dalvebex.gaodun.testing.Flow;
 import com.dalvebex.gaodun.testing.TestEnv;
 import com.dalvebex.gaodun.view.activity.MainActivity;
 import com.dalvebex.gaodun.view.activity.bindAccount.BindAccountActivity;
@@ -31,10 +33,6 @@ import com.dalvebex.gaodun.view.activity.tutor.MyOrderActivity;
 import com.dalvebex.gaodun.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -64,28 +62,15 @@ public class AccountJobsTest {
 
     /** The program's start with the mine tab picked. */
     private View openMineTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.rb_tab_four).performClick();
+        main = Flow.openMain(R.id.rb_tab_four);
         TestEnv.settle(200);
         View tab = main.get().findViewById(R.id.btn_mine_login);
         assertNotNull("mine tab shown", tab);
         return tab.getRootView();
     }
 
-    /** The screen the last click started, built as the system would (the caller is paused meanwhile). */
-    private <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("a screen was started from " + from.getClass().getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The main screen comes back to the front: the mine tab refreshes. */
@@ -97,7 +82,7 @@ public class AccountJobsTest {
     /** Logs in as the program does: mine tab, login screen, account and password. */
     private LoginActivity logIn(View mine, String account, String password) {
         mine.findViewById(R.id.btn_mine_login).performClick();
-        LoginActivity login = follow(main.get(), LoginActivity.class);
+        LoginActivity login = next(main.get(), LoginActivity.class);
         type(login, R.id.cetv_login_account, account);
         type(login, R.id.cetv_login_password, password);
         login.findViewById(R.id.btn_login).performClick();
@@ -131,9 +116,9 @@ public class AccountJobsTest {
     public void registerANewAccountWithAnSmsCode() {
         View mine = openMineTab();
         mine.findViewById(R.id.rl_mine_resume).performClick();   // an entry without a login offers the login
-        LoginActivity login = follow(main.get(), LoginActivity.class);
+        LoginActivity login = next(main.get(), LoginActivity.class);
         login.findViewById(R.id.tv_title_bar_otherbtn).performClick();
-        RegisterActivity register = follow(login, RegisterActivity.class);
+        RegisterActivity register = next(login, RegisterActivity.class);
 
         String mobile = "13912340001";
         type(register, R.id.cetv_register_phone_number, mobile);
@@ -171,18 +156,7 @@ public class AccountJobsTest {
         assertEquals("", UserUtils.getStudentId(app));
         assertEquals("登录", text(mine, R.id.btn_mine_login));
         // the server drops the ticket: a call with it is refused
-        TestEnv.waitUntil("old ticket refused", () -> post("/Account/getUserInfo", "ticket=" + ticket).contains("\"returnCode\":1001"));
-    }
-
-    private String post(String path, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        TestEnv.waitUntil("old ticket refused", () -> Flow.postForm("/Account/getUserInfo", "ticket=" + ticket).optInt("returnCode") == 1001);
     }
 
     @Test
@@ -210,12 +184,12 @@ public class AccountJobsTest {
         View mine = openMineTab();
 
         mine.findViewById(R.id.rl_mine_bind_account).performClick();
-        BindAccountActivity bind = follow(main.get(), BindAccountActivity.class);
+        BindAccountActivity bind = next(main.get(), BindAccountActivity.class);
         TestEnv.waitUntil("status shown", () -> "已绑定".equals(text(bind.getWindow().getDecorView(), R.id.tv_bind_wechat_status)));
         bind.findViewById(R.id.ll_bind_mobile).performClick();
-        SelectBindActivity select = follow(bind, SelectBindActivity.class);
+        SelectBindActivity select = next(bind, SelectBindActivity.class);
         select.findViewById(R.id.ll_bind_unregister).performClick();
-        BindingActivity binding = follow(select, BindingActivity.class);
+        BindingActivity binding = next(select, BindingActivity.class);
 
         String mobile = "13912340002";
         type(binding, R.id.cetv_register_phone_number, mobile);
@@ -228,7 +202,7 @@ public class AccountJobsTest {
         TestEnv.settle(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 
-        BindAccountActivity after = follow(binding, BindAccountActivity.class);
+        BindAccountActivity after = next(binding, BindAccountActivity.class);
         TestEnv.waitUntil("mobile shown as bound", () -> mobile.equals(text(after.getWindow().getDecorView(), R.id.tv_mobile)));
         assertEquals("已绑定", text(after.getWindow().getDecorView(), R.id.tv_bind_mobile_status));
     }

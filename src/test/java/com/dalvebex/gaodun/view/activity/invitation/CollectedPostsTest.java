@@ -1,7 +1,8 @@
 package com.dalvebex.gaodun.view.activity.invitation;
 
+import static com.dalvebex.gaodun.testing.Flow.*;
+import static com.dalvebex.gaodun.testing.TestEnv.waitUntil;
 import static com.dalvebex.gaodun.view.activity.invitation.TopicCorner.*;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -30,27 +31,27 @@ public class CollectedPostsTest {
         Activity tab = openTopicTab();
         InvitationDetailListActivity.start(tab, "405");
         InvitationDetailListActivity thread = next(tab, InvitationDetailListActivity.class);
-        waitFor("thread", () -> textOf(byName(thread, "invitation_title")).contains("Best library seats"));
+        waitUntil("thread", () -> textOf(byName(thread, "invitation_title")).contains("Best library seats"));
         byName(thread, "fl_title_bar_one").performClick();
-        waitFor("collected", () -> collectedBy("2002").contains("405"));
+        waitUntil("collected", () -> collectedBy("2002").contains("405"));
 
         Activity center = openMyCenter(tab);
         byName(center, "rl_collected_invitation").performClick();
         MycollectInvitationActivity collected = next(center, MycollectInvitationActivity.class);
         ListView list = list(collected, "base_pullrefresh_listview");
-        waitFor("collected posts", () -> list.getChildCount() == 2);
+        waitUntil("collected posts", () -> list.getChildCount() == 2);
         assertTrue(rowsText(list), rowsText(list).contains("Best library seats"));
 
         swipeDelete(list, "Android interview questions");
-        waitFor("one removed", () -> !collectedBy("2002").contains("402"));
-        waitFor("row removed", () -> list.getAdapter().getCount() == 1);
+        waitUntil("one removed", () -> !collectedBy("2002").contains("402"));
+        waitUntil("row removed", () -> list.getAdapter().getCount() == 1);
         assertFalse(rowsText(list).contains("Android interview questions"));
 
         byName(collected, "tv_title_bar_otherbtn").performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(com.dalvebex.gaodun.R.id.tv_title_cancel_btn).performClick();
-        waitFor("all cleared", () -> collectedBy("2002").isEmpty());
-        waitFor("list emptied", () -> list.getAdapter().getCount() == 0);
+        waitUntil("all cleared", () -> collectedBy("2002").isEmpty());
+        waitUntil("list emptied", () -> list.getAdapter().getCount() == 0);
     }
 
     private static List<String> collectedBy(String studentId) {

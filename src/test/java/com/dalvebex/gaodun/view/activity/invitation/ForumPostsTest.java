@@ -1,5 +1,7 @@
 package com.dalvebex.gaodun.view.activity.invitation;
 
+import static com.dalvebex.gaodun.testing.Flow.*;
+import static com.dalvebex.gaodun.testing.TestEnv.waitUntil;
 import static com.dalvebex.gaodun.view.activity.invitation.TopicCorner.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,18 +33,18 @@ public class ForumPostsTest {
         clickRow(forums, "Interview stories");
         InvitationListActivity forum = next(tab, InvitationListActivity.class);
         RecyclerView all = visiblePosts(forum);
-        waitFor("posts", () -> titles(all).size() == 3);
+        waitUntil("posts", () -> titles(all).size() == 3);
         assertTrue(titles(all).toString(), titles(all).contains("Official: spring hiring guide") && titles(all).contains("Android interview questions"));
 
         byName(forum, "tv_tab_official").performClick();
         RecyclerView official = visiblePosts(forum);
-        waitFor("official posts", () -> titles(official).size() == 2);
+        waitUntil("official posts", () -> titles(official).size() == 2);
         assertEquals("[My first bank interview, Official: spring hiring guide]", titles(official).toString());
         assertTrue(textOf(official.getChildAt(0)).contains("My first bank interview"));
 
         official.getChildAt(0).performClick();
         InvitationDetailListActivity thread = next(forum, InvitationDetailListActivity.class);
-        waitFor("thread", () -> ((TextView) byName(thread, "invitation_title")).getText().length() > 0);
+        waitUntil("thread", () -> ((TextView) byName(thread, "invitation_title")).getText().length() > 0);
         assertEquals("My first bank interview", ((TextView) byName(thread, "invitation_title")).getText().toString());
     }
 
@@ -50,7 +52,7 @@ public class ForumPostsTest {
     private static RecyclerView visiblePosts(InvitationListActivity forum) {
         ViewPager pager = (ViewPager) byName(forum, "vp_invitation_list");
         String tag = "android:switcher:" + pager.getId() + ":" + pager.getCurrentItem();
-        waitFor("page " + tag, () -> forum.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        waitUntil("page " + tag, () -> forum.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return ((InvitationCategoryListFragment) forum.getSupportFragmentManager().findFragmentByTag(tag)).mRecyclerView;
     }
 

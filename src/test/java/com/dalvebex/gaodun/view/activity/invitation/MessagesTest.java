@@ -1,5 +1,7 @@
 package com.dalvebex.gaodun.view.activity.invitation;
 
+import static com.dalvebex.gaodun.testing.Flow.*;
+import static com.dalvebex.gaodun.testing.TestEnv.waitUntil;
 import static com.dalvebex.gaodun.view.activity.invitation.TopicCorner.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,14 +26,14 @@ public class MessagesTest {
         login("2001");
         Activity tab = openTopicTab();
         android.widget.ImageView badge = (android.widget.ImageView) byName(tab, "ly_title_bar_right2");
-        waitFor("unread badge", () -> badge.getDrawable() != null && shadowOf(badge.getDrawable()).getCreatedFromResId()
+        waitUntil("unread badge", () -> badge.getDrawable() != null && shadowOf(badge.getDrawable()).getCreatedFromResId()
                 == com.dalvebex.gaodun.R.drawable.functionbtn_red_point);
         Activity center = openMyCenter(tab);
         assertTrue(Integer.parseInt(textOf(byName(center, "tv_invitation_num_msg")).trim()) >= 2);
         byName(center, "rl_my_invitaion_msg").performClick();
         MessageActivity messages = next(center, MessageActivity.class);
         ListView list = list(messages, "lv_message");
-        waitFor("topic messages", () -> rowsText(list).contains("Wang Fang"));
+        waitUntil("topic messages", () -> rowsText(list).contains("Wang Fang"));
         assertTrue(rowsText(list), rowsText(list).contains("replied to my post") && rowsText(list).contains("Thanks, very useful."));
 
         list.getAdapter().getView(0, null, list).findViewById(com.dalvebex.gaodun.R.id.fl_message_photo).performClick();
@@ -40,6 +42,6 @@ public class MessagesTest {
         assertEquals("2003", her.getStringExtra("stuID"));
 
         byName(messages, "tv_tab_system").performClick();
-        waitFor("system messages", () -> rowsText(list).contains("Welcome to the topic corner"));
+        waitUntil("system messages", () -> rowsText(list).contains("Welcome to the topic corner"));
     }
 }

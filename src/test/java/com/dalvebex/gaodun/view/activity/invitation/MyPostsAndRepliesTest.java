@@ -1,5 +1,7 @@
 package com.dalvebex.gaodun.view.activity.invitation;
 
+import static com.dalvebex.gaodun.testing.Flow.*;
+import static com.dalvebex.gaodun.testing.TestEnv.waitUntil;
 import static com.dalvebex.gaodun.view.activity.invitation.TopicCorner.*;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,17 +28,17 @@ public class MyPostsAndRepliesTest {
         byName(center, "rl_my_invitaion").performClick();
         TopicInvitationActivity posts = next(center, TopicInvitationActivity.class);
         ListView postList = list(posts, "base_pullrefresh_listview");
-        waitFor("my posts", () -> rowsText(postList).contains("Listing course projects"));
+        waitUntil("my posts", () -> rowsText(postList).contains("Listing course projects"));
         assertTrue(rowsText(postList).contains("Android interview questions"));
         assertFalse(rowsText(postList).contains("Best library seats"));
 
         byName(center, "rl_topic_reply").performClick();
         TopicReplyActivity replies = next(center, TopicReplyActivity.class);
         ListView replyList = list(replies, "base_pullrefresh_listview");
-        waitFor("my replies", () -> rowsText(replyList).contains("One page is enough for an intern."));
+        waitUntil("my replies", () -> rowsText(replyList).contains("One page is enough for an intern."));
         swipeDelete(replyList, "One page is enough for an intern.");
-        waitFor("deleted", () -> !replyExists("504"));
-        waitFor("list reloaded", () -> !rowsText(replyList).contains("One page is enough for an intern."));
+        waitUntil("deleted", () -> !replyExists("504"));
+        waitUntil("list reloaded", () -> !rowsText(replyList).contains("One page is enough for an intern."));
         assertTrue(rowsText(replyList).contains("Glad it helps."));
     }
 

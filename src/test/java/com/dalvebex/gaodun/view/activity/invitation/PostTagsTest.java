@@ -1,11 +1,12 @@
 package com.dalvebex.gaodun.view.activity.invitation;
 
+import static com.dalvebex.gaodun.testing.Flow.*;
+import static com.dalvebex.gaodun.testing.TestEnv.waitUntil;
 import static com.dalvebex.gaodun.view.activity.invitation.TopicCorner.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.dalvebex.gaodun.testing.TestEnv;
@@ -35,21 +36,21 @@ public class PostTagsTest {
         byName(post, "tv_tags").performClick();
         ShadowActivity.IntentForResult asked = shadowOf(post).getNextStartedActivityForResult();
         assertEquals(3001, asked.requestCode);
-        AddInvitationTagsActivity tags = org.robolectric.Robolectric.buildActivity(AddInvitationTagsActivity.class, asked.intent).setup().get();
+        AddInvitationTagsActivity tags = open(AddInvitationTagsActivity.class, asked.intent);
         FlowLayout all = (FlowLayout) byName(tags, "fl_tags");
-        waitFor("tags", () -> all.getChildCount() == 6);
+        waitUntil("tags", () -> all.getChildCount() == 6);
         for (String title : new String[]{"Interview", "Resume", "Campus", "Finance"}) {
             clickChild(all, title);
         }
-        assertEquals("最多只能选择三个标签", lastToast());
+        assertEquals("最多只能选择三个标签", toast());
         assertEquals(3, ((FlowLayout) byName(tags, "fl_selected_tags")).getChildCount());
         byName(tags, "tv_title_bar_otherbtn").performClick();
-        shadowOf(post).receiveResult(asked.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        returnResult(post, tags);
         assertEquals("#Interview  #Resume  #Campus", textOf(byName(post, "tv_tags")).trim());
 
         ((EditText) byName(post, "et_title")).setText("Cover letters for internships?");
         byName(post, "tv_title_bar_otherbtn").performClick();
-        waitFor("posted", post::isFinishing);
+        waitUntil("posted", post::isFinishing);
         List<JsonObject> topics = TestEnv.server().state().rows("topics");
         JsonObject mine = topics.get(topics.size() - 1);
         assertEquals("2002 302 Cover letters for internships? [\"1\",\"4\",\"5\"]", mine.get("student_id").getAsString() + " "

@@ -1,5 +1,7 @@
 package com.dalvebex.gaodun.view.activity.invitation;
 
+import static com.dalvebex.gaodun.testing.Flow.*;
+import static com.dalvebex.gaodun.testing.TestEnv.waitUntil;
 import static com.dalvebex.gaodun.view.activity.invitation.TopicCorner.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,24 +13,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: from one's topic center, the follow counts and the list of the students one follows. */
+/** J17: from one's topic center, the follow counts, the students one follows and those who follow one. */
 @RunWith(RobolectricTestRunner.class)
 public class RelationTest {
 
     @Test
-    public void countsAndFollowingList() {
+    public void countsFollowingAndFollowers() {
         login("2002");
         Activity center = openMyCenter(openTopicTab());
         byName(center, "rl_my_relation").performClick();
         RelationActivity relation = next(center, RelationActivity.class);
-        waitFor("counts", () -> textOf(byName(relation, "tv_focus_num")).trim().equals("1"));
-        assertEquals("1", textOf(byName(relation, "tv_focused_num")).trim());
+        waitUntil("counts", () -> textOf(byName(relation, "tv_focus_num")).trim().equals("1"));
+        assertEquals("2", textOf(byName(relation, "tv_focused_num")).trim());
 
         byName(relation, "rl_focus").performClick();
         FocusORFocusedActivity following = next(relation, FocusORFocusedActivity.class);
         ListView list = list(following, "lv_focus");
-        waitFor("following", () -> rowsText(list).contains("Lin Xiao"));
+        waitUntil("following", () -> rowsText(list).contains("Lin Xiao"));
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertTrue(textOf(byName(following, "tv_title_bar_titlename")).contains("我关注的人"));
+        following.finish();
+
+        byName(relation, "rl_focused").performClick();
+        FocusORFocusedActivity followers = next(relation, FocusORFocusedActivity.class);
+        ListView list2 = list(followers, "lv_focus");
+        waitUntil("followers", () -> rowsText(list2).contains("Zhao Lei"));
+        assertTrue(rowsText(list2).contains("Lin Xiao"));
+        assertTrue(textOf(byName(followers, "tv_title_bar_titlename")).contains("关注我的人"));
     }
 }

@@ -1,5 +1,7 @@
 package com.dalvebex.gaodun.view.activity.invitation;
 
+import static com.dalvebex.gaodun.testing.Flow.*;
+import static com.dalvebex.gaodun.testing.TestEnv.waitUntil;
 import static com.dalvebex.gaodun.view.activity.invitation.TopicCorner.*;
 import static org.junit.Assert.assertEquals;
 
@@ -24,16 +26,16 @@ public class ReportTest {
         Activity tab = openTopicTab();
         InvitationDetailListActivity.start(tab, "401");
         InvitationDetailListActivity thread = next(tab, InvitationDetailListActivity.class);
-        waitFor("thread", () -> textOf(byName(thread, "invitation_title")).contains("My first bank interview"));
+        waitUntil("thread", () -> textOf(byName(thread, "invitation_title")).contains("My first bank interview"));
         byName(thread, "tv_title_bar_otherbtn").performClick();
         ReportInvitationActivity report = next(thread, ReportInvitationActivity.class);
-        waitFor("report types", () -> textOf(byName(report, "tv_2")).contains("Offensive words"));
+        waitUntil("report types", () -> textOf(byName(report, "tv_2")).contains("Offensive words"));
 
         byName(report, "btn_report").performClick();
-        assertEquals("请选择举报类型！", lastToast());
+        assertEquals("请选择举报类型！", toast());
         byName(report, "tv_2").performClick();
         byName(report, "btn_report").performClick();
-        waitFor("sent", report::isFinishing);
+        waitUntil("sent", report::isFinishing);
         List<JsonObject> reports = TestEnv.server().state().rows("reports");
         JsonObject last = reports.get(reports.size() - 1);
         assertEquals("2003 401 2", last.get("student_id").getAsString() + " " + last.get("topic_id").getAsString()

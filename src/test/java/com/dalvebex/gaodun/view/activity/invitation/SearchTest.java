@@ -1,5 +1,7 @@
 package com.dalvebex.gaodun.view.activity.invitation;
 
+import static com.dalvebex.gaodun.testing.Flow.*;
+import static com.dalvebex.gaodun.testing.TestEnv.waitUntil;
 import static com.dalvebex.gaodun.view.activity.invitation.TopicCorner.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +31,7 @@ public class SearchTest {
 
         box.setText("library");
         ListView posts = resultList(search, 0);
-        waitFor("post found", () -> rowsText(posts).contains("Best library seats"));
+        waitUntil("post found", () -> rowsText(posts).contains("Best library seats"));
         assertEquals(1, posts.getAdapter().getCount());
         clickRow(posts, "Best library seats");
         Intent thread = shadowOf(search).getNextStartedActivity();
@@ -39,7 +41,7 @@ public class SearchTest {
         byName(search, "resume_tablerow_two").performClick();
         box.setText("wang");
         ListView users = resultList(search, 1);
-        waitFor("user found", () -> rowsText(users).contains("Wang Fang"));
+        waitUntil("user found", () -> rowsText(users).contains("Wang Fang"));
         assertTrue(rowsText(users), !rowsText(users).contains("Lin Xiao"));
         clickRow(users, "Wang Fang");
         Intent center = shadowOf(search).getNextStartedActivity();
@@ -50,7 +52,7 @@ public class SearchTest {
     /** The result list of pager page n (FragmentPagerAdapter tags pages "android:switcher:<pager id>:<n>"). */
     private static ListView resultList(HotUserSearchActivity search, int page) {
         String tag = "android:switcher:" + com.dalvebex.gaodun.R.id.viewpage_search_topic + ":" + page;
-        waitFor("page " + page, () -> search.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        waitUntil("page " + page, () -> search.getSupportFragmentManager().findFragmentByTag(tag) != null);
         android.view.View root = search.getSupportFragmentManager().findFragmentByTag(tag).getView();
         return ((com.dalvebex.gaodun.libpull.PullToRefreshListView) root.findViewById(
                 com.dalvebex.gaodun.R.id.base_pullrefresh_listview)).getRefreshableView();

@@ -1,8 +1,9 @@
 package com.dalvebex.gaodun.view.activity.invitation;
 
+import static com.dalvebex.gaodun.testing.Flow.*;
+import static com.dalvebex.gaodun.testing.TestEnv.waitUntil;
 import static com.dalvebex.gaodun.view.activity.invitation.TopicCorner.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -30,10 +31,10 @@ public class ThreadTest {
         clickRow(list(tab, "base_pullrefresh_listview"), "Campus life");
         InvitationListActivity forum = next(tab, InvitationListActivity.class);
         RecyclerView posts = ((InvitationCategoryListFragment) forum.getSupportFragmentManager().getFragments().get(0)).mRecyclerView;
-        waitFor("posts", () -> posts.getChildCount() > 0);
+        waitUntil("posts", () -> posts.getChildCount() > 0);
         posts.getChildAt(0).performClick();
         InvitationDetailListActivity thread = next(forum, InvitationDetailListActivity.class);
-        waitFor("thread", () -> textOf(byName(thread, "invitation_title")).contains("Best library seats"));
+        waitUntil("thread", () -> textOf(byName(thread, "invitation_title")).contains("Best library seats"));
 
         byName(thread, "image_topic").performClick();
         GalleryActivity gallery = next(thread, GalleryActivity.class);
@@ -42,7 +43,7 @@ public class ThreadTest {
         EditText edit = (EditText) byName(thread, "edit_content");
         edit.setText("   ");
         byName(thread, "btn_send").performClick();
-        assertEquals("请输入回复内容", lastToast());
+        assertEquals("请输入回复内容", toast());
         assertEquals(0, replies("405").size());
 
         edit.setText("x" + new String(new char[850]).replace('\0', 'y'));
@@ -50,16 +51,16 @@ public class ThreadTest {
         edit.setText("See you on the third floor");
         byName(thread, "btn_send").performClick();
         ListView floors = list(thread, "lv_follow_invitation");
-        waitFor("my reply in the thread", () -> rowsText(floors).contains("See you on the third floor"));
+        waitUntil("my reply in the thread", () -> rowsText(floors).contains("See you on the third floor"));
         assertEquals("2001", replies("405").get(0).get("student_id").getAsString());
         assertEquals("", edit.getText().toString());
 
         clickRow(floors, "See you on the third floor");
         CommentDetailActivity floor = next(thread, CommentDetailActivity.class);
-        waitFor("floor", () -> textOf(byName(floor, "text_content")).contains("See you on the third floor"));
+        waitUntil("floor", () -> textOf(byName(floor, "text_content")).contains("See you on the third floor"));
         ((EditText) byName(floor, "edit_content")).setText("Around nine");
         byName(floor, "btn_send").performClick();
-        waitFor("comment", () -> rowsText(list(floor, "lv_comment")).contains("Around nine"));
+        waitUntil("comment", () -> rowsText(list(floor, "lv_comment")).contains("Around nine"));
         assertEquals(replies("405").get(0).get("pkid").getAsString(), replies("405").get(1).get("floor_id").getAsString());
     }
 

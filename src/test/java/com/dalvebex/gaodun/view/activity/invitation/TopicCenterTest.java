@@ -1,5 +1,7 @@
 package com.dalvebex.gaodun.view.activity.invitation;
 
+import static com.dalvebex.gaodun.testing.Flow.*;
+import static com.dalvebex.gaodun.testing.TestEnv.waitUntil;
 import static com.dalvebex.gaodun.view.activity.invitation.TopicCorner.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,23 +35,23 @@ public class TopicCenterTest {
         ((EditText) byName(login, "cetv_login_account")).setText("13800000001");
         ((EditText) byName(login, "cetv_login_password")).setText("123456");
         byName(login, "btn_login").performClick();
-        waitFor("logged in and the list reloaded", () -> login.isFinishing() && UserUtils.isProfileComplete(app()));
+        waitUntil("logged in and the list reloaded", () -> login.isFinishing() && UserUtils.isProfileComplete(app()));
 
         Activity mine = openMyCenter(tab);
         assertEquals("Lin Xiao", textOf(byName(mine, "tv_name")).trim());
         ListView hotUsers = (ListView) byName(mine, "lv_hot_users");
-        waitFor("hot users", () -> rowsText(hotUsers).contains("Wang Fang"));
+        waitUntil("hot users", () -> rowsText(hotUsers).contains("Wang Fang"));
         View row = rowOf(hotUsers, "Wang Fang");
         row.findViewById(com.dalvebex.gaodun.R.id.tv_hotuser_look).performClick();
         MyTopicCenterActivity other = next(mine, MyTopicCenterActivity.class);
-        waitFor("her center", () -> textOf(byName(other, "tv_name")).contains("Wang Fang"));
+        waitUntil("her center", () -> textOf(byName(other, "tv_name")).contains("Wang Fang"));
         TextView follow = (TextView) byName(other, "btn_focus");
         assertEquals(View.VISIBLE, byName(other, "ll_focus").getVisibility());
         assertEquals("关注", follow.getText().toString());
 
         follow.performClick();
-        waitFor("followed", () -> follows("2001", "2003"));
-        waitFor("button", () -> follow.getText().toString().equals("取消关注"));
+        waitUntil("followed", () -> follows("2001", "2003"));
+        waitUntil("button", () -> follow.getText().toString().equals("取消关注"));
     }
 
     @Test
@@ -60,7 +62,7 @@ public class TopicCenterTest {
         EditProfileActivity profile = next(tab, EditProfileActivity.class);
         ((EditText) byName(profile, "et_nickname")).setText("Sun Mei");
         byName(profile, "tv_title_bar_otherbtn").performClick();
-        waitFor("saved", profile::isFinishing);
+        waitUntil("saved", profile::isFinishing);
         assertTrue(UserUtils.isProfileComplete(app()));
         assertEquals(MyTopicCenterActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         boolean stored = false;

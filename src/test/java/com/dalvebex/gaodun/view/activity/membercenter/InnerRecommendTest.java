@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dalvebex.gaodun.R;
+import com.dalvebex.gaodun.testing.Flow;
 import com.dalvebex.gaodun.testing.TestEnv;
 import com.dalvebex.gaodun.view.DateWheelDialog;
 import com.google.gson.JsonObject;
@@ -17,11 +18,11 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.next;
+import static com.dalvebex.gaodun.testing.Flow.next;
 import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.openHome;
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.rows;
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.server;
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.tap;
+import static com.dalvebex.gaodun.testing.Flow.rows;
+import static com.dalvebex.gaodun.testing.Flow.server;
+import static com.dalvebex.gaodun.testing.Flow.tap;
 import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.tapDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +76,7 @@ public class InnerRecommendTest {
         RecyclerView list = mine.findViewById(R.id.recyclerview);
         TestEnv.waitUntil("my services", () -> rows(list) == 1);
         // a change of the period uses one of the service's changes
-        tap(MemberFlow.row(list, 0).findViewById(R.id.btn_modify_time));
+        tap(Flow.row(list, 0).findViewById(R.id.btn_modify_time));
         modify = next(mine, ModifyInnerRecommandTimeActivity.class);
         assertEquals(start, ((TextView) modify.findViewById(R.id.tv_start_time)).getText().toString());
         tap(modify.findViewById(R.id.tv_select_start));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dalvebex.gaodun.R;
 import com.dalvebex.gaodun.libpull.PullToRefreshSlideDeleteListView;
+import com.dalvebex.gaodun.testing.Flow;
 import com.dalvebex.gaodun.testing.TestEnv;
 import com.dalvebex.gaodun.view.activity.invitation.GalleryActivity;
 import com.dalvebex.gaodun.view.activity.resume.PDFActivity;
@@ -17,16 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.next;
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.row;
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.rows;
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.server;
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.tap;
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.toast;
+import static com.dalvebex.gaodun.testing.Flow.next;
+import static com.dalvebex.gaodun.testing.Flow.row;
+import static com.dalvebex.gaodun.testing.Flow.rows;
+import static com.dalvebex.gaodun.testing.Flow.server;
+import static com.dalvebex.gaodun.testing.Flow.tap;
+import static com.dalvebex.gaodun.testing.Flow.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J34: job materials: the list and its filter, the member-only detail, adding to and removing from mine. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +59,12 @@ public class MaterialsTest {
         TestEnv.waitUntil("filtered", () -> rows(list) == 2);
         tap(rowTitled(list, "Resume checklist"));
         assertEquals("对不起！\n您还未申请此项服务哟~", MemberFlow.dialogText(R.id.tv_confirm_des));
-        assertNull(MemberFlow.nextStarted(page));
+        assertNull(Flow.nextStarted(page));
     }
 
     @Test
     public void memberOpensAMaterialAndKeepsIt() throws Exception {
-        MemberFlow.bindDownloadService();
+        Flow.bindDownloadService();
         String sid = MemberFlow.newStudent();
         MemberFlow.member(sid);
         DataForJobActivity page = openMaterials();
@@ -80,10 +80,7 @@ public class MaterialsTest {
         TextView button = row(docs, 0).findViewById(R.id.button);
         tap(button);
         // FileDownloader hands its messages on with delays: the main looper's clock has to move
-        TestEnv.waitUntil("downloaded", () -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return ((TextView) row(docs, 0).findViewById(R.id.button)).getText().toString().equals("查看");
-        });
+        TestEnv.waitWithClock("downloaded", () -> ((TextView) row(docs, 0).findViewById(R.id.button)).getText().toString().equals("查看"));
         tap(row(docs, 0).findViewById(R.id.button));
         next(detail, PDFActivity.class);
 
@@ -95,9 +92,8 @@ public class MaterialsTest {
         MyDataForJobActivity mine = next(page, MyDataForJobActivity.class);
         ListView list = ((PullToRefreshSlideDeleteListView) mine.findViewById(R.id.base_pullrefresh_listview)).getRefreshableView();
         TestEnv.waitUntil("my materials", () -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        Flow.layOut(list);
+        Flow.swipeDelete(list, "Resume checklist");
         TestEnv.waitUntil("removed", () -> server().state().rows("my_materials").stream().noneMatch(k -> k.get("student_id").getAsString().equals(sid)));
     }
 

@@ -12,6 +12,7 @@ import com.dalvebex.gaodun.R;
 import com.dalvebex.gaodun.libpull.PullToRefreshListView;
 import com.dalvebex.gaodun.model.domain.CityBean;
 import com.dalvebex.gaodun.model.domain.PositionBean;
+import com.dalvebex.gaodun.testing.Flow;
 import com.dalvebex.gaodun.testing.TestEnv;
 import com.dalvebex.gaodun.view.activity.enterprise.PositionDetailActivity;
 import com.dalvebex.gaodun.view.activity.oldselect.SelectPresentAddressActivity;
@@ -25,8 +26,8 @@ import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.next;
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.tap;
+import static com.dalvebex.gaodun.testing.Flow.next;
+import static com.dalvebex.gaodun.testing.Flow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +52,7 @@ public class PositionsTest {
         pick(page, R.id.filter_graducation, 4);
         String year = ((TextView) page.findViewById(R.id.tv_filter_graducation)).getText().toString();
         List<String> ofYear = new ArrayList<>();
-        for (com.google.gson.JsonObject p : MemberFlow.server().state().rows("positions")) {
+        for (com.google.gson.JsonObject p : Flow.server().state().rows("positions")) {
             if (p.get("recommend").getAsString().equals("1") && p.get("cate_id").getAsString().equals("1")
                     && p.get("grad_year").getAsString().equals(year)) ofYear.add(p.get("title").getAsString());
         }
@@ -78,7 +79,7 @@ public class PositionsTest {
         TestEnv.waitUntil("city", () -> titles(list).equals(java.util.Collections.singletonList("Backend development intern")));
 
         list.performItemClick(null, 0, 0);
-        Intent open = MemberFlow.nextStarted(page);
+        Intent open = Flow.nextStarted(page);
         assertEquals(PositionDetailActivity.class.getName(), open.getComponent().getClassName());
     }
 

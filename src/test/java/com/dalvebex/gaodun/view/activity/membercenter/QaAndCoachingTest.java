@@ -15,11 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.dialogText;
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.next;
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.row;
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.rows;
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.server;
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.tap;
+import static com.dalvebex.gaodun.testing.Flow.next;
+import static com.dalvebex.gaodun.testing.Flow.row;
+import static com.dalvebex.gaodun.testing.Flow.rows;
+import static com.dalvebex.gaodun.testing.Flow.server;
+import static com.dalvebex.gaodun.testing.Flow.tap;
 import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.tapDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.dalvebex.gaodun.R;
 import com.dalvebex.gaodun.custom.view.MyWebView;
 import com.dalvebex.gaodun.model.kefu.KefuHelper;
+import com.dalvebex.gaodun.testing.Flow;
 import com.dalvebex.gaodun.testing.TestEnv;
 import com.hyphenate.helpdesk.easeui.ui.BaseChatActivity;
 
@@ -14,11 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.next;
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.row;
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.rows;
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.server;
-import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.tap;
+import static com.dalvebex.gaodun.testing.Flow.next;
+import static com.dalvebex.gaodun.testing.Flow.row;
+import static com.dalvebex.gaodun.testing.Flow.rows;
+import static com.dalvebex.gaodun.testing.Flow.server;
+import static com.dalvebex.gaodun.testing.Flow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,14 +69,14 @@ public class ServicesTest {
         // logged in now: the chat opens at once, without registering again
         int accounts = server().state().rows("im_accounts").size();
         tap(home.findViewById(R.id.rl_online));
-        assertEquals(BaseChatActivity.class.getName(), MemberFlow.nextStarted(home).getComponent().getClassName());
+        assertEquals(BaseChatActivity.class.getName(), Flow.nextStarted(home).getComponent().getClassName());
         assertEquals(accounts, server().state().rows("im_accounts").size());
     }
 
     /** /Easemob/register answers, the chat logs in, and a second later the chat with the service number opens. */
     private static void assertChatOpens(android.app.Activity from) {
         TestEnv.waitUntil("chat login", () -> KefuHelper.getInstance().isLoggedIn());
-        assertNull("the chat waits a second after the login", MemberFlow.nextStarted(from));
+        assertNull("the chat waits a second after the login", Flow.nextStarted(from));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         BaseChatActivity chat = next(from, BaseChatActivity.class);
         assertEquals("kefu-im-placeholder", chat.getIntent().getStringExtra(BaseChatActivity.EXTRA_SERVICE_IM_NUMBER));

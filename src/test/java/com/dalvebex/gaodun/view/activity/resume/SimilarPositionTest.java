@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalvebex.gaodun.R;
+import com.dalvebex.gaodun.testing.Flow;
 import com.dalvebex.gaodun.testing.TestEnv;
 import com.dalvebex.gaodun.view.activity.MainActivity;
 import com.dalvebex.gaodun.view.activity.account.LoginActivity;
@@ -30,48 +31,41 @@ public class SimilarPositionTest {
 
     @Test
     public void applyingShowsTheRecommendationsAndAllSimilarPositionsOpen() throws Exception {
-        ResumeFlow.server();
+        Flow.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView home = ((TabIndexFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(TabIndexFragment.class.getName())).mRecyclerView;
         TestEnv.waitUntil("the home positions", () -> home.findViewHolderForAdapterPosition(1) != null);
         shadowOf(main).clearNextStartedActivities(); // the permission request
         home.findViewHolderForAdapterPosition(1).itemView.performClick();
-        PositionDetailActivity detail = ResumeFlow.next(main, PositionDetailActivity.class);
+        PositionDetailActivity detail = Flow.next(main, PositionDetailActivity.class);
         TextView name = detail.findViewById(R.id.tv_position_name);
         TestEnv.waitUntil("the detail", () -> name.getText().toString().equals("Android development intern"));
 
         // logged out, applying asks for a login first
-        ResumeFlow.click(detail, R.id.btn_apply);
+        Flow.click(detail, R.id.btn_apply);
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        ResumeFlow.login("2002");
-        ResumeFlow.click(detail, R.id.btn_apply);
+        Flow.login("2002");
+        Flow.click(detail, R.id.btn_apply);
         TestEnv.waitUntil("the recommendation dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_post_number) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("已有2人申请该职位", ((TextView) dialog.findViewById(R.id.tv_post_number)).getText().toString());
         assertEquals(3, ((RecyclerView) dialog.findViewById(R.id.recylerview_position)).getAdapter().getItemCount());
-        JSONObject delivery = ResumeFlow.stored("/ResumePost/getList").getJSONObject("data").getJSONArray("post").getJSONObject(0);
+        JSONObject delivery = Flow.stored("/ResumePost/getList").getJSONObject("data").getJSONArray("post").getJSONObject(0);
         assertEquals("Android development intern 1", delivery.getString("title") + " " + delivery.getString("status"));
 
         // a second application is refused
-        ResumeFlow.click(detail, R.id.btn_apply);
+        Flow.click(detail, R.id.btn_apply);
         TestEnv.waitUntil("the refusal", () -> "You have already applied for this position".equals(ShadowToast.getTextOfLatestToast()));
 
         dialog.findViewById(R.id.tv_all_similar_desc).performClick();
-        SimilarPositionActivity similar = ResumeFlow.next(detail, SimilarPositionActivity.class);
+        SimilarPositionActivity similar = Flow.next(detail, SimilarPositionActivity.class);
         RecyclerView list = similar.mRecyclerView;
         TestEnv.waitUntil("the similar positions", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        View row = row(list, 1);
+        View row = Flow.row(list, 1);
         assertEquals("Test engineer intern", ((TextView) row.findViewById(R.id.tv_position_name)).getText().toString());
         row.performClick();
-        assertEquals("106", ResumeFlow.next(similar, PositionDetailActivity.class).getIntent().getStringExtra("post_id"));
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals("106", Flow.next(similar, PositionDetailActivity.class).getIntent().getStringExtra("post_id"));
     }
 }

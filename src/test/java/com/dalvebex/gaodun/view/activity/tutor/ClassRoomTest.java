@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalvebex.gaodun.R;
+import com.dalvebex.gaodun.testing.Flow;
 import com.dalvebex.gaodun.testing.TestEnv;
 import com.dalvebex.gaodun.view.activity.account.StudentReserveListActivity;
 import com.google.gson.JsonObject;
@@ -19,12 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.app;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.next;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.row;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.rows;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.server;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.tap;
+import static com.dalvebex.gaodun.testing.Flow.app;
+import static com.dalvebex.gaodun.testing.Flow.next;
+import static com.dalvebex.gaodun.testing.Flow.row;
+import static com.dalvebex.gaodun.testing.Flow.rows;
+import static com.dalvebex.gaodun.testing.Flow.server;
+import static com.dalvebex.gaodun.testing.Flow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,7 @@ public class ClassRoomTest {
 
     @After
     public void tearDown() {
-        TutorFlow.closeAll();
+        Flow.closeAll();
     }
 
     private static JsonObject reservation(String orderNum) {
@@ -44,12 +45,12 @@ public class ClassRoomTest {
 
     @Test
     public void reservationsThenBeginClassEntersTheRoomAndLeavesItOnReturn() throws Exception {
-        TutorFlow.login("2005");
+        Flow.login("2005");
         String orderNum = TutorFlow.placeOrder("13", "3", TutorFlow.freeSlot("13", "3"));
         server().state().markOrderPaid(orderNum);
         String detailId = reservation(orderNum).get("pkid").getAsString();
 
-        StudentReserveListActivity reservations = TutorFlow.open(StudentReserveListActivity.class,
+        StudentReserveListActivity reservations = Flow.open(StudentReserveListActivity.class,
                 new Intent(app(), StudentReserveListActivity.class));
         RecyclerView list = (RecyclerView) reservations.findViewById(R.id.recyclerview);
         TestEnv.waitUntil("reservations", () -> rows(list) == 1);

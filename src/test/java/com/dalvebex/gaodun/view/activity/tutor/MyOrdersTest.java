@@ -1,33 +1,29 @@
 package com.dalvebex.gaodun.view.activity.tutor;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.IBinder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalvebex.gaodun.R;
+import com.dalvebex.gaodun.testing.Flow;
 import com.dalvebex.gaodun.testing.TestEnv;
 import com.dalvebex.gaodun.view.activity.resume.PDFActivity;
 import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.app;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.next;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.row;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.rows;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.server;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.tap;
+import static com.dalvebex.gaodun.testing.Flow.app;
+import static com.dalvebex.gaodun.testing.Flow.next;
+import static com.dalvebex.gaodun.testing.Flow.text;
+import static com.dalvebex.gaodun.testing.Flow.row;
+import static com.dalvebex.gaodun.testing.Flow.rows;
+import static com.dalvebex.gaodun.testing.Flow.server;
+import static com.dalvebex.gaodun.testing.Flow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,32 +34,19 @@ public class MyOrdersTest {
 
     @After
     public void tearDown() {
-        TutorFlow.closeAll();
+        Flow.closeAll();
     }
 
     @Before
     public void setUp() {
-        TutorFlow.login("2001");
-    }
-
-    /** The download service FileDownloader binds to, as the device would run it (Robolectric runs no bound service). */
-    private static void runDownloadService() {
-        Intent bind = new Intent(app(), FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
-        shadowOf((Application) app()).setComponentNameAndServiceForBindService(bind.getComponent(), binder);
-        // Here the download "process" is this JVM: the service took over the message flow the app side listens on.
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        Flow.login("2001");
     }
 
     @Test
     public void myOrdersListsTheNewOrderAndItsDetailOpensTheAttachment() throws Exception {
         String orderNum = TutorFlow.placeOrder("12", "1", "1-");
         server().state().markOrderPaid(orderNum);
-        MyOrderActivity orders = TutorFlow.open(MyOrderActivity.class, new Intent(app(), MyOrderActivity.class));
+        MyOrderActivity orders = Flow.open(MyOrderActivity.class, new Intent(app(), MyOrderActivity.class));
         RecyclerView list = (RecyclerView) orders.findViewById(R.id.recyclerview);
         TestEnv.waitUntil("my orders", () -> rows(list) > 0);
         View first = row(list, 0);
@@ -82,9 +65,9 @@ public class MyOrdersTest {
 
         View attachment = detail.findViewById(R.id.tv_archive_btn);
         assertEquals(View.VISIBLE, attachment.getVisibility());
-        runDownloadService();
+        Flow.bindDownloadService();
         tap(attachment);
-        TutorFlow.waitWithClock("downloaded and opened", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        TestEnv.waitWithClock("downloaded and opened", () -> shadowOf(detail).peekNextStartedActivity() != null);
         PDFActivity pdf = next(detail, PDFActivity.class);
         assertTrue(pdf.getIntent().getStringExtra("file_url").endsWith(orderNum + "/service-1-notes.pdf"));
     }
@@ -92,7 +75,7 @@ public class MyOrdersTest {
     @Test
     public void cancelAnUnpaidOrderFromTheListAndAPaidOneFromItsDetail() throws Exception {
         String unpaid = TutorFlow.placeOrder("12", "3", "3-");
-        MyOrderActivity orders = TutorFlow.open(MyOrderActivity.class, new Intent(app(), MyOrderActivity.class));
+        MyOrderActivity orders = Flow.open(MyOrderActivity.class, new Intent(app(), MyOrderActivity.class));
         RecyclerView list = (RecyclerView) orders.findViewById(R.id.recyclerview);
         TestEnv.waitUntil("my orders", () -> rows(list) > 0);
         assertEquals("订单号：" + unpaid, text(row(list, 0), R.id.tv_order_id));
@@ -100,7 +83,7 @@ public class MyOrdersTest {
         tap(row(list, 0));
         OrderDetailActivity unpaidDetail = next(orders, OrderDetailActivity.class);
         TextView payBar = (TextView) unpaidDetail.findViewById(R.id.tv_pay);
-        TutorFlow.waitWithClock("pay countdown", () -> payBar.getText().toString().startsWith("立即支付（剩余01:59:"));
+        TestEnv.waitWithClock("pay countdown", () -> payBar.getText().toString().startsWith("立即支付（剩余01:59:"));
         assertEquals(View.VISIBLE, unpaidDetail.findViewById(R.id.ll_pay).getVisibility());
         TutorFlow.installWeChat();
         assertEquals("继续支付", text(row(list, 0), R.id.tv_order_right_btn));
@@ -121,7 +104,7 @@ public class MyOrdersTest {
 
         String paid = TutorFlow.placeOrder("12", "3", "3-");
         server().state().markOrderPaid(paid);
-        OrderDetailActivity detail = TutorFlow.open(OrderDetailActivity.class,
+        OrderDetailActivity detail = Flow.open(OrderDetailActivity.class,
                 new Intent(app(), OrderDetailActivity.class).putExtra("order_id", paid));
         TestEnv.waitUntil("order detail", () -> ((TextView) detail.findViewById(R.id.tv_order_id)).getText().toString().equals(paid));
         tap(detail.findViewById(R.id.tv_cancel));
@@ -139,7 +122,7 @@ public class MyOrdersTest {
     public void bookASlotForAPaidOrder() throws Exception {
         String orderNum = TutorFlow.placeOrder("14", "3", "3-");
         server().state().markOrderPaid(orderNum);
-        OrderDetailActivity detail = TutorFlow.open(OrderDetailActivity.class,
+        OrderDetailActivity detail = Flow.open(OrderDetailActivity.class,
                 new Intent(app(), OrderDetailActivity.class).putExtra("order_id", orderNum));
         RecyclerView services = (RecyclerView) detail.findViewById(R.id.recycler_view);
         TestEnv.waitUntil("service rows", () -> rows(services) == 1);
@@ -148,18 +131,18 @@ public class MyOrdersTest {
         String time = TutorFlow.pickDateAndSlot(reserve);
         tap(reserve.findViewById(R.id.btn_commit));
         TestEnv.waitUntil("booked", reserve::isFinishing);
-        assertEquals("预约成功", TutorFlow.toast());
+        assertEquals("预约成功", Flow.toast());
         String slot = server().state().order(orderNum).getAsJsonArray("details").get(0).getAsJsonObject().get("slot_id").getAsString();
         assertTrue(slot.length() > 0);
-        assertTrue(time, time.startsWith(TutorFlow.post("/Instructor/orderInfo", "order_num", orderNum)
+        assertTrue(time, time.startsWith(Flow.post("/Instructor/orderInfo", "order_num", orderNum)
                 .getJSONObject("returnData").getJSONArray("services").getJSONObject(0).getString("service_time")));
     }
 
     @Test
     public void theTutorChatListShowsTheOrders() throws Exception {
         TutorFlow.placeOrder("12", "1", "1-");
-        int orders = TutorFlow.post("/Instructor/orderList", "page", "1", "pageSize", "100").getJSONObject("returnData").getInt("count");
-        TutorServiceIMActivity chats = TutorFlow.open(TutorServiceIMActivity.class, new Intent(app(), TutorServiceIMActivity.class));
+        int orders = Flow.post("/Instructor/orderList", "page", "1", "pageSize", "100").getJSONObject("returnData").getInt("count");
+        TutorServiceIMActivity chats = Flow.open(TutorServiceIMActivity.class, new Intent(app(), TutorServiceIMActivity.class));
         RecyclerView list = (RecyclerView) chats.findViewById(R.id.recyclerview);
         TestEnv.waitUntil("chats", () -> rows(list) > 0);
         assertEquals(Math.min(orders, 10), rows(list));

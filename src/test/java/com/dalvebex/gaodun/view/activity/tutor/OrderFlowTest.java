@@ -8,26 +8,27 @@ import android.widget.TextView;
 
 import com.dalvebex.gaodun.R;
 import com.dalvebex.gaodun.model.utils.UserUtils;
+import com.dalvebex.gaodun.testing.Flow;
 import com.dalvebex.gaodun.testing.TestEnv;
 import com.dalvebex.gaodun.view.activity.account.LoginActivity;
 import com.dalvebex.gaodun.view.fragment.TabTutorFragment;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.app;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.next;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.returnResult;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.row;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.rows;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.tap;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.server;
+import static com.dalvebex.gaodun.testing.Flow.app;
+import static com.dalvebex.gaodun.testing.Flow.next;
+import static com.dalvebex.gaodun.testing.Flow.returnResult;
+import static com.dalvebex.gaodun.testing.Flow.row;
+import static com.dalvebex.gaodun.testing.Flow.rows;
+import static com.dalvebex.gaodun.testing.Flow.tap;
+import static com.dalvebex.gaodun.testing.Flow.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J06: ordering a tutor's service: the form, a date and slot per service, a remark, the SMS check, submit. */
@@ -36,12 +37,7 @@ public class OrderFlowTest {
 
     @After
     public void tearDown() {
-        TutorFlow.closeAll();
-    }
-
-    @Before
-    public void setUp() {
-        server();
+        Flow.closeAll();
     }
 
     /** The tutor's detail screen, reached from the second tab. */
@@ -58,7 +54,7 @@ public class OrderFlowTest {
 
     @Test
     public void orderWithADateASlotAndARemark() {
-        TutorFlow.login("2002");
+        Flow.login("2002");
         TutorDetailActivity tutor = openTutor(TutorFlow.openPayTab());
         tap(row((RecyclerView) tutor.findViewById(R.id.recycler_view), 0).findViewById(R.id.btn_subscribe));
         OrderActivity order = next(tutor, OrderActivity.class);
@@ -111,14 +107,14 @@ public class OrderFlowTest {
         tap(row((RecyclerView) tutor.findViewById(R.id.recycler_view), 0).findViewById(R.id.btn_subscribe));
         next(tutor, LoginActivity.class);
 
-        TutorFlow.login("2004");
+        Flow.login("2004");
         Intent intent = new Intent(app(), OrderActivity.class).putExtra("serviceId", "1").putExtra("tutorId", "12");
-        OrderActivity order = TutorFlow.open(OrderActivity.class, intent);
+        OrderActivity order = Flow.open(OrderActivity.class, intent);
         TestEnv.waitUntil("order form", () -> ((TextView) order.findViewById(R.id.tv_price)).getText().toString().equals("￥199"));
 
         tap(order.findViewById(R.id.btn_delivery_order));
-        assertEquals("请填写手机号", TutorFlow.toast());
-        assertFalse(TutorFlow.started(order, PayForOrderActivity.class));
+        assertEquals("请填写手机号", Flow.toast());
+        assertNull(Flow.nextStarted(order));
 
         String mobile = "13800000004";
         ((TextView) order.findViewById(R.id.et_mobile)).setText(mobile);
@@ -128,8 +124,8 @@ public class OrderFlowTest {
         ((TextView) order.findViewById(R.id.et_validate_code)).setText(wrong);
         TestEnv.settle(1100); // the submit button takes one tap a second
         tap(order.findViewById(R.id.btn_delivery_order));
-        TestEnv.waitUntil("refused", () -> "Wrong or expired SMS code".equals(TutorFlow.toast()));
-        assertFalse(TutorFlow.started(order, PayForOrderActivity.class));
+        TestEnv.waitUntil("refused", () -> "Wrong or expired SMS code".equals(Flow.toast()));
+        assertNull(Flow.nextStarted(order));
         assertFalse(order.isFinishing());
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.dalvebex.gaodun.R;
 import com.dalvebex.gaodun.model.utils.UserUtils;
+import com.dalvebex.gaodun.testing.Flow;
 import com.dalvebex.gaodun.testing.TestEnv;
 import com.dalvebex.gaodun.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -18,10 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.app;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.next;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.server;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.tap;
+import static com.dalvebex.gaodun.testing.Flow.app;
+import static com.dalvebex.gaodun.testing.Flow.next;
+import static com.dalvebex.gaodun.testing.Flow.server;
+import static com.dalvebex.gaodun.testing.Flow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,13 +34,13 @@ public class PayFlowTest {
 
     @After
     public void tearDown() {
-        TutorFlow.closeAll();
+        Flow.closeAll();
     }
     private String orderNum;
 
     @Before
     public void setUp() throws Exception {
-        TutorFlow.login("2004");
+        Flow.login("2004");
         orderNum = TutorFlow.placeOrder("12", "2", "2-");
         UserUtils.saveOrderNum(app(), orderNum); // as the order form does on submit
     }
@@ -54,7 +55,7 @@ public class PayFlowTest {
 
     /** WeChat opens its pay entry screen and reports the payment's end. */
     private static WXPayEntryActivity weChatReports(int errCode) {
-        WXPayEntryActivity result = TutorFlow.open(WXPayEntryActivity.class, new Intent(app(), WXPayEntryActivity.class));
+        WXPayEntryActivity result = Flow.open(WXPayEntryActivity.class, new Intent(app(), WXPayEntryActivity.class));
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         result.onResp(resp);
@@ -65,7 +66,7 @@ public class PayFlowTest {
     public void payCountsDownAndAnUnpaidOrderShowsTheUnpaidResult() {
         Intent intent = new Intent(app(), PayForOrderActivity.class)
                 .putExtra("serviceName", "Mock interview").putExtra("type", "1").putExtra("price", "299");
-        PayForOrderActivity pay = TutorFlow.open(PayForOrderActivity.class, intent);
+        PayForOrderActivity pay = Flow.open(PayForOrderActivity.class, intent);
         TextView left = (TextView) pay.findViewById(R.id.tv_left_time);
         for (int i = 0; i < 50 && !left.getText().toString().startsWith("01:59:"); i++) {
             pass(100);
@@ -77,7 +78,7 @@ public class PayFlowTest {
 
         // without WeChat nothing is sent
         tap(pay.findViewById(R.id.btn_pay));
-        assertEquals("请先安装微信", TutorFlow.toast());
+        assertEquals("请先安装微信", Flow.toast());
         assertEquals("", server().state().order(orderNum).get("prepay_id").getAsString());
 
         TutorFlow.installWeChat();

@@ -7,21 +7,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalvebex.gaodun.R;
+import com.dalvebex.gaodun.testing.Flow;
 import com.dalvebex.gaodun.testing.TestEnv;
 import com.dalvebex.gaodun.view.fragment.TabPayFragment;
 import com.dalvebex.gaodun.view.fragment.TabTutorFragment;
 import com.dalvebex.gaodun.view.fragment.TabTutorServiceFragment;
 
-import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.next;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.row;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.rows;
-import static com.dalvebex.gaodun.view.activity.tutor.TutorFlow.tap;
+import static com.dalvebex.gaodun.testing.Flow.next;
+import static com.dalvebex.gaodun.testing.Flow.row;
+import static com.dalvebex.gaodun.testing.Flow.rows;
+import static com.dalvebex.gaodun.testing.Flow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,12 +31,7 @@ public class TutorBrowseTest {
 
     @After
     public void tearDown() {
-        TutorFlow.closeAll();
-    }
-
-    @Before
-    public void setUp() {
-        TutorFlow.server();
+        Flow.closeAll();
     }
 
     @Test
