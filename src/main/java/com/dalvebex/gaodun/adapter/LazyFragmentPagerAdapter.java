@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 /**
  * Fragment pager that adds a page's fragment when the page comes into view: fragments that
  * implement LazyLoadListener are added only when shown or swiped toward, the others at once like
- * FragmentPagerAdapter. Pages carry FragmentPagerAdapter's tags and are detached, not removed,
- * when the pager lets them go.
+ * FragmentPagerAdapter. Pages carry FragmentPagerAdapter's tags and are kept, fragment and view,
+ * when the pager lets them go: the page fragments hand back their cached, bound view.
  */
 public abstract class LazyFragmentPagerAdapter extends LazyPagerAdapter {
 
@@ -68,10 +68,8 @@ public abstract class LazyFragmentPagerAdapter extends LazyPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (lazyItems.get(position) == object) {
-            // never added: nothing to detach
+            // never added: nothing to keep
             lazyItems.remove(position);
-        } else {
-            transaction().detach((Fragment) object);
         }
     }
 

@@ -41,8 +41,15 @@ final class TutorRoutes {
     static JsonObject offering(Req r) {
         JsonObject t = tutor(r.s, r.need("instructor_id"));
         service(r.s, r.need("service_id"));
-        if (!Api.contains(Api.a(t, "service_ids"), r.opt("service_id"))) throw fail(Api.UNKNOWN, "This tutor does not offer service " + r.opt("service_id"));
+        if (!offers(r.s, t, r.opt("service_id"))) throw fail(Api.UNKNOWN, "This tutor does not offer service " + r.opt("service_id"));
         return t;
+    }
+
+    /** A tutor offers the services listed and the parts of the bundles listed. */
+    private static boolean offers(Store st, JsonObject t, String id) {
+        for (String own : Api.strings(Api.a(t, "service_ids")))
+            if (own.equals(id) || Api.contains(Api.a(service(st, own), "parts"), id)) return true;
+        return false;
     }
 
     /** The parts of a service: the service itself, or the single services of a bundle. */

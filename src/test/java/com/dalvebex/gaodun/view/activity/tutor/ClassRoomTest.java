@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: my reservations by status, and "begin class" entering the class room and leaving it. */
+/** J11: my reservations, "begin class" entering the class room and leaving it, the status filter. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassRoomTest {
 
@@ -48,6 +48,7 @@ public class ClassRoomTest {
         Flow.login("2005");
         String orderNum = TutorFlow.placeOrder("13", "3", TutorFlow.freeSlot("13", "3"));
         server().state().markOrderPaid(orderNum);
+        server().state().markOrderPaid(TutorFlow.placeOrder("13", "2", "")); // paid, no slot booked yet
         String detailId = reservation(orderNum).get("pkid").getAsString();
 
         StudentReserveListActivity reservations = Flow.open(StudentReserveListActivity.class,
@@ -55,15 +56,6 @@ public class ClassRoomTest {
         RecyclerView list = (RecyclerView) reservations.findViewById(R.id.recyclerview);
         TestEnv.waitUntil("reservations", () -> rows(list) == 1);
         assertEquals("Career planning", ((TextView) row(list, 0).findViewById(R.id.tv_service_name)).getText().toString());
-
-        // the status sheet: a pick reloads the list
-        tap(reservations.findViewById(R.id.btn_reserve_type));
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView types = (RecyclerView) sheet.findViewById(R.id.recycler_view);
-        assertEquals(6, rows(types));
-        tap(row(types, 1));
-        assertFalse(sheet.isShowing());
-        TestEnv.waitUntil("reloaded", () -> rows(list) == 1);
 
         View begin = row(list, 0).findViewById(R.id.tv_begin_class);
         assertEquals(View.VISIBLE, begin.getVisibility());
@@ -79,5 +71,15 @@ public class ClassRoomTest {
         tap(row(list, 0));
         OrderDetailActivity detail = next(reservations, OrderDetailActivity.class);
         assertEquals(orderNum, detail.getIntent().getStringExtra("order_id"));
+
+        // the status sheet: 未预约 (not booked) lists the paid service that has no slot yet
+        tap(reservations.findViewById(R.id.btn_reserve_type));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView types = (RecyclerView) sheet.findViewById(R.id.recycler_view);
+        assertEquals(5, rows(types));
+        tap(row(types, 2));
+        assertFalse(sheet.isShowing());
+        TestEnv.waitUntil("not booked", () -> rows(list) == 1
+                && "Mock interview".equals(((TextView) row(list, 0).findViewById(R.id.tv_service_name)).getText().toString()));
     }
 }

@@ -3,7 +3,6 @@ package com.dalvebex.gaodun.view.activity.tutor;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dalvebex.gaodun.R;
@@ -12,6 +11,7 @@ import com.dalvebex.gaodun.testing.Flow;
 import com.dalvebex.gaodun.testing.TestEnv;
 import com.dalvebex.gaodun.view.activity.account.LoginActivity;
 import com.dalvebex.gaodun.view.fragment.TabTutorFragment;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J06: ordering a tutor's service: the form, a date and slot per service, a remark, the SMS check, submit. */
+/** J06: ordering a tutor's bundle: the form, a date and slot per part, a remark, the SMS check, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFlowTest {
 
@@ -40,37 +40,40 @@ public class OrderFlowTest {
         Flow.closeAll();
     }
 
-    /** The tutor's detail screen, reached from the second tab. */
-    private static TutorDetailActivity openTutor(FragmentActivity main) {
+    /** The detail screen of the tutor at that row of the second tab. */
+    private static TutorDetailActivity openTutor(FragmentActivity main, int position) {
         TestEnv.waitUntil("tutor tab", () -> TutorFlow.fragmentView(main, TabTutorFragment.class) != null
                 && TutorFlow.fragmentView(main, TabTutorFragment.class).findViewById(R.id.recyclerview) != null);
         RecyclerView tutors = (RecyclerView) TutorFlow.fragmentView(main, TabTutorFragment.class).findViewById(R.id.recyclerview);
-        TestEnv.waitUntil("tutors", () -> rows(tutors) > 0);
-        tap(row(tutors, 0));
+        TestEnv.waitUntil("tutors", () -> rows(tutors) > position);
+        tap(row(tutors, position));
         TutorDetailActivity tutor = next(main, TutorDetailActivity.class);
         TestEnv.waitUntil("services", () -> rows((RecyclerView) tutor.findViewById(R.id.recycler_view)) > 0);
         return tutor;
     }
 
     @Test
-    public void orderWithADateASlotAndARemark() {
+    public void orderABundleWithASlotPerPartAndARemark() {
         Flow.login("2002");
-        TutorDetailActivity tutor = openTutor(TutorFlow.openPayTab());
-        tap(row((RecyclerView) tutor.findViewById(R.id.recycler_view), 0).findViewById(R.id.btn_subscribe));
+        TutorDetailActivity tutor = openTutor(TutorFlow.openPayTab(), 1);
+        assertEquals("Jack Wu", ((TextView) tutor.findViewById(R.id.tv_name)).getText().toString());
+        tap(row((RecyclerView) tutor.findViewById(R.id.recycler_view), 2).findViewById(R.id.btn_subscribe));
         OrderActivity order = next(tutor, OrderActivity.class);
         TextView price = (TextView) order.findViewById(R.id.tv_price);
-        TestEnv.waitUntil("order form", () -> price.getText().toString().equals("￥199"));
+        TestEnv.waitUntil("order form", () -> price.getText().toString().equals("￥449"));
         RecyclerView services = (RecyclerView) order.findViewById(R.id.recycler_view);
-        assertEquals(1, rows(services));
+        assertEquals(2, rows(services));
 
-        // a date, then a slot of that date
-        tap(row(services, 0));
-        ReserveTimeActivity reserve = next(order, ReserveTimeActivity.class);
-        String time = TutorFlow.pickDateAndSlot(reserve);
-        tap(reserve.findViewById(R.id.btn_commit));
-        returnResult(order, reserve);
-        View picked = row(services, 0);
-        assertEquals(time, ((TextView) picked.findViewById(R.id.tv_item_reserve_time)).getText().toString());
+        // each part of the bundle: confirm waits for a slot; a date, then a slot of that date
+        for (int part = 0; part < 2; part++) {
+            tap(row(services, part));
+            ReserveTimeActivity reserve = next(order, ReserveTimeActivity.class);
+            assertFalse(reserve.findViewById(R.id.btn_commit).isEnabled());
+            String time = TutorFlow.pickDateAndSlot(reserve);
+            tap(reserve.findViewById(R.id.btn_commit));
+            returnResult(order, reserve);
+            assertEquals(time, ((TextView) row(services, part).findViewById(R.id.tv_item_reserve_time)).getText().toString());
+        }
 
         // a remark
         tap(order.findViewById(R.id.ll_remarks));
@@ -90,20 +93,21 @@ public class OrderFlowTest {
         tap(order.findViewById(R.id.btn_delivery_order));
         TestEnv.waitUntil("submitted", order::isFinishing);
         PayForOrderActivity pay = next(order, PayForOrderActivity.class);
-        assertEquals("199", pay.getIntent().getStringExtra("price"));
+        assertEquals("449", pay.getIntent().getStringExtra("price"));
 
         JsonObject stored = server().state().order(UserUtils.getOrderNum(app()));
         assertEquals("2002", stored.get("student_id").getAsString());
         assertEquals("Please look at my project section", stored.get("description").getAsString());
         assertEquals("1", stored.get("pay_status").getAsString());
-        JsonObject detail = stored.getAsJsonArray("details").get(0).getAsJsonObject();
-        assertTrue(detail.get("slot_id").getAsString().length() > 0);
+        for (JsonElement detail : stored.getAsJsonArray("details")) {
+            assertTrue(detail.getAsJsonObject().get("slot_id").getAsString().length() > 0);
+        }
     }
 
     @Test
     public void theFormRefusesASignedOutUserAnEmptyPhoneAndAWrongCode() {
         // signed out: subscribing asks for the login first
-        TutorDetailActivity tutor = openTutor(TutorFlow.openPayTab());
+        TutorDetailActivity tutor = openTutor(TutorFlow.openPayTab(), 0);
         tap(row((RecyclerView) tutor.findViewById(R.id.recycler_view), 0).findViewById(R.id.btn_subscribe));
         next(tutor, LoginActivity.class);
 

@@ -1,5 +1,6 @@
 package com.dalvebex.gaodun.view.activity.tutor;
 
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import static com.dalvebex.gaodun.testing.Flow.rows;
 import static com.dalvebex.gaodun.testing.Flow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J04 and J05: the second tab's tutors and tutor services, and their detail screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,7 @@ public class TutorBrowseTest {
         TestEnv.waitUntil("first domain's page", () -> tab.findViewById(R.id.recyclerview) != null);
         RecyclerView tutors = (RecyclerView) tab.findViewById(R.id.recyclerview);
         TestEnv.waitUntil("tutors of the first domain", () -> rows(tutors) > 0);
+        leaveAndComeBack(domains);
         TextView name = (TextView) row(tutors, 0).findViewById(R.id.tv_tutor_name);
         assertEquals("Grace Liu", name.getText().toString());
 
@@ -71,10 +74,11 @@ public class TutorBrowseTest {
         View tab = TutorFlow.fragmentView(main, TabTutorServiceFragment.class);
         TabLayout packages = (TabLayout) tab.findViewById(R.id.tab_indicator);
         TestEnv.waitUntil("package tabs", () -> packages.getTabCount() == 3);
-        assertEquals("Resume", packages.getTabAt(0).getText().toString());
+        assertEquals("All services", packages.getTabAt(0).getText().toString());
         TestEnv.waitUntil("first page", () -> tab.findViewById(R.id.recyclerview) != null);
         RecyclerView services = (RecyclerView) tab.findViewById(R.id.recyclerview);
         TestEnv.waitUntil("all services", () -> rows(services) == 5);
+        leaveAndComeBack(packages);
         assertEquals("Resume review", ((TextView) row(services, 0).findViewById(R.id.tv_service_name)).getText().toString());
 
         tap(row(services, 3));
@@ -89,5 +93,13 @@ public class TutorBrowseTest {
         tap(row(tutors, 0));
         TutorDetailActivity tutor = next(detail, TutorDetailActivity.class);
         assertEquals("11", tutor.getIntent().getStringExtra("id"));
+    }
+
+    /** Shows the second and third pages, then the first again, which the pager let go meanwhile. */
+    private static void leaveAndComeBack(TabLayout tabs) {
+        for (int page : new int[]{1, 2, 0}) {
+            tabs.getTabAt(page).select();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
