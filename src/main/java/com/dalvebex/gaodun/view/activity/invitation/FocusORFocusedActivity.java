@@ -182,9 +182,9 @@ public class FocusORFocusedActivity extends BaseListViewActivity<HotUsersBean>{
 				holder.setText(R.id.tv_hotuser_sex,"男");
 			else if(sex.equals("2"))
 				holder.setText(R.id.tv_hotuser_sex,"女");
-			// Follow status "1" shows the cancel button, "2" shows the follow button, and "3"
+			// Follow status "1" or "4" (mutual) shows the cancel button, "2" shows the follow button, and "3"
 			// hides the button.
-			if(bean.follow_status.equals("1")){
+			if(bean.follow_status.equals("1")||bean.follow_status.equals("4")){
 				holder.setText(R.id.tv_hotuser_focus,"取消关注");
 				holder.setTextColor(R.id.tv_hotuser_focus,Color.parseColor("#ffffff"));
 				holder.setTextBackground(R.id.tv_hotuser_focus,R.drawable.hotuser_unfocus_bg);
@@ -230,7 +230,7 @@ public class FocusORFocusedActivity extends BaseListViewActivity<HotUsersBean>{
 								HttpRes res=ResponseParser.parseResponse(json);
 								if(res.getReturnCode()!=0)
 									ToastUtils.showToast(res.getReturnDesc());
-								else if(res.getReturnData().equals("1")){
+								else if(res.getReturnData().equals("1")||res.getReturnData().equals("4")){
 									holder.setText(R.id.tv_hotuser_focus,"取消关注");
 									holder.setTextColor(R.id.tv_hotuser_focus,Color.parseColor("#ffffff"));
 									holder.setTextBackground(R.id.tv_hotuser_focus,R.drawable.hotuser_unfocus_bg);

@@ -127,7 +127,7 @@ public class MyDataForJobActivity extends BaseListViewSlideDeleteContainsTitleAc
             case R.id.tv_title_bar_otherbtn://清空
                 // The activity is the dialog's click listener, so its cancel and confirm buttons
                 // arrive in this onClick.
-                clearDialog = DialogHelper.showConfirmDialog("确定要删除所有添加的资料吗？删除后数据将不可恢复","取消","清空",this,this);
+                clearDialog = DialogHelper.showConfirmDialog("确定要删除所有添加的资料吗？删除后数据将不可恢复","清空","取消",this,this);
                 break;
             case R.id.tv_cancel_btn://清空取消
                 clearDialog.dismiss();

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
+
+import com.dalvebex.gaodun.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: from one's topic center, the follow counts, the students one follows and those who follow one. */
+/** J17: from one's topic center, the follow counts, the students one follows and those who follow one, following back. */
 @RunWith(RobolectricTestRunner.class)
 public class RelationTest {
 
@@ -40,5 +43,20 @@ public class RelationTest {
         waitUntil("followers", () -> rowsText(list2).contains("Zhao Lei"));
         assertTrue(rowsText(list2).contains("Lin Xiao"));
         assertTrue(textOf(byName(followers, "tv_title_bar_titlename")).contains("关注我的人"));
+
+        // a mutual follow shows 取消关注; following a follower back turns 关注 into 取消关注
+        assertEquals("取消关注", text(rowWith(list2, "Lin Xiao"), R.id.tv_hotuser_focus));
+        View zhao = rowWith(list2, "Zhao Lei");
+        assertEquals("关注", text(zhao, R.id.tv_hotuser_focus));
+        tap(zhao.findViewById(R.id.tv_hotuser_focus));
+        waitUntil("followed back", () -> text(zhao, R.id.tv_hotuser_focus).equals("取消关注"));
+    }
+
+    private static View rowWith(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (textOf(row).contains(name)) return row;
+        }
+        throw new AssertionError("no row with " + name);
     }
 }

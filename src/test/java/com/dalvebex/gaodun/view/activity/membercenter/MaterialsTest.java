@@ -49,6 +49,10 @@ public class MaterialsTest {
         throw new AssertionError("no row " + title);
     }
 
+    private static long myMaterials(String sid) {
+        return server().state().rows("my_materials").stream().filter(k -> k.get("student_id").getAsString().equals(sid)).count();
+    }
+
     @Test
     public void nonMemberSeesTheListButNoMaterial() throws Exception {
         MemberFlow.newStudent();
@@ -86,15 +90,26 @@ public class MaterialsTest {
 
         tap(detail.findViewById(R.id.fl_title_bar_one));
         TestEnv.waitUntil("added", () -> "添加成功".equals(toast()));
-        assertEquals(1, server().state().rows("my_materials").stream().filter(k -> k.get("student_id").getAsString().equals(sid)).count());
+        assertEquals(1, myMaterials(sid));
 
+        Flow.ok(Flow.post("/PaidService/addMyDataList", "info_id", "1104"));
+
+        // my materials: a swipe deletes one, "清空" clears the rest, its cancel keeps them
         tap(page.findViewById(R.id.tv_title_bar_otherbtn));
         MyDataForJobActivity mine = next(page, MyDataForJobActivity.class);
         ListView list = ((PullToRefreshSlideDeleteListView) mine.findViewById(R.id.base_pullrefresh_listview)).getRefreshableView();
-        TestEnv.waitUntil("my materials", () -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
+        TestEnv.waitUntil("my materials", () -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
         Flow.layOut(list);
         Flow.swipeDelete(list, "Resume checklist");
-        TestEnv.waitUntil("removed", () -> server().state().rows("my_materials").stream().noneMatch(k -> k.get("student_id").getAsString().equals(sid)));
+        TestEnv.waitUntil("removed", () -> myMaterials(sid) == 1);
+        tap(mine.findViewById(R.id.tv_title_bar_otherbtn));
+        MemberFlow.tapDialog(R.id.tv_cancel_btn);
+        TestEnv.settle(500);
+        assertEquals(1, myMaterials(sid));
+        tap(mine.findViewById(R.id.tv_title_bar_otherbtn));
+        assertEquals("清空", MemberFlow.dialogText(R.id.tv_confrim_btn));
+        MemberFlow.tapDialog(R.id.tv_confrim_btn);
+        TestEnv.waitUntil("cleared", () -> myMaterials(sid) == 0);
     }
 
     @Test
