@@ -33,6 +33,7 @@ import com.dalvebex.gaodun.view.activity.membercenter.InnerRecommendActivity;
 import com.dalvebex.gaodun.view.activity.resume.MineResumeDynamicActivity;
 import com.dalvebex.gaodun.view.activity.resume.MyResumeActivity;
 import com.dalvebex.gaodun.view.activity.tutor.MyOrderActivity;
+import com.dalvebex.gaodun.view.activity.tutor.TutorServiceIMActivity;
 
 import org.json.JSONObject;
 
@@ -44,7 +45,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 我的：用户概况（昵称、头像、简历完整度）、未读红点，以及简历、订单、预约、付费服务、话题中心、
+ * 我的：用户概况（昵称、头像、简历完整度）、未读红点，以及简历、订单、导师聊天、预约、付费服务、话题中心、
  * 账号绑定等入口和登录/退出。未登录时各入口先去登录。
  */
 public class TabMineFragment extends ParentFragment {
@@ -83,7 +84,7 @@ public class TabMineFragment extends ParentFragment {
         unreadView = view.findViewById(R.id.iv_mine_unread);
         loginButton = (Button) view.findViewById(R.id.btn_mine_login);
         int[] entries = {R.id.rl_mine_user, R.id.rl_mine_resume, R.id.rl_mine_resume_dynamic, R.id.rl_mine_order,
-                R.id.rl_mine_reserve, R.id.rl_mine_inner_recommend, R.id.rl_mine_topic_center,
+                R.id.rl_mine_tutor_chat, R.id.rl_mine_reserve, R.id.rl_mine_inner_recommend, R.id.rl_mine_topic_center,
                 R.id.rl_mine_bind_account, R.id.btn_mine_login};
         for (int id : entries) {
             view.findViewById(id).setOnClickListener(this);
@@ -223,6 +224,9 @@ public class TabMineFragment extends ParentFragment {
                 break;
             case R.id.rl_mine_order:
                 MyOrderActivity.start(mActivity);
+                break;
+            case R.id.rl_mine_tutor_chat:
+                TutorServiceIMActivity.start(mActivity);
                 break;
             case R.id.rl_mine_reserve:
                 StudentReserveListActivity.start(mActivity);

@@ -142,7 +142,7 @@ public class MyOrdersTest {
     public void theTutorChatListShowsTheOrders() throws Exception {
         TutorFlow.placeOrder("12", "1", "1-");
         int orders = Flow.post("/Instructor/orderList", "page", "1", "pageSize", "100").getJSONObject("returnData").getInt("count");
-        TutorServiceIMActivity chats = Flow.open(TutorServiceIMActivity.class, new Intent(app(), TutorServiceIMActivity.class));
+        TutorServiceIMActivity chats = Flow.fromMineTab(R.id.rl_mine_tutor_chat, TutorServiceIMActivity.class);
         RecyclerView list = (RecyclerView) chats.findViewById(R.id.recyclerview);
         TestEnv.waitUntil("chats", () -> rows(list) > 0);
         assertEquals(Math.min(orders, 10), rows(list));
