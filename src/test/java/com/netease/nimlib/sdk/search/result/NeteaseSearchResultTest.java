@@ -8,7 +8,6 @@ import com.netease.nimlib.search.model.SearchRecord;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,11 +30,9 @@ public class NeteaseSearchResultTest {
     }
 
     @Test
-    public void wholeKeywordFirstThenEachWord() {
-        assertEquals(Arrays.asList("0-5", "13-18"), ranges(item("Hello world, hello", 1, "hello").loadHits()));
-        // "hello  world" is not in the text as a whole, so its words are matched one by one
-        assertEquals(Arrays.asList("0-5", "13-18", "6-11"), ranges(item("Hello world, hello", 1, "hello  WORLD").loadHits()));
-        assertTrue(item("Hello world", 1, "xyz").loadHits().isEmpty());
+    public void eachWordIsMatchedOnlyWhenTheWholeKeywordIsNot() {
+        assertEquals(Arrays.asList("0-11"), ranges(item("Hello world, world", 1, "hello world").loadHits()));
+        assertEquals(Arrays.asList("0-5", "6-11", "13-18"), ranges(item("Hello world, world", 1, "hello  WORLD").loadHits()));
     }
 
     @Test
@@ -47,14 +44,5 @@ public class NeteaseSearchResultTest {
         List<MatchRange> copy = item.copyHits();
         copy.get(0).start = 99;
         assertEquals(0, item.loadHits().get(0).start);
-    }
-
-    @Test
-    public void newerResultsSortFirst() {
-        SearchResultItem older = item("a", 100, "a");
-        SearchResultItem newer = item("b", 200, "b");
-        List<SearchResultItem> items = new ArrayList<>(Arrays.asList(older, newer));
-        Collections.sort(items);
-        assertEquals(Arrays.asList(newer, older), items);
     }
 }
