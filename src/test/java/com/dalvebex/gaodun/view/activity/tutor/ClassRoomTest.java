@@ -2,7 +2,6 @@ package com.dalvebex.gaodun.view.activity.tutor;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.dalvebex.gaodun.testing.Flow.app;
 import static com.dalvebex.gaodun.testing.Flow.next;
 import static com.dalvebex.gaodun.testing.Flow.row;
 import static com.dalvebex.gaodun.testing.Flow.rows;
@@ -51,8 +49,7 @@ public class ClassRoomTest {
         server().state().markOrderPaid(TutorFlow.placeOrder("13", "2", "")); // paid, no slot booked yet
         String detailId = reservation(orderNum).get("pkid").getAsString();
 
-        StudentReserveListActivity reservations = Flow.open(StudentReserveListActivity.class,
-                new Intent(app(), StudentReserveListActivity.class));
+        StudentReserveListActivity reservations = Flow.fromMineTab(R.id.rl_mine_reserve, StudentReserveListActivity.class);
         RecyclerView list = (RecyclerView) reservations.findViewById(R.id.recyclerview);
         TestEnv.waitUntil("reservations", () -> rows(list) == 1);
         assertEquals("Career planning", ((TextView) row(list, 0).findViewById(R.id.tv_service_name)).getText().toString());

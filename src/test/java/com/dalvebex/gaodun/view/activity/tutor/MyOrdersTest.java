@@ -122,8 +122,12 @@ public class MyOrdersTest {
     public void bookASlotForAPaidOrder() throws Exception {
         String orderNum = TutorFlow.placeOrder("14", "3", "3-");
         server().state().markOrderPaid(orderNum);
-        OrderDetailActivity detail = Flow.open(OrderDetailActivity.class,
-                new Intent(app(), OrderDetailActivity.class).putExtra("order_id", orderNum));
+        MyOrderActivity orders = Flow.fromMineTab(R.id.rl_mine_order, MyOrderActivity.class);
+        RecyclerView list = (RecyclerView) orders.findViewById(R.id.recyclerview);
+        TestEnv.waitUntil("my orders", () -> rows(list) > 0);
+        tap(row(list, 0));
+        OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
+        assertEquals(orderNum, detail.getIntent().getStringExtra("order_id"));
         RecyclerView services = (RecyclerView) detail.findViewById(R.id.recycler_view);
         TestEnv.waitUntil("service rows", () -> rows(services) == 1);
         tap(row(services, 0));
