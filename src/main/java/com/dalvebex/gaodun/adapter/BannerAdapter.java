@@ -68,9 +68,10 @@ public class BannerAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		this.position = position;
 
-		// The wrapped index is kept in a field, and the click listener below reads that field when
-		// it fires.
+		// The wrapped index is kept in a field and copied into a local, which the click listener
+		// below reads when it fires.
 		this.position = this.position % banners.size();
+		final int index = this.position;
 		if (convertView == null)
 			convertView = inflater.inflate(R.layout.viewflow_image_item, null);
 		DisplayImageOptions options = DisplayOptionsFactory.createRoundedOptions(0, R.drawable.default_image_banner);
@@ -89,23 +90,23 @@ public class BannerAdapter extends BaseAdapter {
 
 				// An empty link_url opens an in-app page chosen by model_type. Any other link is
 				// shown in BannerImageDetail. Model types other than 1, 2 and 3 do nothing.
-				if (banners.get(BannerAdapter.this.position).getLink_url().equals("")) {
-					if (banners.get(BannerAdapter.this.position).getModel_type().equals("1")) {
+				if (banners.get(index).getLink_url().equals("")) {
+					if (banners.get(index).getModel_type().equals("1")) {
 
-						RecommendActivity.start(context, banners.get(BannerAdapter.this.position).getModel_id());
+						RecommendActivity.start(context, banners.get(index).getModel_id());
 
-					} else if (banners.get(BannerAdapter.this.position).getModel_type().equals("2")) {
+					} else if (banners.get(index).getModel_type().equals("2")) {
 
 						InvitationInfoBean bean = new InvitationInfoBean();
-						bean.setTopic_id(banners.get(BannerAdapter.this.position).getModel_id());
+						bean.setTopic_id(banners.get(index).getModel_id());
 						InvitationDetailListActivity.start((Activity) context, bean);
 
-					} else if (banners.get(BannerAdapter.this.position).getModel_type().equals("3")) {
+					} else if (banners.get(index).getModel_type().equals("3")) {
 
-						EnterpriseDetailActivity.start((Activity)context, banners.get(BannerAdapter.this.position).getModel_id(), 1);
+						EnterpriseDetailActivity.start((Activity)context, banners.get(index).getModel_id(), 1);
 					}
 				} else {
-					String path = banners.get(BannerAdapter.this.position).getLink_url();
+					String path = banners.get(index).getLink_url();
 					BannerImageDetail.startWithImage(context, path);
 				}
 			}
