@@ -90,6 +90,7 @@ public class FollowInvitationAdapter extends
         if (StringUtils2.isEmpty(bean.getContent())) {  //内容为空的时候，需要判断是不是语音
             if (bean.getVoice() != null && bean.getVoice().length() > 0) {  //语音不为空，则显示
                 holder.setText(R.id.text_content, "[音频]");
+                textContent.setVisibility(View.VISIBLE);
             } else {
                 textContent.setVisibility(View.GONE);
             }
