@@ -39,6 +39,7 @@ public class FragmentTabController implements RadioGroup.OnCheckedChangeListener
         radioGroup = rg;
         this.activity = activity;
         this.containerId = containerId;
+        this.currentIndex = initPosition;
 
         // 初始化
         FragmentManager fm = activity.getSupportFragmentManager();
