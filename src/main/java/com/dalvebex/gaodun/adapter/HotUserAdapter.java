@@ -97,7 +97,7 @@ public class HotUserAdapter extends BaseListAdapter<HotUsersBean> {
     /**
      * The button state is taken from the server reply, not from the local follow_status.
      */
-    private void toggleFollow(HotUsersBean user, final ViewHolder holder) {
+    private void toggleFollow(final HotUsersBean user, final ViewHolder holder) {
         loadingDialog.showLoading();
         Map<String, String> params = new HashMap<>();
         // ticket and student_id identify the logged-in follower. followed_id is the user shown in
@@ -119,10 +119,12 @@ public class HotUserAdapter extends BaseListAdapter<HotUsersBean> {
                         // returnData "1" means the user is now followed. Any other value restores
                         // the follow button.
                         if (httpRes.getReturnData().equals("1")) {
+                            user.follow_status = "1";
                             holder.setText(R.id.tv_hotuser_focus, "取消关注");
                             holder.setTextColor(R.id.tv_hotuser_focus, Color.parseColor("#ffffff"));
                             holder.setTextBackground(R.id.tv_hotuser_focus, R.drawable.hotuser_unfocus_bg);
                         } else {
+                            user.follow_status = "2";
                             holder.setText(R.id.tv_hotuser_focus, "关注");
                             holder.setTextColor(R.id.tv_hotuser_focus, Color.parseColor("#00acf0"));
                             holder.setTextBackground(R.id.tv_hotuser_focus, R.drawable.hotuser_focus_bg);
@@ -136,6 +138,7 @@ public class HotUserAdapter extends BaseListAdapter<HotUsersBean> {
         }), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                loadingDialog.hideLoading();
                 ToastUtils.showToast("网络异常，请稍后再试");
             }
         });
