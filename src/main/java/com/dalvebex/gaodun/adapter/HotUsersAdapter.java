@@ -38,10 +38,12 @@ public class HotUsersAdapter extends BaseListAdapter<HotUsersBean>{
         // Status 1 and 2 set the text, color and background; 3 hides the button; any other value
         // changes nothing.
         if(bean.follow_status.equals("1")){
+            holder.setTextViewVisibility(R.id.tv_hotuser_focus, View.VISIBLE);
             holder.setText(R.id.tv_hotuser_focus,"取消关注");
             holder.setTextColor(R.id.tv_hotuser_focus, Color.parseColor("#ffffff"));
             holder.setTextBackground(R.id.tv_hotuser_focus,R.drawable.hotuser_unfocus_bg);
         }else if(bean.follow_status.equals("2")){
+            holder.setTextViewVisibility(R.id.tv_hotuser_focus, View.VISIBLE);
             holder.setText(R.id.tv_hotuser_focus,"关注");
             holder.setTextColor(R.id.tv_hotuser_focus,Color.parseColor("#00acf0"));
             holder.setTextBackground(R.id.tv_hotuser_focus,R.drawable.hotuser_focus_bg);
