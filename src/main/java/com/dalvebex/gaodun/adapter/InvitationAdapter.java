@@ -99,9 +99,11 @@ public class InvitationAdapter extends BaseListAdapter {
 		TextView topicTitle = (TextView) topicGroup.findViewById(R.id.topic_title);
 		TextView topicDesc = (TextView) topicGroup.findViewById(R.id.topic_desc);
 		ImageView topicImage = (ImageView) topicGroup.findViewById(R.id.topic_image);
-		setTextSafe(topicTitle, topicInfo.getTips_title());
-		setTextSafe(topicDesc, topicInfo.getTips_content());
-		loadImage(topicImage, topicInfo.getIcon_image(), R.drawable.default_image_icon, 10);
+		if (topicInfo != null) {
+			setTextSafe(topicTitle, topicInfo.getTips_title());
+			setTextSafe(topicDesc, topicInfo.getTips_content());
+			loadImage(topicImage, topicInfo.getIcon_image(), R.drawable.default_image_icon, 10);
+		}
 		return topicGroup;
 	}
 
