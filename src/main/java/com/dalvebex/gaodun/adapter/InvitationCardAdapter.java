@@ -82,6 +82,8 @@ public class InvitationCardAdapter extends BaseListAdapter<InvitationInfoBean> i
         holder.setText(R.id.invitation_title, item.getTitle());
 
         if (isOfficial == 1) {
+            holder.setText(R.id.text_name, "");
+            holder.setImageResource(R.id.image_user, R.drawable.default_touxiang_xiaoerhei);
             holder.setText(R.id.text_time, item.getRefresh_time());
         } else {
             holder.setText(R.id.text_name, item.getNickname());
