@@ -53,12 +53,12 @@ public class InvitationListAdapter extends ListenableRecyclerAdapter<InvitationI
     private FrameLayout.LayoutParams layoutParams;
 
     /**
-     * Grows by one on every bind of a top item.
+     * Position of the top item being bound among the top items, counted from the list start.
      */
     private int topItemCount = 0;//置顶的条数
     private int totalCount   = 0;//所有的条数
     /**
-     * Keeps the last parsed item count across binds. It changes only when an item carries a count.
+     * Holds the parsed count of the item being bound, or 0 when the item carries none.
      */
     private int countValue   = 0;//所有的条数 不为0 优先显示为这个条数
     private Activity activity;
@@ -109,13 +109,20 @@ public class InvitationListAdapter extends ListenableRecyclerAdapter<InvitationI
         if (item.getCount() != null) {
             // A non-numeric count throws NumberFormatException here.
             countValue = Integer.parseInt(item.getCount());
+        } else {
+            countValue = 0;
         }
 
         // The item's parent must be a FrameLayout for this cast to succeed.
         layoutParams = (FrameLayout.LayoutParams) ll_invitation_item.getLayoutParams();
         // getIs_top() must not be null here, and only the exact string "1" counts as top.
         if (item.getIs_top().equals("1")) {
-            ++topItemCount;
+            topItemCount = 0;
+            for (int i = 0; i <= position && i < items.size(); i++) {
+                if (items.get(i) != null && "1".equals(items.get(i).getIs_top())) {
+                    ++topItemCount;
+                }
+            }
             // With totalCount 3, the three top binds get top/bottom margins of (0,-9), (-9,-9) and
             // (-9,7) dp. With totalCount 1, the first row is also the last and takes the last-row
             // layout.
