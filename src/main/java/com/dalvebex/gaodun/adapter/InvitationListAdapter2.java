@@ -90,6 +90,7 @@ public class InvitationListAdapter2 extends BaseListAdapter<InvitationInfoBean> 
 	 */
 	public void bindInvitation(ViewHolder viewHolder, InvitationInfoBean bean, int position) {
 		LinearLayout llLayout = viewHolder.getView(R.id.ll_invitation_item);
+		count = 0;
 		if (bean.getCount() != null) {
 			count = Integer.parseInt(bean.getCount());
 		}
@@ -104,12 +105,12 @@ public class InvitationListAdapter2 extends BaseListAdapter<InvitationInfoBean> 
 				params.topMargin = AppUtils.dpToPx(activity, 0);
 				params.bottomMargin = AppUtils.dpToPx(activity, -9);
 				viewHolder.setViewVisibility(R.id.view_add, View.VISIBLE);
-				if (topCount == splitPosition || count == splitPosition) { // 最后一条置顶帖
+				if (topCount == splitPosition || (count > 0 && count == splitPosition)) { // 最后一条置顶帖
 					params.topMargin = AppUtils.dpToPx(activity, -9);
 					params.bottomMargin = AppUtils.dpToPx(activity, 7);
 					viewHolder.setViewVisibility(R.id.view_add, View.GONE);
 				}
-			} else if (topCount == splitPosition || count == splitPosition) { // 最后一条置顶帖
+			} else if (topCount == splitPosition || (count > 0 && count == splitPosition)) { // 最后一条置顶帖
 				params.topMargin = AppUtils.dpToPx(activity, -9);
 				params.bottomMargin = AppUtils.dpToPx(activity, 7);
 				viewHolder.setViewVisibility(R.id.view_add, View.GONE);
