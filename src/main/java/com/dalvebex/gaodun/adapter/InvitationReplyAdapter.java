@@ -64,6 +64,7 @@ public class InvitationReplyAdapter extends BaseListAdapter<CommentInvitationBea
 		if(StringUtils2.isEmpty(content)){
 			tvContent.setVisibility(View.GONE);
 		}else{
+			tvContent.setVisibility(View.VISIBLE);
 			tvContent.setText(content);
 		}
 		//图片或者声音
@@ -114,6 +115,8 @@ public class InvitationReplyAdapter extends BaseListAdapter<CommentInvitationBea
 			ivAudioIcon.setVisibility(View.GONE);
 			tvFrom.setText(deleteText);
 			isNormalStatus = false;
+		}else{
+			ivAudioIcon.setVisibility(View.VISIBLE);
 		}
 		return isNormalStatus;
 	}
