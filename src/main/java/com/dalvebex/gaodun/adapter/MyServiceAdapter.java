@@ -124,6 +124,7 @@ public class MyServiceAdapter extends ListenableRecyclerAdapter<MyServiceBean>
 		}
 		
 		LinearLayout container = (LinearLayout) holder.getView(R.id.ll_stage);
+		container.removeAllViews();
 		holder.setViewVisibility(R.id.view_line, View.GONE);
 		// Adds one row per period, numbered from 1. A row shows "暂无" when either its start or end
 		// time is blank.
@@ -149,9 +150,9 @@ public class MyServiceAdapter extends ListenableRecyclerAdapter<MyServiceBean>
 		}
 		
 		// Short-circuit order matters. revise_times is parsed only after the emptiness check, and
-		// used_revise_times only after revise_times is non-zero. period_status must be non-null
+		// the remaining count is the left computed above. period_status must be non-null
 		// here.
-		if(bean.client_set == 2 || StringUtils2.isEmpty(bean.revise_times) || Integer.valueOf(bean.revise_times) == 0||Integer.valueOf(bean.revise_times)-Integer.valueOf(bean.used_revise_times) == 0 || bean.period_status.equals("2"))
+		if(bean.client_set == 2 || StringUtils2.isEmpty(bean.revise_times) || Integer.valueOf(bean.revise_times) == 0|| left == 0 || bean.period_status.equals("2"))
 		{
 			holder.setViewVisibility(R.id.btn_modify_time, View.GONE);
 		}else
