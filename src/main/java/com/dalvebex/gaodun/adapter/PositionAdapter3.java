@@ -133,7 +133,7 @@ public class PositionAdapter3 extends ListenableRecyclerAdapter<PositionBean> im
 
         //">50000元" 设置"元"之前的字符颜色为灰色
         String moneyRange = bean.getSalary_range();
-        // An empty or null salary leaves the view as previously bound. Example: in "3000-5000元/月",
+        // An empty or null salary clears the view. Example: in "3000-5000元/月",
         // 元 is at index 9, so characters 0 to 8 ("3000-5000") turn gray.
         if (StringUtils2.isNotEmpty(moneyRange)) {
             int indexYuan = moneyRange.indexOf("元");
@@ -148,6 +148,8 @@ public class PositionAdapter3 extends ListenableRecyclerAdapter<PositionBean> im
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textView.setText(spannableString);
             }
+        } else {
+            holder.setText(R.id.tv_salary_range, "");
         }
         holder.setText(R.id.tv_education, "| " + bean.getEducation());//显示"学历"要求
         // A null keep_on leaves tv_weekday untouched. An empty one shows only the weekly days.
