@@ -76,6 +76,29 @@ public abstract class SimpleRecyclerAdapter<T> extends RecyclerView.Adapter{
 	}
 
 	public void bindItem(RecyclerViewHolder holder, int position) {
+		final SimpleRecyclerAdapter.AdapterItemListener listener = itemListener;
+		if (listener != null && items.get(position) != null) {
+			final RecyclerViewHolder itemHolder = holder;
+			holder.itemView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					int pos = itemHolder.getAdapterPosition();
+					if (pos != RecyclerView.NO_POSITION) {
+						listener.onItemClick(v, pos);
+					}
+				}
+			});
+			holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+				@Override
+				public boolean onLongClick(View v) {
+					int pos = itemHolder.getAdapterPosition();
+					if (pos != RecyclerView.NO_POSITION) {
+						listener.onItemLongClick(v, pos);
+					}
+					return true;
+				}
+			});
+		}
 		// Unlike ListenableRecyclerAdapter, this does not skip load-more rows, so convert receives
 		// null for them and must handle it.
 		convert(holder, items.get(position), position);
