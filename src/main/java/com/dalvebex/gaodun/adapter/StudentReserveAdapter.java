@@ -36,9 +36,10 @@ public class StudentReserveAdapter extends ListenableRecyclerAdapter<StudentRese
         viewHolder.setText(R.id.tv_service_status, item.status);
         viewHolder.setText(R.id.tv_student_name, "预约：" + item.student_name);
         // A null or empty start time hides the label with INVISIBLE, which keeps its space.
-        // tv_reserve_time then keeps whatever text it had.
+        // tv_reserve_time is then cleared.
         if (item.start_time == null || item.start_time.equals("")) {
             viewHolder.setViewVisibility(R.id.tv_reserve_time_str, View.INVISIBLE);
+            viewHolder.setText(R.id.tv_reserve_time, "");
         } else {
             viewHolder.setViewVisibility(R.id.tv_reserve_time_str, View.VISIBLE);
             viewHolder.setText(R.id.tv_reserve_time, item.start_time);
