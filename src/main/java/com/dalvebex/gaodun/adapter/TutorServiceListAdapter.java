@@ -46,6 +46,7 @@ public class TutorServiceListAdapter extends ListenableRecyclerAdapter<TutorServ
         vholder.setOnClickListener(R.id.btn_subscribe, TutorServiceDetailClickListener.create(this, item));
 
         FlowLayout flowlayout = (FlowLayout) vholder.getView(R.id.ll_keywords);
+        flowlayout.removeAllViews();
 
         List<String> list = item.tag;
         if (list != null && list.size() > 0) {
