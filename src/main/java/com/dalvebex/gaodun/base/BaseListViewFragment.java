@@ -215,6 +215,7 @@ public abstract class BaseListViewFragment<T> extends ParentFragment implements 
         super.onErrorResponse(arg0);
         // The pull indicator and footer are hidden after a failed request too.
         stopRefreshing();
+        canLoadMore = true;
 
     }
     /**
@@ -244,6 +245,7 @@ public abstract class BaseListViewFragment<T> extends ParentFragment implements 
         if (parent != null) {
             parent.removeAllViews();
         }
+        stateContainer.removeAllViews();
         stateContainer.addView(noNetworkView);
         stateContainer.setVisibility(View.VISIBLE);
         pullRefreshListView.setVisibility(View.GONE);
