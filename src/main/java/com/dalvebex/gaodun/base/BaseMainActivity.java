@@ -950,6 +950,7 @@ public abstract class BaseMainActivity extends FragmentActivity implements View.
         eventSubscriptions.clear();
         loadingDialog.dismissLoading();
         releaseResources();
+        BaseApplication.mApp.mCenterTaskActivitys.remove(this);
         if (current == this) {
             current = null;
         }
