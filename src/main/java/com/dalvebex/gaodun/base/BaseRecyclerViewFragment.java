@@ -68,7 +68,8 @@ public abstract class BaseRecyclerViewFragment<T> extends ParentFragment impleme
 
         viewInitialized = true;
         swipeRefreshLayout.setRefreshStyle(0);
-        swipeRefreshLayout.setColorSchemeColors(R.color.color_1, R.color.color_2, R.color.color_3, R.color.color_4);
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.color_1), getResources().getColor(R.color.color_2),
+                getResources().getColor(R.color.color_3), getResources().getColor(R.color.color_4));
 
         setRefreshListener();
 
