@@ -36,6 +36,7 @@ public abstract class BaseScrollViewActivity<T> extends TitleBaseActivity implem
     protected int totalCount;
     protected boolean hasMore;
     protected boolean stateViewEnabled = false;
+    private boolean loadingMore = false;
 
     protected BaseListAdapter<T> adapter;
 
@@ -87,6 +88,7 @@ public abstract class BaseScrollViewActivity<T> extends TitleBaseActivity implem
             }
             refreshAdapter();
             pageIndex++;
+            loadingMore = false;
     }
 
     public void refreshAdapter() {
@@ -116,6 +118,7 @@ public abstract class BaseScrollViewActivity<T> extends TitleBaseActivity implem
         loadingDialog.dismissLoading();
         refreshScrollView.onRefreshComplete();
         setLoadMoreVisible(false);
+        loadingMore = false;
     }
 
     public void showLoadingView() {
@@ -148,17 +151,18 @@ public abstract class BaseScrollViewActivity<T> extends TitleBaseActivity implem
 
     /**
      * This fires at the bottom: child height 2000, view height 800 and scrollY 1200 give 2000 <=
-     * 2000. hasMore is the only other condition, so each such event calls loadMoreData while it
-     * stays true.
+     * 2000. hasMore must also be true and no load-more request may be pending, so loadMoreData is
+     * called once until setData or completeLoading runs.
      */
     @Override
     public void onScrollChanged(ObservableScrollView who, int l, int t,
                                 int oldl, int oldt) {
         // scrolled to the bottom of the content
         if (who.getChildAt(0).getMeasuredHeight() <= who.getHeight()
-                + who.getScrollY() && hasMore) {
+                + who.getScrollY() && hasMore && !loadingMore) {
 
             if (AppUtils.isNetworkAvailable()) {
+                loadingMore = true;
                 setLoadMoreVisible(true);
                 loadMoreData();
             } else {
