@@ -122,6 +122,7 @@ public abstract class BaseWebViewContainsTitleActivity extends
             public void onReceivedError(WebView view, int errorCode,
                     String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
+                showErrorView(errorView);
                 ToastUtils.showToast("加载网页错误，无法访问");
             }
 
@@ -139,7 +140,6 @@ public abstract class BaseWebViewContainsTitleActivity extends
     private WebChromeClient chromeClient = new WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            showErrorView(errorView);
             if (newProgress == 100) {
                 loadingView.hideLoading();
             }
