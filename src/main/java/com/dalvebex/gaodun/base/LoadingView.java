@@ -40,11 +40,13 @@ public class LoadingView extends FrameLayout {
 
     public void showLoading() {
         progressBar.setVisibility(VISIBLE);
+        textView.setVisibility(GONE);
         setVisibility(VISIBLE);
     }
 
     public void hideLoading() {
         progressBar.setVisibility(GONE);
+        textView.setVisibility(VISIBLE);
         setVisibility(GONE);
     }
 
