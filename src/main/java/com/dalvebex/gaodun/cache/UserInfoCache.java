@@ -27,7 +27,9 @@ public class UserInfoCache {
 	
 	public static void clearUserInfo(String student_id) {
 		
-		BaseApplication.getDaoSession().getIndexPageDao().deleteAll();
+		IndexPageDao dao = BaseApplication.getDaoSession().getIndexPageDao();
+		dao.deleteInTx(dao.queryBuilder()
+				.where(IndexPageDao.Properties.Student_id.eq((Object) student_id)).list());
 	}
 	public static void updateUserInfo(UserInfoBean user,
 	String student_id) {
