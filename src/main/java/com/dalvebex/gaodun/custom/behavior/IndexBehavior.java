@@ -41,7 +41,7 @@ public class IndexBehavior extends CoordinatorLayout.Behavior<LinearLayout> {
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, LinearLayout child, View dependency) {
         //初始时ref scrollOffset=0
-        float alpha =  (maxHeight - scrollOffset) / maxHeight;
+        float alpha =  (maxHeight - scrollOffset) / (float) maxHeight;
         // A negative result is mirrored to positive, then capped at 1 below.
         if (!(alpha > 0f)) {
             alpha = -alpha;
