@@ -72,7 +72,7 @@ public class PullScrollView2 extends ScrollView {
     boolean MOVED = false;
 
     /**
-     * Set true only on ACTION_DOWN when scrollY is 0 and cleared on ACTION_UP, so a pull can start
+     * Set true only on ACTION_DOWN when scrollY is 0 and cleared on ACTION_UP or ACTION_CANCEL, so a pull can start
      * only from the top.
      */
     boolean atTop = false;
@@ -153,6 +153,7 @@ public class PullScrollView2 extends ScrollView {
 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (pulling) {
                     animateBack();
                     pulling = false;
@@ -236,7 +237,7 @@ public class PullScrollView2 extends ScrollView {
                 break;
         }
 
-        // MOVED stays true until ACTION_UP, so every event of a pull is consumed here and
+        // MOVED stays true until ACTION_UP or ACTION_CANCEL, so every event of a pull is consumed here and
         // ScrollView does not scroll underneath.
         consumed = MOVED || super.onTouchEvent(ev);
         return consumed;
