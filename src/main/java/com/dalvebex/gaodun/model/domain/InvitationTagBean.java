@@ -26,9 +26,19 @@ public class InvitationTagBean implements Serializable{
     @Override
     public boolean equals(Object o) {
         if ( o instanceof InvitationTagBean)
-            return this.title.equals(((InvitationTagBean) o).title) &&
-                this.pkid.equals(((InvitationTagBean) o).pkid);
+            return same(this.title, ((InvitationTagBean) o).title) &&
+                same(this.pkid, ((InvitationTagBean) o).pkid);
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        int h = title == null ? 0 : title.hashCode();
+        return 31 * h + (pkid == null ? 0 : pkid.hashCode());
+    }
+
+    private static boolean same(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     public static List<InvitationTagBean> arrayInvitationTagBeanFromData(String str){
