@@ -48,7 +48,7 @@ public class MyServiceBean implements Serializable {
         return new Gson().fromJson(str, listType);
     }
 
-    public static class PeriodListEntity {
+    public static class PeriodListEntity implements Serializable {
         public String operator;
         public String end_time;
         public String status;
