@@ -11,7 +11,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
  * Description: 图片加载策略管理中心
  */
 public class ImageLoadManager {
-    private static ImageLoadManager instance = null;
+    private static volatile ImageLoadManager instance = null;
 
     /**
      * 0 is never a valid Android resource id, so passing these values asks for no placeholder
