@@ -16,7 +16,7 @@ public class EventDispatcher {
 		listeners = new CopyOnWriteArrayList<KefuEventListener>();
 	}
 	
-	public static EventDispatcher getInstance(){
+	public static synchronized EventDispatcher getInstance(){
 		if(instance == null){
 			instance = new EventDispatcher();
 		}
