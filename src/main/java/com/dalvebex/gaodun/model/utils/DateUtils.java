@@ -138,23 +138,23 @@ public class DateUtils
 		}
 		if(min>0){
 			if(min<10){
-				duration = "0"+min+":"+duration;
+				duration = "0"+min+(duration.length()>0?":":"")+duration;
 			}else{
-				duration = min+":"+duration;
+				duration = min+(duration.length()>0?":":"")+duration;
 			}
 		}
 		if(hours>0){
 			if(hours<10){
-				duration = "0"+hours+":"+duration;
+				duration = "0"+hours+(duration.length()>0?":":"")+duration;
 			}else{
-				duration = hours+":"+duration;
+				duration = hours+(duration.length()>0?":":"")+duration;
 			}
 		}
 		if(days>0){
 			if(days<10){
-				duration = "0"+days+":"+duration;
+				duration = "0"+days+(duration.length()>0?":":"")+duration;
 			}else{
-				duration = days+":"+duration;
+				duration = days+(duration.length()>0?":":"")+duration;
 			}
 		}
 		return duration;
