@@ -51,8 +51,13 @@ public class FileUtils
 				bitmapFile.renameTo(bitmapFile2);
 
 				FileOutputStream out = new FileOutputStream(bitmapFile2);
-				out.write(bits);
-				out.close();
+				try
+				{
+					out.write(bits);
+				} finally
+				{
+					out.close();
+				}
 				baos.close();
 			} catch (Exception e)
 			{
