@@ -28,7 +28,7 @@ public class ToastUtils {
     @SuppressLint("ShowToast")
     public static void showToast(String charSequence) {
         if (mTextToast == null) {
-            mTextToast = Toast.makeText(BaseApplication.mApp, charSequence, 1000);
+            mTextToast = Toast.makeText(BaseApplication.mApp, charSequence, Toast.LENGTH_SHORT);
         }
         mTextToast.setText(charSequence);
         mTextToast.setGravity(Gravity.CENTER, 0, 0);
@@ -38,17 +38,17 @@ public class ToastUtils {
 
     @SuppressLint("InflateParams")
     public static void showSuccessToast(String successText,Context context) {
-        // The Toast is built from the first context passed and then reused; later calls use their
+        // The Toast is built once from the application context and then reused; calls use their
         // context only to inflate the view.
         if (mViewToast == null) {
-            mViewToast = new Toast(context);
+            mViewToast = new Toast(BaseApplication.mApp);
         }
         View toastView = LayoutInflater.from(context).inflate(R.layout.activity_base_toast,
                 null);
         TextView tvSuccessDec = (TextView) toastView.findViewById(R.id.tv_toast_successdec);
         tvSuccessDec.setText(successText);
         mViewToast.setGravity(Gravity.CENTER, 0, 0);
-        mViewToast.setDuration(2000);
+        mViewToast.setDuration(Toast.LENGTH_SHORT);
         mViewToast.setView(toastView);
         mViewToast.show();
     }
