@@ -122,7 +122,8 @@ public class UserUtils {
     public static void logout(Context context) {
         SharedPreferences.Editor editor = prefs(context).edit();
         for (String key : new String[]{TICKET, STUDENT_ID, ACCOUNT_ID, USER_NAME, MODIFY_TIME, MINE_UNREAD, HAS_NICKNAME,
-                PASSWORD_STATUS, MEMBER, SERVICE_STATUS, COMPLETE_RATE, COMPLETE_RATE_EN, IS_HUNTER, HUNTER_ID}) {
+                PASSWORD_STATUS, MEMBER, SERVICE_STATUS, COMPLETE_RATE, COMPLETE_RATE_EN, IS_HUNTER, HUNTER_ID,
+                ORDER_NUM, NEW_KEFU_MESSAGE, OPEN_CHAT}) {
             editor.remove(key);
         }
         editor.apply();
