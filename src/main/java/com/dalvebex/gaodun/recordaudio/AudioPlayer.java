@@ -44,12 +44,16 @@ public class AudioPlayer {
 			});
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			if (listener != null) listener.onCompletion(player);
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			if (listener != null) listener.onCompletion(player);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			if (listener != null) listener.onCompletion(player);
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (listener != null) listener.onCompletion(player);
 		}
 	}
 
@@ -61,8 +65,9 @@ public class AudioPlayer {
 	}
 
 	public static void stop() {
-		if (player != null && player.isPlaying()) {
+		if (player != null) {
 			player.reset();
+			paused = false;
 		}
 	}
 
