@@ -26,7 +26,7 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordSta
     private static final int STATE_NORMAL = 1;
     private static final int STATE_RECORDING = 2;
     private static final int STATE_WANT_CANCEL = 3;
-    private boolean mIsRecording = false;
+    private volatile boolean mIsRecording = false;
     private int mState = STATE_NORMAL;
 
     private RecordDialogManager mDialog;//录音显示dialog
@@ -41,17 +41,20 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordSta
     private static final int MAX_DURATION = 60;//最长录音时间
     private static final int MAX_VOLUME_LEVEL = 8;//最大音量等级
 
-    private Thread mRecordThread;
-    private float mRecordTime = 0;//单位：秒
+    private volatile Thread mRecordThread;
+    private volatile float mRecordTime = 0;//单位：秒
     private String mSavePath;
     private boolean mIsTipShown = false;//控制在第51~59s时最多只提示一次
 
     private Runnable mTimerRunnable = new Runnable() {
         @Override
         public void run() {
-            while (mIsRecording) {
+            while (mIsRecording && mRecordThread == Thread.currentThread()) {
                 try {
                     Thread.sleep(100);
+                    if (!mIsRecording || mRecordThread != Thread.currentThread()) {
+                        break;
+                    }
                     // Rounding to one decimal stops float drift, so whole seconds come out exact
                     // and the handler's (mRecordTime * 10) % 10 == 0 check can match: 50.9 + 0.1
                     // gives 51.0.
@@ -202,18 +205,24 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordSta
         if (lastTime >= 60) {
             mIsRecording = false;
             mDialog.tooLong();
+            final int recordTime = lastTime;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     //执行文件的转换
                     mRecorder.convertToMp3();
+                    final String path = mRecorder.getMp3Path();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mListener != null) {
+                            //回调录音结果
+                            mListener.onRecordFinished(recordTime, path);
+                            }
+                        }
+                    });
                 }
             }).start();
-
-            if (mListener != null) {
-            //回调录音结果
-            mListener.onRecordFinished(lastTime, mRecorder.getMp3Path());
-            }
             // The dialog stays 1.3 s so the too-long message can be read.
             mHandler.sendEmptyMessageDelayed(MSG_RECORD_FINISH, 1300);//延时再撤消对话框
             mIsTipShown = false;
@@ -272,16 +281,22 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordSta
                     //正在录音，正常结束
                     mDialog.dismissDialog();
                     //此时mRecordTime单位是秒
+                    final float recordTime = mRecordTime;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             mRecorder.convertToMp3();
+                            final String path = mRecorder.getMp3Path();
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (mListener != null) {
+                                        mListener.onRecordFinished(recordTime, path);
+                                    }
+                                }
+                            });
                         }
                     }).start();
-
-                    if (mListener != null) {
-                        mListener.onRecordFinished(mRecordTime, mRecorder.getMp3Path());
-                    }
                 } else if (mState == STATE_WANT_CANCEL) {
                     //手指滑动动过，以便取消录音
                     mRecorder.cancelRecording();
@@ -300,6 +315,13 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordSta
                         setState(STATE_RECORDING);
                     }
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (mIsLongPressed && mRecorder != null) {
+                    mRecorder.cancelRecording();
+                    mDialog.dismissDialog();
+                }
+                resetState();
                 break;
         }
 
