@@ -18,7 +18,7 @@ import java.io.IOException;
  * only starts and stops.
  */
 public class AudioRecorder {
-    private AudioRecord mAudioRecord;
+    private volatile AudioRecord mAudioRecord;
     private static final int SAMPLE_RATE = 8000;//采样率
     private static final int BUFFER_SIZE = AudioRecord.getMinBufferSize(SAMPLE_RATE,
             AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
@@ -27,13 +27,14 @@ public class AudioRecorder {
     private static final int VOLUME_SCALE = 7;//音量等级系数
     private File mRawFile;//存储PCM裸音的文件对象
 
-    private static AudioRecorder sInstance;
+    private static volatile AudioRecorder sInstance;
     private String mRawPath = null;
     private String mMp3Path;
-    private boolean mIsRecording;
+    private volatile boolean mIsRecording;
     private int mMaxDuration = 60;
     private String mDirPath;
     private Runnable mRecordRunnable;
+    private Thread mWriteThread;
 
     private int mVolume = 1;
     private boolean mIsConverted = false;//转换是否成功
@@ -75,6 +76,7 @@ public class AudioRecorder {
     public void startRecording() {
         try {
             mIsRecording = false;
+            waitForWriter();
             //生成文件、路径
             File dir = new File(mDirPath);
             if (!dir.exists()) {
@@ -104,6 +106,11 @@ public class AudioRecorder {
             writePcmToFile(new File(mRawPath));
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            mIsRecording = false;
+            if (mAudioRecord != null) {
+                mAudioRecord.release();
+                mAudioRecord = null;
+            }
         }
     }
 
@@ -114,12 +121,24 @@ public class AudioRecorder {
 
     }
 
+    private void waitForWriter() {
+        Thread writer = mWriteThread;
+        if (writer != null && writer != Thread.currentThread()) {
+            try {
+                writer.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            mWriteThread = null;
+        }
+    }
+
     /**
      * 开启线程写文件
      */
     private void writePcmToFile(final File file) {
 
-        new Thread(new Runnable() {
+        mWriteThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 DataOutputStream dos = null;
@@ -128,14 +147,16 @@ public class AudioRecorder {
                     dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
                     //短整形暂存要写入dos的音频缓冲数据
                     int read;
+                    AudioRecord record;
                     // The loop ends when mIsRecording goes false or stopRecording nulls
                     // mAudioRecord.
-                    while (mIsRecording && mAudioRecord != null) {
-                        read = mAudioRecord.read(mAudioBuffer, 0, mAudioBuffer.length);
+                    while (mIsRecording && (record = mAudioRecord) != null) {
+                        read = record.read(mAudioBuffer, 0, mAudioBuffer.length);
                         //将音频缓冲中的数据写入磁盘
                         for (int i = 0; i < read; i++) {
-                            // DataOutputStream writes each sample as two bytes, high byte first.
-                            dos.writeShort(mAudioBuffer[i]);
+                            // Each sample is written as two bytes, low byte first, as the encoder expects.
+                            dos.writeByte(mAudioBuffer[i] & 0xff);
+                            dos.writeByte((mAudioBuffer[i] >> 8) & 0xff);
                         }
                         calculateVolume(VOLUME_SCALE, read);
                     }
@@ -157,7 +178,8 @@ public class AudioRecorder {
                     }
                 }
             }
-        }).start();
+        });
+        mWriteThread.start();
     }
 
 
@@ -167,7 +189,7 @@ public class AudioRecorder {
     private void calculateVolume(int scale, int read) {
         if (mIsRecording) {
             long v = 0;
-            for (int i = 0; i < mAudioBuffer.length; i++) {
+            for (int i = 0; i < read; i++) {
                 v += mAudioBuffer[i] * mAudioBuffer[i];
             }
             // RMS scaled to a level starting at 1 for silence: an RMS of 16384 gives 16384 * 7 /
@@ -228,6 +250,7 @@ public class AudioRecorder {
         if (mIsRecording) {
             stopRecording();
             mIsRecording = false;
+            waitForWriter();
 
             FLameUtils lameUtils = new FLameUtils(1, SAMPLE_RATE, 96);
             mIsConverted = lameUtils.raw2mp3(mRawPath, mMp3Path);
