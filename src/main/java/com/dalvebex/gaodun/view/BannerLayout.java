@@ -126,6 +126,7 @@ public class BannerLayout extends AdapterView<Adapter> {
 				R.styleable.BannerLayout);
 		// The XML constructor defaults to 3, the others to 4.
 		sideBuffer = attributes.getInt(0, 3);
+		attributes.recycle();
 		initialize();
 	}
 
@@ -143,11 +144,16 @@ public class BannerLayout extends AdapterView<Adapter> {
 	 * 自动滑动
 	 */
 	public void startAutoScroll() {
+		stopAutoScroll();
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				// Advances one loaded child and wraps to child 0 after the last one.
-				scrollToPage((currentPage + 1) % getChildCount());
+				// Advances one loaded child and wraps to the first item after the last one.
+				if (currentPage + 1 < getChildCount()) {
+					scrollToPage(currentPage + 1);
+				} else if (getChildCount() > 0) {
+					setSelection(0);
+				}
 				// Re-posts itself, so scrolling continues until message 0 is removed.
 				sendMessageDelayed(handler.obtainMessage(0), timeSpan);
 			}
@@ -321,6 +327,10 @@ public class BannerLayout extends AdapterView<Adapter> {
 				parentViewGroup.requestDisallowInterceptTouchEvent(false);
 			}
 			dragging = 0;
+			if (handler != null) {
+				handler.removeMessages(0);
+				handler.sendMessageDelayed(handler.obtainMessage(0), timeSpan);
+			}
 			break;
 		}
 		// Without a drag, the event passes on to the children.
@@ -383,6 +393,10 @@ public class BannerLayout extends AdapterView<Adapter> {
 			// A cancelled gesture settles on a whole page rather than stopping halfway.
 			snapToNearestPage();
 			dragging = 0;
+			if (handler != null) {
+				handler.removeMessages(0);
+				handler.sendMessageDelayed(handler.obtainMessage(0), timeSpan);
+			}
 			break;
 		case MotionEvent.ACTION_UP:
 			
@@ -524,7 +538,7 @@ public class BannerLayout extends AdapterView<Adapter> {
 
 	@Override
 	public int getSelectedItemPosition() {
-		return selectedPosition % 4;
+		return selectedPosition;
 	}
 
 	public void setFlowIndicator(BannerCallback flowIndicator) {
