@@ -76,7 +76,7 @@ public class ByLengthSetShowTextView extends TextView {
 		// An empty value always shows an empty string.
 		if (StringUtils2.isEmpty(value)) {
 			string = emptyText;
-		}else if (StringUtils2.isNotEmpty(text2.toString())) {
+		}else if (text2 != null && StringUtils2.isNotEmpty(text2.toString())) {
 			// Cuts to maxLength characters plus pin, e.g. length 8 and "abcdefghij" give
 			// "abcdefgh...".
 			if (value.length() > maxLength) {
