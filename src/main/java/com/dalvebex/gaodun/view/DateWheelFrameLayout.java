@@ -61,7 +61,7 @@ public class DateWheelFrameLayout extends FrameLayout implements View.OnClickLis
 	/** Offers startYear..endYear and keeps the given year picked (or the nearest end). */
 	private void setYears(int pickedYear) {
 		yearWheel.setAdapter(new ArrayWheelAdapter<String>(numbers(startYear, Math.max(startYear, endYear)), 4));
-		yearWheel.setCurrentItem(pickedYear - startYear);
+		yearWheel.setCurrentItem(Math.min(Math.max(pickedYear, startYear), Math.max(startYear, endYear)) - startYear);
 	}
 
 	private int pickedYear() {
