@@ -209,7 +209,7 @@ public class DialogHelper {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppUtils.getScreenWidth()-AppUtils.dpToPx(mcontext, 90), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         TextView tittleView = (TextView)layout.findViewById(R.id.tv_dialog_title);
-        if(!StringUtils2.isEmpty(title)){
+        if(StringUtils2.isEmpty(title)){
             tittleView.setText("温馨提示");
         }else{
             tittleView.setText(title);
