@@ -59,7 +59,10 @@ public class FilterPanel implements AbsListView.OnScrollListener {
      */
     public void updateItems(ArrayList<MapFormatBean> items) {
         this.items = items;
-        adapter.notifyDataSetChanged();
+        int selectedPosition = adapter.selectedPosition;
+        adapter = new FilterAdapter(activity, this.items, R.layout.filter_item_layout);
+        adapter.setSelectedPosition(selectedPosition);
+        listView.setAdapter(adapter);
     }
 
     /**
