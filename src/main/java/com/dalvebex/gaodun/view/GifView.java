@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays a GIF from a raw resource with android.graphics.Movie. It runs until paused; resuming
  * continues from the frame where it stopped.
@@ -27,7 +30,15 @@ public class GifView extends View {
     }
 
     public void setMovieResource(int rawResId) {
-        movie = Movie.decodeStream(getResources().openRawResource(rawResId));
+        InputStream is = getResources().openRawResource(rawResId);
+        try {
+            movie = Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
         movieStart = 0;
         currentTime = 0;
         requestLayout();
