@@ -221,8 +221,9 @@ public class PostFollowInvitationView extends LinearLayout implements TextWatche
 		if (pActivity != null) {
 			InputMethodManager manager = (InputMethodManager) pActivity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			manager.showSoftInputFromInputMethod(pActivity.getCurrentFocus()
-					.getWindowToken(), 0);
+			if (pActivity.getCurrentFocus() != null)
+				manager.showSoftInputFromInputMethod(pActivity.getCurrentFocus()
+						.getWindowToken(), 0);
 			manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
