@@ -50,7 +50,8 @@ public class TextImageSpan extends ImageSpan {
         int baseline = (bounds.bottom + bounds.top - fontMetrics.bottom - fontMetrics.top) / 2;
         
 		paint.setTextAlign(Paint.Align.CENTER);
-		canvas.drawText(text.subSequence(start, end).toString(), bounds.centerX(), baseline, paint);
+		canvas.drawText(text.subSequence(start, end).toString(), x + bounds.centerX(),
+				baseline + bottom - bounds.bottom, paint);
 	}
 
 	@Override
