@@ -43,6 +43,7 @@ public class RegisterActivity extends TitleBaseActivity implements TextWatcher, 
     /** 当前请求是发送验证码还是注册 */
     private boolean sendingCode;
     private boolean countingDown;
+    private ListenerCountDownTimer countDownTimer;
 
     public static void start(Context context, int source, int tab) {
         Intent intent = new Intent(context, RegisterActivity.class);
@@ -63,6 +64,15 @@ public class RegisterActivity extends TitleBaseActivity implements TextWatcher, 
         readIntentExtras();
         joinLoginFlow();
         setContentView(R.layout.binding_layout);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -112,7 +122,8 @@ public class RegisterActivity extends TitleBaseActivity implements TextWatcher, 
                 ToastUtils.showToast("验证码已发送，请注意查收!");
                 countingDown = true;
                 codeButton.setEnabled(false);
-                new ListenerCountDownTimer(60000, 1000, this).start();
+                countDownTimer = new ListenerCountDownTimer(60000, 1000, this);
+                countDownTimer.start();
             } else {
                 LoginActivity.saveLogin(this, res.getReturnData());
                 ToastUtils.showToast("注册成功");
