@@ -176,16 +176,19 @@ public class BindAccountActivity extends TitleBaseActivity {
     @Override
     public void onResponse(JSONObject response) {
         super.onResponse(response);
+        boolean wechatBind = bindType == 2;
+        if (wechatBind) {
+            // Cleared before handling, because handleBindAccountResult may call loadData,
+            // which must then query the status.
+            bindType = 0;
+        }
         try {
             HttpRes res = ResponseParser.parse(response);
             hideLoading();
             // A return code of 0 means success; any other code only toasts the server's
             // description and leaves the labels unchanged.
             if (res.getReturnCode() == 0) {
-                if (bindType == 2) {
-                    // Cleared before handling, because handleBindAccountResult may call loadData,
-                    // which must then query the status.
-                    bindType = 0;
+                if (wechatBind) {
                     handleBindAccountResult(res.getReturnData());
                 } else {
                     //正常显示接口
