@@ -72,6 +72,8 @@ public class BindingActivity extends TitleBaseActivity implements TextWatcher, I
      */
     private boolean countingDown = false;
 
+    private ListenerCountDownTimer timer;
+
     /**
      * The extra key must match readArguments. Pass 1 to 4, as listed for sourceType.
      */
@@ -298,7 +300,7 @@ public class BindingActivity extends TitleBaseActivity implements TextWatcher, I
         ToastUtils.showToast("验证码已发送，请注意查收!");
         // The button is disabled at once, before the first tick arrives.
         codeButton.setEnabled(false);
-        ListenerCountDownTimer timer = new ListenerCountDownTimer(60000, 1000, this);
+        timer = new ListenerCountDownTimer(60000, 1000, this);
         timer.start();
     }
 
@@ -490,6 +492,15 @@ public class BindingActivity extends TitleBaseActivity implements TextWatcher, I
         super.onPause();
         MobclickAgent.onPageEnd("bind");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     /**
