@@ -44,6 +44,7 @@ public class PositionDetailActivity extends TitleBaseActivity {
 	private TextView companyNameView;
 	private TextView companyInfoView;
 	private TextView descriptionView;
+	private boolean detailLoaded;
 
 	/**
 	 * @param type 打开的来源（1 职位列表，3 内推职位），随 intent 带上
@@ -91,7 +92,7 @@ public class PositionDetailActivity extends TitleBaseActivity {
 		if (v.getId() == R.id.btn_apply) {
 			if (!UserUtils.isLoggedIn(this)) {
 				LoginActivity.start(this, 1, false);
-			} else {
+			} else if (detailLoaded) {
 				requestType = 2;
 				sendRequest(requestTag);
 			}
@@ -122,17 +123,20 @@ public class PositionDetailActivity extends TitleBaseActivity {
 	@Override
 	public void handleResponse(JSONObject response) {
 		super.handleResponse(response);
+		int type = requestType;
+		requestType = 1;
 		try {
 			HttpRes res = ResponseParser.parseResponse(response);
 			if (res.getReturnCode() != 0) {
 				ToastUtils.showToast(res.getReturnDesc());
-			} else if (requestType == 2) {
+			} else if (type == 2) {
 				JSONObject data = new JSONObject(res.getReturnData());
 				List<PositionBean> list = ResponseParser.parseList(data.getString("post"), PositionBean.class);
 				DialogUtils.showRecommendPositionDialog(this, list, positionTitle, data.getString("apply_count"));
 			} else {
 				PositionBean bean = ResponseParser.parseObject(res.getReturnData(), PositionBean.class);
 				positionTitle = bean.getTitle();
+				detailLoaded = true;
 				setViewText(positionNameView, positionTitle);
 				setViewText(salaryView, bean.getSalary_range());
 				setViewText(requireView, "[" + (bean.getPost_city() != null ? bean.getPost_city() : bean.getRegion_name())
