@@ -19,6 +19,7 @@ import com.dalvebex.gaodun.model.utils.StringUtils2;
 import com.dalvebex.gaodun.model.utils.ToastUtils;
 import com.dalvebex.gaodun.model.utils.UserUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,11 +92,13 @@ public class SimilarPositionActivity extends BaseRecyclerViewActivity<PositionBe
 				JSONObject jsonObject = new JSONObject(
 						httpRes.getReturnData());
 				String postString = jsonObject.getString("post");
-				// A count that is not an integer becomes 0. Zero calls onLoadingViewShown, which
-				// is empty here, so the list keeps its previous items.
+				// A count that is not an integer becomes 0. Zero clears the previous items and
+				// then calls onLoadingViewShown, which is empty here.
 				totalCount = StringUtils.parseIntOrDefault(
 						jsonObject.getString("count"), 0);
 				if (totalCount == 0) {
+					pageIndex = 1;
+					setData(new ArrayList<PositionBean>());
 					onLoadingViewShown();
 				} else {
 					List<PositionBean> list = ResponseParser.parseList(
