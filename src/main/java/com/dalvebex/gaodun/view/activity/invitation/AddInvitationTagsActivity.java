@@ -264,6 +264,7 @@ public class AddInvitationTagsActivity extends TitleBaseActivity {
         } catch (Exception e) {
             // A parse failure leaves both lists as they were, with loading already hidden.
             e.printStackTrace();
+            ToastUtils.showToast("标签加载失败，请点击换一组重试");
         }
     }
 
