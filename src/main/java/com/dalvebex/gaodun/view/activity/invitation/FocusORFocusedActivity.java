@@ -154,9 +154,13 @@ public class FocusORFocusedActivity extends BaseListViewActivity<HotUsersBean>{
 				// A non-numeric total parses as 0 and leads to the empty state.
 				totalCount=StringUtils.parseIntOrDefault(jsonObject.getString("total"),0);
 				if(totalCount==0){
-					dataList=null;
+					if(dataList!=null)
+						dataList.clear();
+					if(adapter!=null)
+						adapter.notifyDataSetChanged();
 					showEmptyState();
 				} else{
+					listNull.setVisibility(View.GONE);
 					addData((ArrayList<HotUsersBean>)HotUsersBean.arrayHotUsersBeanFromData(
 							jsonObject.getString("list")));
 					canLoadMore=true;
@@ -176,12 +180,15 @@ public class FocusORFocusedActivity extends BaseListViewActivity<HotUsersBean>{
 			holder.setCircleImageByUrl(
 					R.id.iv_hotuser_avator,bean.sns_avatar,R.drawable.default_touxiang_xiaoerhei);
 			holder.setText(R.id.tv_hotuser_name,bean.nickname);
-			// Gender "1" shows 男 and "2" shows 女. Any other value leaves the label as it is.
+			// Gender "1" shows 男 and "2" shows 女. Any other value clears the label.
 			String sex=bean.gender;
-			if(sex.equals("1"))
+			if("1".equals(sex))
 				holder.setText(R.id.tv_hotuser_sex,"男");
-			else if(sex.equals("2"))
+			else if("2".equals(sex))
 				holder.setText(R.id.tv_hotuser_sex,"女");
+			else
+				holder.setText(R.id.tv_hotuser_sex,"");
+			holder.setTextViewVisibility(R.id.tv_hotuser_focus,View.VISIBLE);
 			// Follow status "1" or "4" (mutual) shows the cancel button, "2" shows the follow button, and "3"
 			// hides the button.
 			if(bean.follow_status.equals("1")||bean.follow_status.equals("4")){
@@ -245,6 +252,7 @@ public class FocusORFocusedActivity extends BaseListViewActivity<HotUsersBean>{
 						}
 					}),new Response.ErrorListener(){
 						@Override public void onErrorResponse(VolleyError error){
+							progressDialog.dismiss();
 							ToastUtils.showToast("网络异常，请稍后再试");
 						}
 					});
