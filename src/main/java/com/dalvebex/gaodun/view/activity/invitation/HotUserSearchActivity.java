@@ -132,12 +132,12 @@ public class HotUserSearchActivity extends TitleBaseActivity implements IntCallb
         // The tag's last segment is the page index, and the lookup must find the fragment that the
         // pager added under that tag.
         if (viewpageSearchTopic.getCurrentItem() == 0) {
-            fragmentTag = "android:switcher:2131691044:0";
+            fragmentTag = "android:switcher:" + viewpageSearchTopic.getId() + ":0";
             TopicSearchFragment topicSearchFragment = (TopicSearchFragment)
                     (getSupportFragmentManager().findFragmentByTag(fragmentTag));
             topicSearchFragment.setKeywords(keyword);
         } else {
-            fragmentTag = "android:switcher:2131691044:1";
+            fragmentTag = "android:switcher:" + viewpageSearchTopic.getId() + ":1";
             UserSearchFragment userSearchFragment = (UserSearchFragment)
                     (getSupportFragmentManager().findFragmentByTag(fragmentTag));
             userSearchFragment.setKeyword(keyword);
