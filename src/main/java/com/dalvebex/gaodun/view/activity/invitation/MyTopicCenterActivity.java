@@ -477,6 +477,7 @@ public class MyTopicCenterActivity extends BaseMainActivity implements
                 }), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                loadingDialog.dismissLoading();
                 ToastUtils.showToast("网络异常，请稍后再试");
             }
         });
