@@ -309,7 +309,12 @@ public class MycollectInvitationActivity extends BaseListViewSlideDeleteActivity
 				// With collectTotal 0, the empty layout is shown and the clear button is disabled.
 				this.totalCount = returnData.getInt("collectTotal");
 				if (totalCount == 0) {
-					this.dataList = null;
+					if (this.dataList != null) {
+						this.dataList.clear();
+					}
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 					showEmptyView();
 					otherButton.setEnabled(false);
 				} else {
@@ -324,6 +329,7 @@ public class MycollectInvitationActivity extends BaseListViewSlideDeleteActivity
 		} catch (Exception e) {
 			this.onRefreshComplete();
 			e.printStackTrace();
+			ToastUtils.showToast("数据解析错误");
 		}
 
 	}
