@@ -140,6 +140,7 @@ public class RelationActivity extends TitleBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast("数据解析失败");
         }
     }
 
