@@ -273,6 +273,9 @@ public class ReportInvitationActivity extends TitleBaseActivity {
     private void toggleType(int type) {
         // Each case flips its flag, colour and icon, and adds or removes its map entry. Key n
         // takes the pkid at index n-1 of reportTypes, so the types must already be loaded.
+        if (reportTypes == null) {
+            return;
+        }
         switch (type) {
             case 1:
                 checked1 = !checked1;
