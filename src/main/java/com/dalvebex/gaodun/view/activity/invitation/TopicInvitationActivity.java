@@ -276,7 +276,7 @@ public class TopicInvitationActivity extends BaseListViewSlideDeleteContainsTitl
                 ToastUtils.showToast(res.getReturnDesc());
             } else {
                 JSONObject jsonObject = new JSONObject(res.getReturnData());
-                // A missing listTotal throws JSONException, which the catch below only logs.
+                // A missing listTotal throws JSONException, which the catch below reports.
                 totalCount = jsonObject.getInt("listTotal");
                 // With a zero total the list is dropped and the empty view shown.
                 if (totalCount == 0) {
@@ -295,6 +295,7 @@ public class TopicInvitationActivity extends BaseListViewSlideDeleteContainsTitl
         } catch (Exception e) {
             onRefreshComplete();
             e.printStackTrace();
+            showException(e);
         }
     }
 
@@ -310,7 +311,7 @@ public class TopicInvitationActivity extends BaseListViewSlideDeleteContainsTitl
         // pageIndex3 * pageSize3 exceeds pageSize3 only from page 2 on (2 * 10 = 20 > 10). On page
         // 1 a new adapter replaces the old one.
         if (invitationAdapter != null && pageIndex3 * pageSize3 > pageSize3) {
-            adapter.notifyDataSetChanged();
+            invitationAdapter.notifyDataSetChanged();
         } else {
             invitationAdapter = null;
             invitationAdapter = new InvitationListAdapter2(this, invitationList, R.layout.invitation_item_layout);
@@ -320,7 +321,8 @@ public class TopicInvitationActivity extends BaseListViewSlideDeleteContainsTitl
 
     public void parseReplyList(String str) throws Exception {
         if (!StringUtils2.isEmpty(str) && str.length() > 2) {
-            ResponseParser.parseBeanList(str, CommentInvitationBean.class);
+            replyList = ResponseParser.parseBeanList(str, CommentInvitationBean.class);
+            refreshReplyAdapter();
         }
     }
 
