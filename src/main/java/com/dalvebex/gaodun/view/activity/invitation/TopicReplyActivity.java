@@ -219,6 +219,7 @@ public class TopicReplyActivity extends BaseListViewSlideDeleteContainsTitleActi
             public void onReceive(Context context, Intent intent) {
                 // Both page counters restart at 1 so a broadcast reload begins from the first
                 // page.
+                pageIndex = 1;
                 pageIndex4 = 1;
                 replyPageIndex = 1;
                 handleBroadcast(intent);
@@ -282,10 +283,16 @@ public class TopicReplyActivity extends BaseListViewSlideDeleteContainsTitleActi
             } else {
                 JSONObject jsonObject = new JSONObject(res.getReturnData());
                 totalCount = jsonObject.getInt("listTotal");
-                // With a zero total the list is dropped and the empty view shown. A missing
+                listNull.setVisibility(View.GONE);
+                // With a zero total the list is cleared and the empty view shown. A missing
                 // listTotal throws, and the catch only logs it.
                 if (totalCount == 0) {
-                    dataList = null;
+                    if (dataList != null) {
+                        dataList.clear();
+                    }
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     showEmptyView();//显示空界面
                 } else if (type == 1 || type == 3) {
                     invitationTotal = totalCount;
