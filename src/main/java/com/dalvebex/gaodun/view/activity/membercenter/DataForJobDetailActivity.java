@@ -522,9 +522,9 @@ public class DataForJobDetailActivity extends TitleBaseActivity implements SeekB
                 if (playerManager.isPlaying()) {
                     ivPlay.setImageResource(R.drawable.audio_play);
                     playerManager.pause();
-                } else {
-                    // trackList is set only once loadAudio succeeds. Until then this passes null.
-                    playerManager.playList(trackList, 0);
+                } else if (trackList != null) {
+                    // trackList is set only once loadAudio succeeds, which also starts the list.
+                    playerManager.play();
                     ivPlay.setImageResource(R.drawable.audio_pause);
                 }
                 toggled = !toggled;
