@@ -120,6 +120,8 @@ public class HelpForResumeActivity extends TitleBaseActivity {
                 dialog.dismiss();
                 break;
             case R.id.btn_apply:
+                if (isApplied)
+                    break;
                 // Non-members are offered the service introduction instead of an application.
                 if (!UserUtils.isServiceMember(this)) {
                     applyState = 2;

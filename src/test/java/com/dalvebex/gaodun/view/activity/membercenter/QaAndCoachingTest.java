@@ -12,6 +12,7 @@ import com.dalvebex.gaodun.testing.TestEnv;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.dialogText;
@@ -22,6 +23,7 @@ import static com.dalvebex.gaodun.testing.Flow.server;
 import static com.dalvebex.gaodun.testing.Flow.tap;
 import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.tapDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,18 +87,26 @@ public class QaAndCoachingTest {
         String sid = MemberFlow.newStudent();
         MemberFlow.member(sid); // two resume coaching sessions
         InnerRecommendActivity home = MemberFlow.openHome();
-        tap(home.findViewById(R.id.rl_help_for_resume));
-        HelpForResumeActivity page = next(home, HelpForResumeActivity.class);
+        // three pages opened while two sessions are left; each page applies once
+        HelpForResumeActivity[] pages = new HelpForResumeActivity[3];
+        for (int i = 0; i < pages.length; i++) {
+            tap(home.findViewById(R.id.rl_help_for_resume));
+            pages[i] = next(home, HelpForResumeActivity.class);
+        }
         // (success toasts are not checked: the update broadcast that follows a success makes other screens toast)
         for (int applied = 1; applied <= 2; applied++) {
-            tap(page.findViewById(R.id.btn_apply));
+            Button apply = pages[applied - 1].findViewById(R.id.btn_apply);
+            tap(apply);
             tapDialog(R.id.tv_confrim_btn);
             int expected = applied;
-            Button apply = page.findViewById(R.id.btn_apply);
             TestEnv.waitUntil("applied", () -> applications(sid) == expected && apply.getText().toString().equals("已申请"));
         }
+        // an applied page's button asks nothing more
+        tap(pages[0].findViewById(R.id.btn_apply));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         TestEnv.settle(500);
         ShadowToast.reset();
+        HelpForResumeActivity page = pages[2];
         tap(page.findViewById(R.id.btn_apply));
         tapDialog(R.id.tv_confrim_btn);
         TestEnv.waitUntil("refused", () -> ShadowToast.showedToast("No coaching sessions of this kind left"));
