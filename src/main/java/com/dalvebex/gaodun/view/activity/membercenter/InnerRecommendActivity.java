@@ -220,6 +220,9 @@ public class InnerRecommendActivity extends TitleBaseActivity {
                 break;
             // 顶部
             case R.id.rl_block1:
+                if (recommandIndex == null) {
+                    break;
+                }
                 // With no service id, a confirm dialog is shown instead. Its two buttons come back
                 // here as tv_cancel_btn and tv_confrim_btn, and those cases dismiss it through the
                 // dialog field.
@@ -239,10 +242,16 @@ public class InnerRecommendActivity extends TitleBaseActivity {
                 AnswerForJobActivity.start((Context) this);
                 break;
             case R.id.rl_help_for_resume:
+                if (recommandIndex == null) {
+                    break;
+                }
                 HelpForResumeActivity.start(this, recommandIndex.resume_tutorship,
                         recommandIndex.student_service_id, recommandIndex.resume_tutorship_times);
                 break;
             case R.id.rl_help_for_interview:
+                if (recommandIndex == null) {
+                    break;
+                }
                 HelpForInterviewActivity.start(this, recommandIndex.internship_tutorship,
                         recommandIndex.student_service_id, recommandIndex.internship_tutorship_times);
                 break;
