@@ -284,8 +284,8 @@ public class MyDataForJobActivity extends BaseListViewSlideDeleteContainsTitleAc
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
         // Taps that fall on header rows are ignored.
-        if (position- listView.getHeaderViewsCount() >= 0) {
-            DataForJobDetailActivity.start(this, dataList.get(position).pkid);
+        if (position- listView.getHeaderViewsCount() >= 0 && position - listView.getHeaderViewsCount() < dataList.size()) {
+            DataForJobDetailActivity.start(this, dataList.get(position - listView.getHeaderViewsCount()).pkid);
         }
     }
 
