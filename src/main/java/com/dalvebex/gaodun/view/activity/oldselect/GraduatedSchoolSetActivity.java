@@ -131,7 +131,7 @@ public class GraduatedSchoolSetActivity extends TitleBaseActivity implements
             if (isValid(result)) {
                 Intent intent = new Intent();
                 intent.putExtra("resultInfo", result);
-                if (schools.size() > 1 && selectedPosition >= 0) {
+                if (selectedPosition >= 0) {
                     intent.putExtra("resultPkid", selectedSchoolId);
                 }
                 setResult(Activity.RESULT_OK, intent);
