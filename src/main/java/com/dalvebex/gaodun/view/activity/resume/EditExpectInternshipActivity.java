@@ -315,6 +315,10 @@ public class EditExpectInternshipActivity extends TitleBaseActivity {
 		case R.id.rl_expect_internship_position_layout:
 			// selectedPositionIndex was set when the category list arrived, so the wheel opens on
 			// the current category.
+			if (positionTitles == null) {
+				ToastUtils.showToast("职位列表加载失败");
+				break;
+			}
 			positionDialog = new WheelDialog(this, positionTitles, selectedPositionIndex);
 			SingleWheelFrameLayout positionLayout = positionDialog.getWheelLayout();
 			positionDialog.show();//弹出滚轮框	
@@ -487,6 +491,7 @@ public class EditExpectInternshipActivity extends TitleBaseActivity {
 					}
 				} catch(Exception e) {
 					e.printStackTrace();
+					positionTitles = null;
 				}
 			}
 		}), this);
