@@ -593,7 +593,7 @@ public class MineEnglishPreviewResumeActivity extends TitleBaseActivity {
 											bean.getFinish_time(), ".", "\\."));
 
 				MapFormatBean dgree = bean.getDegree();
-				setViewText(R.id.text_diploma, contentView, dgree.getValue());
+				setViewText(R.id.text_diploma, contentView, dgree != null ? dgree.getValue() : "");
 				setViewText(R.id.text_majorname, contentView, bean.getMajor_title());
 				educationGroup.addView(contentView);
 			}
@@ -890,7 +890,13 @@ public class MineEnglishPreviewResumeActivity extends TitleBaseActivity {
 				// The span end is 6, the length of "Score:".
 				ss.setSpan(new ForegroundColorSpan(Color.parseColor("#a5a5a5")),
 						0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				scoreText.setText(ss);
+				if (bean.getLevel_course_on() == null
+						|| "".equals(bean.getLevel_course_on())) {
+					scoreText.setText(ss);
+				} else {
+					scoreText.append("\n");
+					scoreText.append(ss);
+				}
 			}
 			parent.addView(contentView);
 		}
