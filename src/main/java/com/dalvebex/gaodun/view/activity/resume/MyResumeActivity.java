@@ -466,7 +466,7 @@ public class MyResumeActivity extends TitleBaseActivity implements FileUtils.Dow
         String modifyTime = resumeBean.modify_time;
         // An empty pdf_path hides the attachment action entirely.
         if ((pdfPath != null) && (pdfPath.length() > 0)) {//附件简历
-            for (int j = 1; j < resumeBean.resumeList.size(); j++) {
+            for (int j = 0; j < resumeBean.resumeList.size(); j++) {
                 String type = resumeBean.resumeList.get(j).resume_type;
                 if (type.equals("4")) {
                     tvAttachmentResumeName.setText(resumeBean.resumeList.get(j).resume_name);
