@@ -50,10 +50,10 @@ public class PDFActivity extends BaseMainActivity {
         // Read before the fallback below, so an explicit file_url takes precedence.
         getIntentData();
         setContentView(R.layout.activity_pdf);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             hideSystemUi();
         } else {
-            // Below API 16, only the window fullscreen flag is used.
+            // Below API 19, only the window fullscreen flag is used.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
