@@ -423,6 +423,14 @@ public class ResumeEditActivity extends TitleBaseActivity {
                 applyIntention();
                 break;
 
+            case 1015:
+                onCityResult(data);
+                break;
+
+            case 1019:
+                onPeriodResult(data);
+                break;
+
             default:
                 break;
         }
@@ -692,7 +700,8 @@ public class ResumeEditActivity extends TitleBaseActivity {
                     positionNames = new String[majorClassifyList.size()];
                     for (int i = 0; i < positionNames.length; i++) {
                         positionNames[i] = majorClassifyList.get(i).getTitle();
-                        if (majorClassifyList.get(i).getPkid().equals(majorClassify.getPkid())) {
+                        if (majorClassify != null
+                                && majorClassifyList.get(i).getPkid().equals(majorClassify.getPkid())) {
                             majorIndex = i;
                         }
                     }
@@ -824,6 +833,7 @@ public class ResumeEditActivity extends TitleBaseActivity {
                         finish();
                     }
                 } catch (Exception e) {
+                    ToastUtils.showToast("保存失败");
 
                 }
             }
@@ -997,6 +1007,7 @@ public class ResumeEditActivity extends TitleBaseActivity {
     public void parseEducationList(String returnData) throws Exception {
     	// Set before the empty branch, because that branch also calls applyShadow.
     	currentSection = STATE_EDUCATION;
+        educationContainer.removeAllViews();
         // payloads of two characters or fewer hold no entries
         if (StringUtils2.isEmpty(returnData) || returnData.length() <= 2) {
             addAddButton("+  添加教育背景", educationContainer, TYPE_EDUCATION);
