@@ -57,6 +57,7 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class OrderDetailActivity extends TitleBaseActivity implements ServiceTimeAdapter.OnServiceItemClickListener, ListenableRecyclerAdapter.AdapterItemEventListener, FileUtils.DownloadCallback {
@@ -97,6 +98,7 @@ public class OrderDetailActivity extends TitleBaseActivity implements ServiceTim
     private TextView btnReserveTime;
     private int countdownSeconds;
     private Observable<Long> countdownSubscription;
+    private Subscription countdownTimer;
     private int cancelStatus = 1;
     private LoadingDialog progressDialog;
     private Observable<Void> payClickSubscription;
@@ -306,7 +308,7 @@ public class OrderDetailActivity extends TitleBaseActivity implements ServiceTim
     private void startCountdown() {
         countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .take(countdownSeconds);
-        countdownSubscription.subscribe(new Subscriber() {
+        countdownTimer = countdownSubscription.subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         // When the countdown stream completes, the pay button text switches to the
@@ -337,7 +339,7 @@ public class OrderDetailActivity extends TitleBaseActivity implements ServiceTim
                         int s = (int) ((countdownSeconds - times) % 3600 % 60);
 
                         String text = "立即支付（剩余"
-                                + "0" + h
+                                + (h < 10? "0" + h : h)
                                 + ":" + (m < 10? "0" + m : m)
                                 + ":" + (s < 10? "0" + s : s)
                                 + "）";
@@ -600,8 +602,8 @@ public class OrderDetailActivity extends TitleBaseActivity implements ServiceTim
     protected void onDestroy() {
         // The countdown is only created for an unpaid order with wait time, so it may still be
         // null here.
-        if(countdownSubscription != null) {
-            countdownSubscription.unsubscribeOn(AndroidSchedulers.mainThread());
+        if(countdownTimer != null) {
+            countdownTimer.unsubscribe();
         }
         super.onDestroy();
     }
