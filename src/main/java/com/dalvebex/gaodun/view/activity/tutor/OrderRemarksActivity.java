@@ -72,7 +72,7 @@ public class OrderRemarksActivity extends TitleBaseActivity {
         mCetvOpinionPhone.setSelection(mCetvOpinionPhone.getText().toString().trim().length());
 
         // Added after the prefill, so that setText does not run this listener. The counter and
-        // button state only change on the first edit.
+        // button state for the prefilled text are set right after it is added.
         mCetvOpinionPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -102,6 +102,9 @@ public class OrderRemarksActivity extends TitleBaseActivity {
 
             }
         });
+        remarkLength = mCetvOpinionPhone.getText().toString().trim().length();
+        mTvLeftWords.setText(remarkLength + "/50字");
+        mBtnCommit.setEnabled(remarkLength > 0);
     }
 
 
