@@ -38,6 +38,7 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows the order, counts down the payment window the server gives, and hands the payment to
@@ -63,6 +64,8 @@ public class PayForOrderActivity extends TitleBaseActivity {
     private int payStep = 1;
 
     private Observable<Long> countdownObservable;
+
+    private Subscription countdownSubscription;
 
     /**
      * Set only by a successful pay response. sendWxPayRequest reads its data fields.
@@ -120,7 +123,7 @@ public class PayForOrderActivity extends TitleBaseActivity {
     private void startCountdown() {
         countdownObservable = Observable.interval(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .take(payWaitSeconds);
-        countdownObservable.subscribe(new Subscriber() {
+        countdownSubscription = countdownObservable.subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object time) {
                         updateCountdown((Long) time);
@@ -290,8 +293,8 @@ public class PayForOrderActivity extends TitleBaseActivity {
     @Override
     protected void onDestroy() {
         // 倒计时只在拿到等待时间后才创建
-        if (countdownObservable != null) {
-            countdownObservable.unsubscribeOn(AndroidSchedulers.mainThread());
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
         }
         super.onDestroy();
     }
