@@ -213,6 +213,7 @@ public class ReserveTimeActivity extends TitleBaseActivity {
      */
     final void handleBookResult(JSONObject json) {
         dismissLoading();
+        requestPhase=1;
         try {
             HttpRes res= ResponseParser.parseResponse(json);
             if(res.getReturnCode()!=0){
@@ -339,6 +340,11 @@ public class ReserveTimeActivity extends TitleBaseActivity {
             selectedDate=result;
             // Cleared so the hour wheel stays locked until the slots for the new date arrive.
             hourItems=null;
+            selectedHourIndex=-1;
+            selectedPkid=null;
+            mTvSelectHour.setText("");
+            mTvSelectTimeResult.setText("");
+            mBtnCommit.setEnabled(false);
             reloadData(requestTag,false);
         }
     }
