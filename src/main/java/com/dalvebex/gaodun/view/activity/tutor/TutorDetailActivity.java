@@ -156,7 +156,7 @@ public class TutorDetailActivity extends TitleBaseActivity implements Listenable
         for(String name:tutor.domain){
             builder.append(name+" | ");
         }
-        mTvTrade.setText(builder.substring(0,builder.length()-3));
+        mTvTrade.setText(builder.length()>=3?builder.substring(0,builder.length()-3):"");
         mTvVocation.setText(tutor.job_title);
         mTvCompany.setText(tutor.company);
 
