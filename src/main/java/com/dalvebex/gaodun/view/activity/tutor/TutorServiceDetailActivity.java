@@ -374,6 +374,10 @@ public class TutorServiceDetailActivity extends TitleBaseActivity implements Lis
             {
                 holder.setViewVisibility(R.id.iv_add, View.GONE);
             }
+            else
+            {
+                holder.setViewVisibility(R.id.iv_add, View.VISIBLE);
+            }
         }
     }
 }
