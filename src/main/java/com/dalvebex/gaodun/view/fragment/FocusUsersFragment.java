@@ -354,6 +354,7 @@ public class FocusUsersFragment extends
 	        }
 			 
 			final TextView mFollowbtn = (TextView) holder.getView(R.id.tv_hotuser_focus);
+			holder.setTextViewVisibility(R.id.tv_hotuser_focus, View.VISIBLE);
 
 			// Status 3 hides the button. Only status 2 sets the label that the click listener
 			// checks.
@@ -436,6 +437,7 @@ public class FocusUsersFragment extends
 						@Override
 						public void onErrorResponse(VolleyError error) {
 															
+							progressDialog.hide();
 							ToastUtils.showToast("网络异常，请稍后再试");
 						}
 					});
