@@ -165,10 +165,10 @@ public class OldInvitationCategoryListFragment extends
 			// showNetworkError branch.
 			errorPending =false;
 			HttpRes res = ResponseParser.parse(response);
-			// A non-zero return code returns before stopRefreshing, so the indicator keeps running
-			// on this path.
+			// A non-zero return code stops refreshing and returns after showing the message.
 			if (res.getReturnCode() != 0) {
 				ToastUtils.showToast(res.getReturnDesc());
+				stopRefreshing();
 				return;
 			}
 			JSONObject json = new JSONObject(res.getReturnData());
