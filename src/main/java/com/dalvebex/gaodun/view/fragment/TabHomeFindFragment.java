@@ -298,9 +298,8 @@ public class TabHomeFindFragment extends
 						.getView(R.id.ll_topic_item);
 				FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) linearLayout
 						.getLayoutParams();
-				// The counter belongs to the adapter and is never reset, so only the first convert
-				// call gets the 7dp top margin.
-				if (itemCounter == 1) {
+				// Only the item at position 0 gets the 7dp top margin.
+				if (position == 0) {
 					params.topMargin = AppUtils
 							.dip2px(activity, 7f);
 					itemCounter++;
