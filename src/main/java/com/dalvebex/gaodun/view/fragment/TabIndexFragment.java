@@ -182,7 +182,7 @@ public class TabIndexFragment extends BaseRecyclerViewFragment<PositionBean> imp
         params.put("pageNumber", String.valueOf(pageSize));
         params.put("post_source", "1");
         if (StringUtils2.isNotEmpty(UserUtils.getStudentId(context)))
-            params.put("student_id", UserUtils.getTicket(context));
+            params.put("student_id", UserUtils.getStudentId(context));
         // city_id is sent only after a city with a non-empty id has been picked.
         if (StringUtils2.isNotEmpty(cityId))
             params.put("city_id", cityId);
