@@ -193,7 +193,7 @@ public class TabOldIndexFragment extends BaseRecyclerViewFragment<PositionBean> 
         maps.put("pageNumber", String.valueOf(pageSize));
         maps.put("post_source", "1");
         if(StringUtils2.isNotEmpty(UserUtils.getStudentId(this.mActivity))){
-            maps.put("student_id",UserUtils.getTicket(this.mActivity));
+            maps.put("student_id",UserUtils.getStudentId(this.mActivity));
         }
         // city_id is sent only after a city has been picked. Before that the request carries no
         // city filter.
