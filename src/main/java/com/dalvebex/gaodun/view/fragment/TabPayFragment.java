@@ -99,6 +99,7 @@ public class TabPayFragment extends ParentFragment {
             fragmentTransaction.hide(fragmentList.get(0));
             fragmentTransaction.show(fragmentList.get(1));
         }else{
+            fragmentTransaction.hide(fragmentList.get(0));
             fragmentTransaction.add(R.id.fl_tutor_service_fragment, fragmentList.get(1));
         }
         fragmentTransaction.commit();
@@ -108,6 +109,7 @@ public class TabPayFragment extends ParentFragment {
     protected void initViews(View view) {
         // Called from onViewCreated, so a new list and new child fragments are made each time the
         // view is created.
+        List<Fragment> oldList = fragmentList;
         fragmentList = new ArrayList<>();
         TabTutorFragment tabTutorFragment = new TabTutorFragment();
         TabTutorServiceFragment tabTutorServiceFragment = new TabTutorServiceFragment();
@@ -118,6 +120,13 @@ public class TabPayFragment extends ParentFragment {
         fragmentList.add(tabTutorFragment);
         fragmentList.add(tabTutorServiceFragment);
         fragmentTransaction = mActivity.getSupportFragmentManager().beginTransaction();
+        if (oldList != null) {
+            for (Fragment oldFragment : oldList) {
+                if (oldFragment.isAdded()) {
+                    fragmentTransaction.remove(oldFragment);
+                }
+            }
+        }
         // Only the left page is added at start. The right one is added on its first tap.
         fragmentTransaction.add(R.id.fl_tutor_service_fragment,tabTutorFragment);
         fragmentTransaction.commit();
