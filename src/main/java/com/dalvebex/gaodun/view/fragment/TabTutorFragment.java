@@ -114,7 +114,7 @@ public class TabTutorFragment extends ParentFragment implements PullRefreshLayou
             fragments.add(f);
         }
         mViewPager.setInitLazyItemOffset(1.0F);
-        // The adapter is created once, and later loads only notify it. Its methods read the
+        // The adapter is created once per view, and later loads only notify it. Its methods read the
         // fragments and categoryNames fields on each call, so reassigned lists are picked up.
         if (pagerAdapter == null) {
             pagerAdapter = new LazyFragmentPagerAdapter(getChildFragmentManager()) {
@@ -248,6 +248,7 @@ public class TabTutorFragment extends ParentFragment implements PullRefreshLayou
         public void onDestroyView () {
             super.onDestroyView();
             ButterKnife.unbind(this);
+            pagerAdapter = null;
         }
 
     @Override
