@@ -68,6 +68,7 @@ public class TabTutorServiceFragment extends ParentFragment
 
     private ArrayList<Fragment> fragments;
     private LazyFragmentPagerAdapter pagerAdapter;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -133,7 +134,8 @@ public class TabTutorServiceFragment extends ParentFragment
     protected void initViews(View view) {
         showStatusView = true;
         mTabIndicator.setupWithViewPager(mViewPager);
-        mAppbarLayout.addOnOffsetChangedListener(TabTutorServiceOffsetListener.create(this));
+        offsetListener = TabTutorServiceOffsetListener.create(this);
+        mAppbarLayout.addOnOffsetChangedListener(offsetListener);
     }
 
     /**
@@ -311,6 +313,7 @@ public class TabTutorServiceFragment extends ParentFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mAppbarLayout.removeOnOffsetChangedListener(offsetListener);
         ButterKnife.unbind(this);
     }
 
