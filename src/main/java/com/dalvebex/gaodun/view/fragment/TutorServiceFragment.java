@@ -143,10 +143,10 @@ public class TutorServiceFragment extends
 				totalCount = StringUtils.parseIntOrDefault(
 						jsonObject2.getString("count"), 0);
 				// A count of 0, which is also the fallback passed to parseIntOrDefault, clears
-				// items and shows the error view instead of an empty list.
+				// items and shows the no-data view.
 				if (totalCount == 0) {
 					items = null;
-					showNetworkErrorView();
+					showNoDataView();
 				} else {
 					items2 = ResponseParser.parseList(
 							jsonObject2.getString("list"),
