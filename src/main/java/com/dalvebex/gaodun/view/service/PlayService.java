@@ -15,6 +15,8 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 
     public boolean playing = false;
 
+    private boolean prepared = false;   //资源是否已装载成功
+
 
     @Nullable
     @Override
@@ -36,12 +38,14 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         try {
             // reset() returns the player to its idle state so a new source can be loaded over a
             // previous one.
+            prepared = false;
             player.reset();
             player.setDataSource(source);
             // prepare() blocks until the source is ready, so the duration read next is valid. On
             // failure the previous duration is kept.
             player.prepare();
             duration = player.getDuration();
+            prepared = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,6 +61,9 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 
     //播放
     public void play() {
+        if (!prepared) {
+            return;
+        }
         player.start();
         playing = true;
     }
