@@ -117,6 +117,9 @@ public class PhotoViewHelper implements ZoomControl, View.OnTouchListener {
                     public boolean onScale(ScaleGestureDetector detector) {
                         float factor = detector.getScaleFactor();
                         if (getScale() < maxScale || factor < 1f) {
+                            if (factor > 1f) {
+                                factor = Math.min(factor, maxScale / getScale());
+                            }
                             suppMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
                             applyMatrix();
                         }
@@ -242,7 +245,8 @@ public class PhotoViewHelper implements ZoomControl, View.OnTouchListener {
     @Override
     public void zoomTo(float scale, float focalX, float focalY) {
         if (scale >= minScale && scale <= maxScale) {
-            suppMatrix.setScale(scale, scale, focalX, focalY);
+            float factor = scale / getScale();
+            suppMatrix.postScale(factor, factor, focalX, focalY);
             applyMatrix();
         }
     }
