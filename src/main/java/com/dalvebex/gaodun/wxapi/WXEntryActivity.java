@@ -113,6 +113,7 @@ public class WXEntryActivity extends BaseMainActivity implements IWXAPIEventHand
         } catch (Exception e) {
             loadingView.hideLoading();
             ToastUtils.showToast("数据解析错误");
+            finish();
         }
     }
 
