@@ -64,8 +64,8 @@ public class f extends com.netease.nimlib.h.i implements a_2 {
         com.netease.nimlib.k.a.a.d downloadRequest = null;
         String targetUrl = com.netease.nimlib.k.a.c.c.a(transferInfo.getUrl(), com.netease.nimlib.d.c.e());
         String filePath = transferInfo.getPath();
-        // With no resolved URL or no path, nothing is queued, the callback is not invoked here,
-        // and null is returned.
+        // With no resolved URL or no path, nothing is queued, the callback is completed with
+        // code 415, and null is returned.
         if (!TextUtils.isEmpty(targetUrl) && !TextUtils.isEmpty(filePath)) {
             // An existing target file completes the callback through b(null) without downloading;
             // the method then returns null.
@@ -95,6 +95,8 @@ public class f extends com.netease.nimlib.h.i implements a_2 {
                 downloadRequest = new com.netease.nimlib.k.a.a.d(targetUrl, filePath, listener);
                 com.netease.nimlib.k.a.a.f.a().a(downloadRequest);
             }
+        } else {
+            access$3800(callback);
         }
         // Null means nothing was queued: a missing URL or path, or the file was already present.
         if (downloadRequest == null) {
