@@ -257,7 +257,7 @@ public class RawParameters {
     /**
      * 缓存 key->注解
      */
-    private static HashMap<String, ParameterKey> KEY_ANNOTATIONS;
+    private static volatile HashMap<String, ParameterKey> KEY_ANNOTATIONS;
 
     /**
      * Builds the key-to-annotation cache once. The second check runs under the class lock so that
@@ -269,7 +269,7 @@ public class RawParameters {
         if (KEY_ANNOTATIONS == null) {
             synchronized (RawParameters.class) {
                 if (KEY_ANNOTATIONS == null) {
-                    KEY_ANNOTATIONS = new HashMap<>();
+                    HashMap<String, ParameterKey> annotations = new HashMap<>();
                     // Fields without @ParameterKey are skipped. field.get(null) reads the static
                     // value. If two fields held the same string, the one read later would replace
                     // the earlier entry.
@@ -277,7 +277,7 @@ public class RawParameters {
                         ParameterKey ca = ReflectUtils.getAnnotation(field, ParameterKey.class);
                         if (ca != null) {
                             try {
-                                KEY_ANNOTATIONS.put((String) field.get(null), ca);
+                                annotations.put((String) field.get(null), ca);
                             } catch (IllegalAccessException e) {
                                 // A field that cannot be read is left out of the cache, so its key
                                 // later counts as unsupported.
@@ -285,6 +285,7 @@ public class RawParameters {
                             }
                         }
                     }
+                    KEY_ANNOTATIONS = annotations;
                 }
             }
         }
