@@ -539,16 +539,17 @@ public final class VideoReceiver extends VideoReceiverBase implements NativeFram
                 ((SurfaceViewRender) newRenderer).requestLayout();
             }
         }
+        final SessionRenderer oldRenderer;
         synchronized (rendererLock) {
-            if (renderer != null) {
-                renderer.release();
-                renderer = null;
-            }
+            oldRenderer = renderer;
             renderer = newRenderer;
         }
         final CountDownLatch latch = new CountDownLatch(1);
         synchronized (workerLock) {
             if (workerHandler == null) {
+                if (oldRenderer != null) {
+                    oldRenderer.release();
+                }
                 return true;
             }
             workerHandler.postAtFrontOfQueue(new Runnable() {
@@ -571,6 +572,9 @@ public final class VideoReceiver extends VideoReceiverBase implements NativeFram
             });
         }
         AwaitUtils.await(latch);
+        if (oldRenderer != null) {
+            oldRenderer.release();
+        }
         return true;
     }
 
@@ -827,7 +831,12 @@ public final class VideoReceiver extends VideoReceiverBase implements NativeFram
         public final void run() {
             if (SystemClock.elapsedRealtime() - lastFrameTime.get() > 60000) {
                 Trace.i(logTag, getSession(), "worker died!");
-                stopWorker();
+                new Thread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        stopWorker();
+                    }
+                }).start();
             } else {
                 synchronized (workerLock) {
                     if (workerHandler != null) {
