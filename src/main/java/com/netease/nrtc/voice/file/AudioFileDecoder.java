@@ -87,6 +87,7 @@ class AudioFileDecoder {
                         Trace.info(TAG, "configure codec:" + format.toString());
                         break;
                     }
+                    extractor.unselectTrack(i);
                 }
             }
             // true only when a codec was configured and started. On any exception everything
@@ -94,6 +95,8 @@ class AudioFileDecoder {
             if (codec != null) {
                 codec.start();
                 ret = true;
+            } else {
+                release();
             }
         } catch (Exception e) {
             Trace.error(TAG, "init audio decoder exception, " + e.getMessage());
@@ -254,7 +257,8 @@ class AudioFileDecoder {
                                 outputBuffer = ByteBuffer.allocateDirect(outputSize);
                             }
                             outputBuffer.position(0);
-                            decodeOutputBuffer.limit(outputSize);
+                            decodeOutputBuffer.limit(bufferInfo.offset + outputSize);
+                            decodeOutputBuffer.position(bufferInfo.offset);
                             outputBuffer.put(decodeOutputBuffer);
                         }
                         // Every dequeued buffer must go back to the codec, or it runs out of
