@@ -118,8 +118,8 @@ public class PositionAdapter2 extends ListenableRecyclerAdapter<PositionBean> {
         }
         //返回薪资范围
         String salary = position.getSalary_range();
-        // An empty salary leaves the previous text on a recycled row.
-        if(StringUtils2.isNotEmpty(salary))((TextView) vholder.getView(R.id.tv_salary_range)).setText(salary);
+        // An empty salary clears the text left by a recycled row.
+        ((TextView) vholder.getView(R.id.tv_salary_range)).setText(StringUtils2.isNotEmpty(salary) ? salary : "");
         //返回学历要求
         vholder.setText(R.id.tv_education, "| " + position.getEducation());
         //返回实习时间

@@ -80,7 +80,7 @@ public class PositionAdapter4 extends BaseListAdapter {
 		}
 
 		String text = obj.getSalary_range();
-		// An empty salary leaves tv_salary_range untouched.
+		// An empty salary clears tv_salary_range.
 		if (StringUtils2.isNotEmpty(text)) {
 			//有薪资范围，再判断是否包含"元"字
 			int index = text.indexOf("元");
@@ -97,6 +97,8 @@ public class PositionAdapter4 extends BaseListAdapter {
 				spannableString.setSpan(foregroundColorSpan, 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				gold.setText(spannableString);
 			}
+		} else {
+			holder.setText(R.id.tv_salary_range, "");
 		}
 
 		//填充学历要求

@@ -29,10 +29,12 @@ public class PositionAdapter5 extends BaseListAdapter<PositionBean> {
         holder.setText(R.id.tv_weekday, item.getWeek_available());
 
         String salary = item.getSalary_range();
-        // When the salary range is empty, the salary view is not touched at all.
+        // When the salary range is empty, the salary view is cleared.
         if (StringUtils2.isNotEmpty(salary)) {
             salary.indexOf("元");
             holder.setText(R.id.tv_salary_range, salary);
+        } else {
+            holder.setText(R.id.tv_salary_range, "");
         }
     }
     public PositionAdapter5(Activity context, List<PositionBean> dataList, int layoutId) {

@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.android.volley.VolleyError;
 import com.dalvebex.gaodun.R;
 import com.dalvebex.gaodun.adapter.BaseListAdapter;
 import com.dalvebex.gaodun.libpull.PullToRefreshBase;
@@ -175,6 +176,12 @@ public abstract class BaseListViewActivity<T> extends TitleBaseActivity implemen
                 pullRefreshListView.onRefreshComplete();
             }
         }
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
+        canLoadMore = true;
     }
 
     public abstract void createAdapter();

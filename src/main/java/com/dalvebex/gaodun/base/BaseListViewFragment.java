@@ -229,6 +229,7 @@ public abstract class BaseListViewFragment<T> extends ParentFragment implements 
         if (parent != null) {
             parent.removeAllViews();
         }
+        stateContainer.removeAllViews();
         stateContainer.addView(errorView);
         stateContainer.setVisibility(View.VISIBLE);
         // The list is hidden while the error view shows; showContentState restores both.

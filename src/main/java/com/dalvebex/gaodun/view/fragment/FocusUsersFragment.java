@@ -412,6 +412,7 @@ public class FocusUsersFragment extends
 								}
 
 								String result = res.getReturnData();
+								hotUsersBean.follow_status = result;
 								final TextView mFollowbtn = (TextView) holder
 										.getView(R.id.tv_hotuser_focus);
 								// Results "1" and "4" reuse the status 1 and 4 styles from

@@ -182,6 +182,7 @@ public class TopicSearchFragment extends BaseListViewFragment<SearchTopicBean> {
     @Override
     public void onErrorResponse(VolleyError error) {
         stopRefreshing();
+        canLoadMore = true;
         // The full error page appears only for a first load of page 1 with status views enabled.
         // Otherwise a tip keeps the current results on screen.
         if (showStatusView && isFirstLoad && pageIndex == 1) {

@@ -201,6 +201,7 @@ public class UserSearchFragment extends BaseListViewFragment<HotUsersBean> {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		stopRefreshing();
+		canLoadMore = true;
 		if (showErrorPage && firstLoad && pageIndex == 1) {
 			handleError(error);
 		} else {

@@ -235,6 +235,7 @@ public class FocusORFocusedActivity extends BaseListViewActivity<HotUsersBean>{
 							try{
 								progressDialog.dismiss();
 								HttpRes res=ResponseParser.parseResponse(json);
+								if(res.getReturnCode()==0) bean.follow_status=res.getReturnData();
 								if(res.getReturnCode()!=0)
 									ToastUtils.showToast(res.getReturnDesc());
 								else if(res.getReturnData().equals("1")||res.getReturnData().equals("4")){

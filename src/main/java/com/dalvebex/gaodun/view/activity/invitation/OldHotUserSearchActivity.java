@@ -302,6 +302,7 @@ public class OldHotUserSearchActivity extends BaseListViewActivity<HotUsersBean>
             }), new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    loadingDialog.dismiss();
                     ToastUtils.showToast("网络异常，请稍后再试");
                 }
             });
