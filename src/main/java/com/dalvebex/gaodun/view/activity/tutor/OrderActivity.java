@@ -111,6 +111,7 @@ public class OrderActivity extends TitleBaseActivity implements ServiceTimeAdapt
 
     private Observable<Void> verificationSubscription;
     private Observable<Void> submitSubscription;
+    private rx.Subscription countdownSubscription;
 
     private TutorServiceOrderBean order;
     /**
@@ -264,7 +265,7 @@ public class OrderActivity extends TitleBaseActivity implements ServiceTimeAdapt
             public void call(Void aVoid) {
                 // Each tick relabels the button. On completion the label goes back to 获取验证码 and
                 // the button becomes clickable again.
-                Observable.interval(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).take(COUNTDOWN_SECONDS).subscribe(new Subscriber() {
+                countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).take(COUNTDOWN_SECONDS).subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         onCountdownTick((Long) o);
@@ -555,6 +556,9 @@ public class OrderActivity extends TitleBaseActivity implements ServiceTimeAdapt
 
     @Override
     protected void onDestroy() {
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
         verificationSubscription.unsubscribeOn(AndroidSchedulers.mainThread());
         submitSubscription.unsubscribeOn(AndroidSchedulers.mainThread());
 
