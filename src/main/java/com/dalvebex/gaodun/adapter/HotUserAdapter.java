@@ -54,9 +54,9 @@ public class HotUserAdapter extends BaseListAdapter<HotUsersBean> {
 
         // Only "1" and "2" set the gender text. Any other value leaves whatever this recycled view
         // showed before.
-        if (sex.equals("1")) {
+        if ("1".equals(sex)) {
             holder.setText(R.id.tv_hotuser_sex, "男");
-        } else if (sex.equals("2")) {
+        } else if ("2".equals(sex)) {
             holder.setText(R.id.tv_hotuser_sex, "女");
         }
 

@@ -29,9 +29,9 @@ public class HotUsersAdapter extends BaseListAdapter<HotUsersBean>{
         holder.setText(R.id.tv_hotuser_name,bean.nickname);
         String gender = bean.gender;
         // Only the values 1 and 2 set the gender text; any other value leaves the view as it was.
-        if(gender.equals("1")){
+        if("1".equals(gender)){
             holder.setText(R.id.tv_hotuser_sex,"男");
-        }else if(gender.equals("2")){
+        }else if("2".equals(gender)){
             holder.setText(R.id.tv_hotuser_sex,"女");
         }
 

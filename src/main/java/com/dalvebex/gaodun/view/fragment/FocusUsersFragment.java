@@ -347,9 +347,9 @@ public class FocusUsersFragment extends
 			holder.setText(R.id.tv_hotuser_name, data.nickname);
 			String sex = data.gender;
 			 // Gender values other than "1" or "2" leave the icon as it is.
-			 if (sex.equals("1")) {
+			 if ("1".equals(sex)) {
 	             holder.setImageResource(R.id.iv_sex, R.drawable.male);
-	        } else if (sex.equals("2")) {
+	        } else if ("2".equals(sex)) {
 	            holder.setImageResource(R.id.iv_sex, R.drawable.female);
 	        }
 			 

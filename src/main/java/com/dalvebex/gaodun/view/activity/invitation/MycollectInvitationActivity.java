@@ -198,6 +198,7 @@ public class MycollectInvitationActivity extends BaseListViewSlideDeleteActivity
 			public void onReceive(Context context, Intent intent) {
 				// Both page counters go back to 1 so the reload triggered by the broadcast starts
 				// from the first page.
+				pageIndex = 1;
 				pageIndex2 = 1;
 				replyPageIndex = 1;
 				handleBroadcast(intent);
@@ -308,6 +309,7 @@ public class MycollectInvitationActivity extends BaseListViewSlideDeleteActivity
 				JSONObject returnData = new JSONObject(res.getReturnData());
 				// With collectTotal 0, the empty layout is shown and the clear button is disabled.
 				this.totalCount = returnData.getInt("collectTotal");
+				listNull.setVisibility(View.GONE);
 				if (totalCount == 0) {
 					if (this.dataList != null) {
 						this.dataList.clear();

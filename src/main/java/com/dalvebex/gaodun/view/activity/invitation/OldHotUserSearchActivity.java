@@ -262,9 +262,9 @@ public class OldHotUserSearchActivity extends BaseListViewActivity<HotUsersBean>
             String sex = item.gender;
             // "1" shows the male icon and "2" the female icon. Any other value leaves the icon as
             // it was.
-            if (sex.equals("1")) {
+            if ("1".equals(sex)) {
                 holder.setImageResource(R.id.iv_sex, R.drawable.male);
-            } else if (sex.equals("2")) {
+            } else if ("2".equals(sex)) {
                 holder.setImageResource(R.id.iv_sex, R.drawable.female);
             }
 

@@ -180,6 +180,7 @@ public class TopicInvitationActivity extends BaseListViewSlideDeleteContainsTitl
             public void onReceive(Context context, Intent intent) {
                 // Both page counters restart at 1 so a broadcast reload begins from the first
                 // page.
+                pageIndex = 1;
                 pageIndex3 = 1;
                 replyPageIndex = 1;
                 handleBroadcast(intent);
@@ -278,9 +279,15 @@ public class TopicInvitationActivity extends BaseListViewSlideDeleteContainsTitl
                 JSONObject jsonObject = new JSONObject(res.getReturnData());
                 // A missing listTotal throws JSONException, which the catch below reports.
                 totalCount = jsonObject.getInt("listTotal");
+                listNull.setVisibility(View.GONE);
                 // With a zero total the list is dropped and the empty view shown.
                 if (totalCount == 0) {
-                    dataList = null;
+                    if (dataList != null) {
+                        dataList.clear();
+                    }
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     showEmptyView();//显示空界面
                 } else if (type == 1 || type == 3) {
                     invitationTotal = totalCount;

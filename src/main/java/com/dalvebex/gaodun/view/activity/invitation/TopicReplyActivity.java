@@ -307,6 +307,7 @@ public class TopicReplyActivity extends BaseListViewSlideDeleteContainsTitleActi
         } catch (Exception e) {
             onRefreshComplete();
             e.printStackTrace();
+            showException(e);
         }
     }
 

@@ -19,6 +19,7 @@ import com.dalvebex.gaodun.model.utils.StringUtils2;
 import com.dalvebex.gaodun.model.utils.ToastUtils;
 import com.dalvebex.gaodun.model.utils.UserUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -98,9 +99,10 @@ public class MyServiceActivity extends BaseRecyclerViewActivity<MyServiceBean> {
             } else {
                 JSONObject data = new JSONObject(httpRes.getReturnData());
                 totalCount = data.getInt("infoTotal");
-                // A zero total hides the error view and skips setData, so rows already in dataList
-                // stay as they are.
+                // A zero total clears the rows and hides the error view.
                 if (totalCount == 0) {
+                    pageIndex = 1;
+                    setData(new ArrayList<MyServiceBean>());
                     hideErrorView();
                 } else {
                     List<MyServiceBean> list = ResponseParser.parseList(data.getString("info"), MyServiceBean.class);
