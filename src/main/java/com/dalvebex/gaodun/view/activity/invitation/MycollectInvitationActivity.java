@@ -170,7 +170,7 @@ public class MycollectInvitationActivity extends BaseListViewSlideDeleteActivity
 				// List positions count header rows. Subtracting them gives the dataList index, and
 				// a negative result (a swiped header) is ignored.
 				int dataPosition = position - listView.getHeaderViewsCount();
-				if (dataPosition >= 0) {
+				if (dataPosition >= 0 && dataPosition < dataList.size()) {
 					// Kept in fields because the delete callback later removes this row by index.
 					deletePosition = dataPosition;
 					deleteTopicId = dataList.get(dataPosition).getTopic_id();
@@ -459,7 +459,7 @@ public class MycollectInvitationActivity extends BaseListViewSlideDeleteActivity
 
 		// Same header offset as the swipe menu; header rows open nothing.
 		int dataPosition = position - listView.getHeaderViewsCount();
-		if (dataPosition >= 0) {
+		if (dataPosition >= 0 && dataPosition < dataList.size()) {
 			InvitationInfoBean info = dataList.get(dataPosition);
 			if (info != null)
 				InvitationDetailListActivity.start(MycollectInvitationActivity.this, info);

@@ -398,7 +398,7 @@ public class TopicInvitationActivity extends BaseListViewSlideDeleteContainsTitl
         if (type == 2 || type == 4) {
             index = position - listView.getHeaderViewsCount();
         }
-        if (index < 0) {  //必须在点击正确数据时，才显示详情
+        if (index < 0 || index >= dataList.size()) {  //必须在点击正确数据时，才显示详情
             return;
         }
         // Only topic rows open a detail screen here.

@@ -378,7 +378,7 @@ public class TopicReplyActivity extends BaseListViewSlideDeleteContainsTitleActi
         if (type == 2 || type == 4) {
             index = position - listView.getHeaderViewsCount();
         }
-        if (index < 0) {  //必须在点击正确数据时，才显示详情
+        if (index < 0 || index >= dataList.size()) {  //必须在点击正确数据时，才显示详情
             return;
         }
         if (type == 2 || type == 4) {

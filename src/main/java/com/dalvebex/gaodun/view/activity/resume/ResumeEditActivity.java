@@ -1090,6 +1090,7 @@ public class ResumeEditActivity extends TitleBaseActivity {
 
     public void parsePracticeList(String returnData) throws Exception {
     	currentSection = STATE_INTERNSHIP;
+        internshipContainer.removeAllViews();
         // Same two-character empty rule as parseEducationList, which covers "[]".
         if (StringUtils2.isEmpty(returnData) || returnData.length() <= 2) {
             addAddButton("+  添加实习经历", internshipContainer, TYPE_INTERNSHIP);
@@ -1169,6 +1170,7 @@ public class ResumeEditActivity extends TitleBaseActivity {
 
     public void parseActivityList(String returnData) throws Exception {
     	currentSection = STATE_EXTRACURRICULAR;
+        extracurricularContainer.removeAllViews();
         if (StringUtils2.isEmpty(returnData) || returnData.length() <= 2) {
             addAddButton("+  添加课外活动", extracurricularContainer, TYPE_EXTRACURRICULAR);
             extracurricularLayout.setVisibility(View.GONE);
@@ -1252,6 +1254,7 @@ public class ResumeEditActivity extends TitleBaseActivity {
 
     public void parseJobList(String returnData) throws Exception {
     	currentSection = STATE_SCHOOL_OFFICE;
+        schoolOfficeContainer.removeAllViews();
         if (StringUtils2.isEmpty(returnData) || returnData.length() <= 2) {
             addAddButton("+  添加校内职务", schoolOfficeContainer, TYPE_SCHOOL_OFFICE);
             schoolOfficeLayout.setVisibility(View.GONE);
@@ -1411,6 +1414,7 @@ public class ResumeEditActivity extends TitleBaseActivity {
 
     public void parsePrizeList(String returnData) throws Exception {
     	currentSection = STATE_HONOR;
+        honorContainer.removeAllViews();
         if (StringUtils2.isEmpty(returnData) || returnData.length() <= 2) {
             addAddButton("+  添加荣誉", honorContainer, TYPE_HONOR);
             honorLayout.setVisibility(View.GONE);
@@ -1492,6 +1496,7 @@ public class ResumeEditActivity extends TitleBaseActivity {
         currentSection = STATE_DEAR_HR;
         String hrString = jobj.getString("dear_hr");
         if (StringUtils2.isEmpty(hrString)) {
+            hrContainer.removeAllViews();
             addAddButton("+  Dear HR", hrContainer, TYPE_HR);
             hrLayout.setVisibility(View.GONE);
             applyShadow(hrFlowLayout);

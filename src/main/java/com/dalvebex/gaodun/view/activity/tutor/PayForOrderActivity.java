@@ -139,7 +139,7 @@ public class PayForOrderActivity extends TitleBaseActivity {
 
                         // Hours always get one leading zero. Minutes and seconds are padded only
                         // below 10.
-                        final String timeStr = "0" + hh + ":" + (mm < 10 ? "0" + mm : mm) + ":" + (ss < 10 ? "0" + ss : ss);
+                        final String timeStr = (hh < 10 ? "0" + hh : hh) + ":" + (mm < 10 ? "0" + mm : mm) + ":" + (ss < 10 ? "0" + ss : ss);
                         // At zero the label shows 00:00:00 and the screen closes.
                         if ((payWaitSeconds - time) <= 0) {
                             RxTextView.text(mTvLeftTime).call("00:00:00");
