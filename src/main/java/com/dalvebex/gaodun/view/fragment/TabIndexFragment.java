@@ -207,10 +207,10 @@ public class TabIndexFragment extends BaseRecyclerViewFragment<PositionBean> imp
                 String postJson = object.getString("post");
                 // A count that cannot be parsed is treated as 0.
                 totalCount = StringUtils.parseIntOrDefault(object.getString("count"), 0);
-                // A zero count shows the error view instead of an empty list.
+                // A zero count shows the no-data view.
                 if (totalCount == 0) {
                     items = null;
-                    showNetworkErrorView();
+                    showNoDataView();
                 } else {
                     List<PositionBean> positionBeans = ResponseParser.parseList(postJson, PositionBean.class);
                     // Only the first page gets a leading null, which reserves position 0 for the

@@ -220,7 +220,7 @@ public class TabOldIndexFragment extends BaseRecyclerViewFragment<PositionBean> 
                 totalCount = StringUtils.parseIntOrDefault(resObj.getString("count"), 0);
                 if(totalCount == 0){
                     items = null;
-                    showNetworkErrorView();
+                    showNoDataView();
                 }else{
                     List<PositionBean> data = ResponseParser.parseList(json, PositionBean.class);
                     // the first page reserves slot 0 for the header

@@ -179,7 +179,7 @@ public class UserSearchFragment extends BaseListViewFragment<HotUsersBean> {
 				nicknameStatus = jsonObject.getString("nickname_status");
 				if (totalCount == 0) {
 					dataList = null;
-					showNetworkErrorView();
+					showNoDataView();
 					stopRefreshing();
 				} else {
 					List<HotUsersBean> userList = ResponseParser.parseList(
