@@ -150,10 +150,12 @@ public class AccountJobsTest {
         TestEnv.waitUntil("logged in", () -> UserUtils.isLoggedIn(app));
         backToMain();
         String ticket = UserUtils.getTicket(app);
+        UserUtils.saveOrderNum(app, "T1001"); // as the order screen keeps the order being paid
 
         mine.findViewById(R.id.btn_mine_login).performClick();
         assertFalse(UserUtils.isLoggedIn(app));
         assertEquals("", UserUtils.getStudentId(app));
+        assertEquals("", UserUtils.getOrderNum(app));
         assertEquals("登录", text(mine, R.id.btn_mine_login));
         // the server drops the ticket: a call with it is refused
         TestEnv.waitUntil("old ticket refused", () -> Flow.postForm("/Account/getUserInfo", "ticket=" + ticket).optInt("returnCode") == 1001);

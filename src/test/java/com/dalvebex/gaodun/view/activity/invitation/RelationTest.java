@@ -50,6 +50,7 @@ public class RelationTest {
         assertEquals("关注", text(zhao, R.id.tv_hotuser_focus));
         tap(zhao.findViewById(R.id.tv_hotuser_focus));
         waitUntil("followed back", () -> text(zhao, R.id.tv_hotuser_focus).equals("取消关注"));
+        assertEquals("取消关注", text(rowWith(list2, "Zhao Lei"), R.id.tv_hotuser_focus)); // bound again
     }
 
     private static View rowWith(ListView list, String name) {

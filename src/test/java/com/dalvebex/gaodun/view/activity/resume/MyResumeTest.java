@@ -45,6 +45,7 @@ public class MyResumeTest {
         TextView operation = (TextView) resumes.findViewById(R.id.tv_attachment_resume_operation);
         TestEnv.waitUntil("my resumes", () -> operation.getText().toString().equals("下载"));
         operation.performClick();
+        assertEquals("提示", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_title_confrim_btn).performClick();
         // FileDownloader hands its messages on with delays: the main looper's clock has to move.
         TestEnv.waitWithClock("the download", () -> operation.getText().toString().equals("Preview"));

@@ -70,6 +70,9 @@ public class OrderFlowTest {
             ReserveTimeActivity reserve = next(order, ReserveTimeActivity.class);
             assertFalse(reserve.findViewById(R.id.btn_commit).isEnabled());
             String time = TutorFlow.pickDateAndSlot(reserve);
+            if (part == 0) { // the date picked again: the slot goes with the old choice
+                time = TutorFlow.pickDateAndSlot(reserve);
+            }
             tap(reserve.findViewById(R.id.btn_commit));
             returnResult(order, reserve);
             assertEquals(time, ((TextView) row(services, part).findViewById(R.id.tv_item_reserve_time)).getText().toString());

@@ -24,6 +24,7 @@ import static com.dalvebex.gaodun.testing.Flow.row;
 import static com.dalvebex.gaodun.testing.Flow.rows;
 import static com.dalvebex.gaodun.testing.Flow.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,7 @@ public class TutorBrowseTest {
         FragmentActivity main = TutorFlow.openPayTab();
         tap(TutorFlow.fragmentView(main, TabPayFragment.class).findViewById(R.id.tv_title_right));
         TestEnv.waitUntil("service tab", () -> TutorFlow.fragmentView(main, TabTutorServiceFragment.class) != null);
+        assertNull("the tutor tab is hidden", TutorFlow.fragmentView(main, TabTutorFragment.class));
         View tab = TutorFlow.fragmentView(main, TabTutorServiceFragment.class);
         TabLayout packages = (TabLayout) tab.findViewById(R.id.tab_indicator);
         TestEnv.waitUntil("package tabs", () -> packages.getTabCount() == 3);

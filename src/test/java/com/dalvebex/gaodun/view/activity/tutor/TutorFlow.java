@@ -22,6 +22,7 @@ import static com.dalvebex.gaodun.testing.Flow.post;
 import static com.dalvebex.gaodun.testing.Flow.returnResult;
 import static com.dalvebex.gaodun.testing.Flow.server;
 import static com.dalvebex.gaodun.testing.Flow.tap;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,7 @@ final class TutorFlow {
         tap(freeDay(dates.findViewById(R.id.calendar_view)));
         assertTrue(dates.isFinishing());
         returnResult(reserve, dates);
+        assertFalse("no slot of this date picked yet", reserve.findViewById(R.id.btn_commit).isEnabled());
         String date = ((TextView) reserve.findViewById(R.id.tv_select_date)).getText().toString();
         assertTrue(date, date.matches("\\d{4}-\\d{2}-\\d{2}"));
         TestEnv.waitUntil("the day's slots", () -> {
