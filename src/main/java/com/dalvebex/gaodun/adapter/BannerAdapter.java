@@ -81,7 +81,7 @@ public class BannerAdapter extends BaseAdapter {
 			String url = banners.get(this.position).getBanner_path();
 			ImageLoader.getInstance().displayImage(url, (ImageView) convertView, options);
 		}catch (Exception e){
-			ImageLoader.getInstance().displayImage("drawable://2130837712", (ImageView) convertView, options);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_image_banner, (ImageView) convertView, options);
 		}
 		
 		((ImageView) convertView.findViewById(R.id.imgView)).setOnClickListener(new View.OnClickListener() {
