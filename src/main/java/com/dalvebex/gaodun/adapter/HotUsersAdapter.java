@@ -35,8 +35,8 @@ public class HotUsersAdapter extends BaseListAdapter<HotUsersBean>{
             holder.setText(R.id.tv_hotuser_sex,"女");
         }
 
-        // Status 1 and 2 set the text, color and background; 3 hides the button; any other value
-        // changes nothing.
+        // Status 1 and 2 show the button and set its text, color and background; 3 hides it; any
+        // other value changes nothing.
         if(bean.follow_status.equals("1")){
             holder.setTextViewVisibility(R.id.tv_hotuser_focus, View.VISIBLE);
             holder.setText(R.id.tv_hotuser_focus,"取消关注");

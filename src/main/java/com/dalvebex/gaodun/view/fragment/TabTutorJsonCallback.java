@@ -5,7 +5,7 @@ import com.dalvebex.gaodun.listener.JsonCallback;
 import org.json.JSONObject;
 
 /**
- * Passes each JSON result, with the fragment given at creation, to TabTutorFragment.access$4600.
+ * Passes each JSON result, with the fragment given at creation, to TabTutorFragment.parseDomainData.
  */
 final class TabTutorJsonCallback implements JsonCallback {
 	public static JsonCallback create(TabTutorFragment owner) {

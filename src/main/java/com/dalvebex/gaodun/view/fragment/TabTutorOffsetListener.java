@@ -3,7 +3,7 @@ package com.dalvebex.gaodun.view.fragment;
 import android.support.design.widget.AppBarLayout;
 
 /**
- * Forwards every AppBarLayout offset change unchanged to TabTutorFragment.access$4500.
+ * Forwards every AppBarLayout offset change unchanged to TabTutorFragment.onAppBarOffset.
  * verticalOffset is 0 when fully expanded and negative while collapsing.
  */
 final class TabTutorOffsetListener implements AppBarLayout.OnOffsetChangedListener {

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * Passes each JSON result, together with the fragment given at creation, to
- * TabTutorServiceFragment.access$4600.
+ * TabTutorServiceFragment.handleDomainResponse.
  */
 final class TabTutorServiceJsonCallback implements JsonCallback {
 	public static JsonCallback create(TabTutorServiceFragment owner) {

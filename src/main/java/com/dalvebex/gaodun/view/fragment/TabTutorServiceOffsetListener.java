@@ -3,7 +3,7 @@ package com.dalvebex.gaodun.view.fragment;
 import android.support.design.widget.AppBarLayout;
 
 /**
- * Forwards every AppBarLayout offset change unchanged to TabTutorServiceFragment.access$4500.
+ * Forwards every AppBarLayout offset change unchanged to TabTutorServiceFragment.postOffsetEvent.
  * verticalOffset is 0 when fully expanded and grows negative while collapsing.
  */
 final class TabTutorServiceOffsetListener implements AppBarLayout.OnOffsetChangedListener {

@@ -196,7 +196,7 @@ public class MycollectInvitationActivity extends BaseListViewSlideDeleteActivity
 		this.receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				// Both page counters go back to 1 so the reload triggered by the broadcast starts
+				// The page counters go back to 1 so the reload triggered by the broadcast starts
 				// from the first page.
 				pageIndex = 1;
 				pageIndex2 = 1;

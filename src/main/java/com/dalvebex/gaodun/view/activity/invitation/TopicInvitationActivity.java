@@ -178,7 +178,7 @@ public class TopicInvitationActivity extends BaseListViewSlideDeleteContainsTitl
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // Both page counters restart at 1 so a broadcast reload begins from the first
+                // The page counters restart at 1 so a broadcast reload begins from the first
                 // page.
                 pageIndex = 1;
                 pageIndex3 = 1;
@@ -280,7 +280,7 @@ public class TopicInvitationActivity extends BaseListViewSlideDeleteContainsTitl
                 // A missing listTotal throws JSONException, which the catch below reports.
                 totalCount = jsonObject.getInt("listTotal");
                 listNull.setVisibility(View.GONE);
-                // With a zero total the list is dropped and the empty view shown.
+                // With a zero total the list is cleared and the empty view shown.
                 if (totalCount == 0) {
                     if (dataList != null) {
                         dataList.clear();

@@ -217,7 +217,7 @@ public class TopicReplyActivity extends BaseListViewSlideDeleteContainsTitleActi
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // Both page counters restart at 1 so a broadcast reload begins from the first
+                // The page counters restart at 1 so a broadcast reload begins from the first
                 // page.
                 pageIndex = 1;
                 pageIndex4 = 1;
@@ -285,7 +285,7 @@ public class TopicReplyActivity extends BaseListViewSlideDeleteContainsTitleActi
                 totalCount = jsonObject.getInt("listTotal");
                 listNull.setVisibility(View.GONE);
                 // With a zero total the list is cleared and the empty view shown. A missing
-                // listTotal throws, and the catch only logs it.
+                // listTotal throws, and the catch reports it through showException.
                 if (totalCount == 0) {
                     if (dataList != null) {
                         dataList.clear();

@@ -137,8 +137,7 @@ public class PayForOrderActivity extends TitleBaseActivity {
                         final int ss = (int) ((payWaitSeconds - time) % 3600) % 60;
 
 
-                        // Hours always get one leading zero. Minutes and seconds are padded only
-                        // below 10.
+                        // Hours, minutes and seconds each get a leading zero only below 10.
                         final String timeStr = (hh < 10 ? "0" + hh : hh) + ":" + (mm < 10 ? "0" + mm : mm) + ":" + (ss < 10 ? "0" + ss : ss);
                         // At zero the label shows 00:00:00 and the screen closes.
                         if ((payWaitSeconds - time) <= 0) {
