@@ -281,11 +281,11 @@ public class TopicMessageAdapter2 extends BaseListAdapter<TopicMessageBean> impl
         }
     }
 
-    public void setGenderIcon(ViewHolder holder, String obj) {
+    public void setGenderIcon(ViewHolder holder, String gender) {
 		/*
 		 * 消息列表上逻辑 设置性别图标
 		 */
-        int genderType = StringUtils.parseIntOrDefault(obj,1);
+        int genderType = StringUtils.parseIntOrDefault(gender,1);
         if (genderType ==1) {
             holder.setImageResource(R.id.image_message_sex, R.drawable.male);
         }

@@ -22,7 +22,7 @@ import com.dalvebex.gaodun.model.utils.AppUtils;
 public class ActionSheetDialog {
 
     @SuppressLint("InflateParams")
-    public static Dialog showActionSheet(Context context,final CountCallback countCallback,String str,int textColor) {
+    public static Dialog showActionSheet(Context context,final CountCallback countCallback,String text,int textColor) {
         final Dialog dialog = new Dialog(context, R.style.MMTheme);
         LinearLayout view = (LinearLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.invitation_actionsheet_dialog, null);
 
@@ -31,7 +31,7 @@ public class ActionSheetDialog {
         view.setMinimumWidth(10000);
         Button cancle = (Button) view.findViewById(R.id.btn_select_cancel);
         Button select = (Button) view.findViewById(R.id.btn_select);
-        select.setText(str);
+        select.setText(text);
         select.setTextColor(textColor);
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,10 +64,10 @@ public class ActionSheetDialog {
     }
 
     /**
-     * The pairing is crossed: str goes on btn_select1 with textColor2, and str1 goes on btn_select
-     * with textColor1.
+     * The pairing is crossed: select1Text goes on btn_select1 with textColor2, and selectText goes on
+     * btn_select with textColor1.
      */
-    public static Dialog showTwoChoiceActionSheet(Context context, final CountCallback countCallback, String str, String str1, int textColor1, int textColor2){
+    public static Dialog showTwoChoiceActionSheet(Context context, final CountCallback countCallback, String select1Text, String selectText, int textColor1, int textColor2){
         final Dialog dialog = new Dialog(context, R.style.MMTheme);
         LinearLayout view = (LinearLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.invitation_actionsheet_dialog2, null);
 
@@ -78,8 +78,8 @@ public class ActionSheetDialog {
         selectView1.setVisibility(View.VISIBLE);
         Button select1 = (Button) view.findViewById(R.id.btn_select1);
         Button select = (Button) view.findViewById(R.id.btn_select);
-        select.setText(str1);
-        select1.setText(str);
+        select.setText(selectText);
+        select1.setText(select1Text);
         select.setTextColor(textColor1);
         select1.setTextColor(textColor2);
         cancle.setOnClickListener(new View.OnClickListener() {

@@ -69,14 +69,14 @@ public class ByLengthSetShowTextView extends TextView {
 	
 	/**
 	 * 组装显示字符
-	 * @param text2
+	 * @param text
 	 */
-	public String buildDisplayText(CharSequence text2){
+	public String buildDisplayText(CharSequence text){
 		String string = emptyText;
 		// An empty value always shows an empty string.
 		if (StringUtils2.isEmpty(value)) {
 			string = emptyText;
-		}else if (text2 != null && StringUtils2.isNotEmpty(text2.toString())) {
+		}else if (text != null && StringUtils2.isNotEmpty(text.toString())) {
 			// Cuts to maxLength characters plus pin, e.g. length 8 and "abcdefghij" give
 			// "abcdefgh...".
 			if (value.length() > maxLength) {

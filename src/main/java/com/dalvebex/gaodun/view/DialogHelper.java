@@ -414,10 +414,10 @@ public class DialogHelper {
     }
 
     /**
-     * The cancel text is shown in tv_tips, not on a button. The only button has fixed text and
+     * tipsText is shown in tv_tips, not on a button. The only button has fixed text and
      * reaches the listener.
      */
-    public static Dialog showGoSettingDialog(Context mcontext,String tittle,SpannableString content,String cancel,View.OnClickListener onClickListener){
+    public static Dialog showGoSettingDialog(Context mcontext,String title,SpannableString content,String tipsText,View.OnClickListener onClickListener){
         final Dialog dialog = new Dialog(mcontext,R.style.Supernatant_Theme);
 
         LayoutInflater inflater = (LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -426,9 +426,9 @@ public class DialogHelper {
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppUtils.getScreenWidth()-AppUtils.dpToPx(mcontext, 90), LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView tip_tittle = (TextView)layout.findViewById(R.id.tv_tittle);
-        tip_tittle.setText(tittle);
+        tip_tittle.setText(title);
         TextView tips = (TextView)layout.findViewById(R.id.tv_tips);
-        tips.setText(cancel);
+        tips.setText(tipsText);
         TextView contentTextView = (TextView)layout.findViewById(R.id.tv_content);
         contentTextView.setText(content);
         TextView confirm = (TextView)layout.findViewById(R.id.btn_confirm);

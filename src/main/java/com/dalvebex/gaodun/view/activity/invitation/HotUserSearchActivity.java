@@ -191,9 +191,9 @@ public class HotUserSearchActivity extends TitleBaseActivity implements IntCallb
     }
 
     @Override
-    public void onIntResult(int requstCode) {
-        // The code is treated as a page index; any other value changes no tab but still refreshes.
-        switch (requstCode) {
+    public void onIntResult(int page) {
+        // page is the pager's selected page; any other value changes no tab but still refreshes.
+        switch (page) {
             case 0:
                 setTabSelected(true, false);
                 cetPositionEditcontent.setHint("内容搜索");

@@ -581,13 +581,13 @@ public class MyTopicCenterActivity extends BaseMainActivity implements
     /**
      * 绑定用户信息
      *
-     * @param sendstring
+     * @param infoJson
      * @throws JSONException
      */
-    public void bindUserInfo(String sendstring) throws JSONException {
+    public void bindUserInfo(String infoJson) throws JSONException {
         // Every field is read with getString, which throws JSONException when the key is missing.
         // One absent field stops the binding of all later fields, including avatarUrl.
-        JSONObject dataObj = new JSONObject(sendstring);
+        JSONObject dataObj = new JSONObject(infoJson);
         String nickname = dataObj.getString("nickname");
         String sns_sex = dataObj.getString("gender");
         String sns_avatar = dataObj.getString("sns_avatar");

@@ -41,11 +41,11 @@ import org.json.JSONObject;
 public class GraduatedSchoolSetActivity extends TitleBaseActivity implements
         TextWatcher, AdapterView.OnItemClickListener {
 
-    public static void start(Activity ac, int quest, int resultcode,
+    public static void start(Activity ac, int ignored, int requestCode,
                              String requestStr) {
         Intent intent = new Intent(ac, GraduatedSchoolSetActivity.class);
         intent.putExtra("requestStr", requestStr);
-        ac.startActivityForResult(intent, resultcode);
+        ac.startActivityForResult(intent, requestCode);
     }
 
     private String schoolName, keyword, selectedSchoolId;
