@@ -47,6 +47,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -109,9 +110,9 @@ public class OrderActivity extends TitleBaseActivity implements ServiceTimeAdapt
 
     private TutorServiceOrderBean.ServicesEntity selectedService;
 
-    private Observable<Void> verificationSubscription;
-    private Observable<Void> submitSubscription;
-    private rx.Subscription countdownSubscription;
+    private Observable<Void> verificationClicks;
+    private Observable<Void> submitClicks;
+    private Subscription countdownSubscription;
 
     private TutorServiceOrderBean order;
     /**
@@ -204,11 +205,11 @@ public class OrderActivity extends TitleBaseActivity implements ServiceTimeAdapt
 
     // RxJava防抖类点击
     private void setupSubmitClick() {
-        submitSubscription = RxView.clicks(mBtnDeliveryOrder)
+        submitClicks = RxView.clicks(mBtnDeliveryOrder)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        submitSubscription.subscribe(new Action1<Void>() {
+        submitClicks.subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Set before validation, so step stays 2 even when validation fails. onRequest
@@ -245,7 +246,7 @@ public class OrderActivity extends TitleBaseActivity implements ServiceTimeAdapt
     private void setupVerificationCountdown() {
         // The button is disabled inside this callback before the code request goes out. It is
         // enabled again only in onCompleted of the label countdown below.
-        verificationSubscription = RxView.clicks(mBtnVerificationCode)
+        verificationClicks = RxView.clicks(mBtnVerificationCode)
                 .throttleFirst(COUNTDOWN_SECONDS, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Void>() {
@@ -260,7 +261,7 @@ public class OrderActivity extends TitleBaseActivity implements ServiceTimeAdapt
                     }
                 });
 
-        verificationSubscription.subscribe(new Action1<Void>() {
+        verificationClicks.subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Each tick relabels the button. On completion the label goes back to 获取验证码 and
@@ -559,8 +560,8 @@ public class OrderActivity extends TitleBaseActivity implements ServiceTimeAdapt
         if (countdownSubscription != null) {
             countdownSubscription.unsubscribe();
         }
-        verificationSubscription.unsubscribeOn(AndroidSchedulers.mainThread());
-        submitSubscription.unsubscribeOn(AndroidSchedulers.mainThread());
+        verificationClicks.unsubscribeOn(AndroidSchedulers.mainThread());
+        submitClicks.unsubscribeOn(AndroidSchedulers.mainThread());
 
         super.onDestroy();
     }

@@ -97,11 +97,11 @@ public class OrderDetailActivity extends TitleBaseActivity implements ServiceTim
     private TextView tvReserveTime;
     private TextView btnReserveTime;
     private int countdownSeconds;
-    private Observable<Long> countdownSubscription;
-    private Subscription countdownTimer;
+    private Observable<Long> countdownObservable;
+    private Subscription countdownSubscription;
     private int cancelStatus = 1;
     private LoadingDialog progressDialog;
-    private Observable<Void> payClickSubscription;
+    private Observable<Void> payClicks;
     private int requestMode = 1;
     private PayInfoBean payInfo;
 
@@ -306,9 +306,9 @@ public class OrderDetailActivity extends TitleBaseActivity implements ServiceTim
     }
 
     private void startCountdown() {
-        countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        countdownObservable = Observable.interval(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .take(countdownSeconds);
-        countdownTimer = countdownSubscription.subscribe(new Subscriber() {
+        countdownSubscription = countdownObservable.subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         // When the countdown stream completes, the pay button text switches to the
@@ -529,11 +529,11 @@ public class OrderDetailActivity extends TitleBaseActivity implements ServiceTim
     }
 
     private void bindPayClick() {
-        payClickSubscription = RxView.clicks(mTvPay)
+        payClicks = RxView.clicks(mTvPay)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        payClickSubscription.subscribe(new Action1() {
+        payClicks.subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onPayClick((Void) o);
@@ -602,8 +602,8 @@ public class OrderDetailActivity extends TitleBaseActivity implements ServiceTim
     protected void onDestroy() {
         // The countdown is only created for an unpaid order with wait time, so it may still be
         // null here.
-        if(countdownTimer != null) {
-            countdownTimer.unsubscribe();
+        if(countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
         }
         super.onDestroy();
     }
