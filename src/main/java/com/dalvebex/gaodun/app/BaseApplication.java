@@ -42,7 +42,7 @@ public class BaseApplication extends Application {
         mApp = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         FileDownloader.setup(this);
-        KefuHelper.getInstance().init2(this);
+        KefuHelper.getInstance().init(this);
     }
 
     /**

@@ -578,8 +578,8 @@ public class DialogUtils{
 								String imPwd = data.getString("im_pwd");
 								
 								//登录
-								KefuHelper.getInstance().login2(imName, imPwd);
-								// Opening is delayed 1000 ms after login2 is called. The Handler
+								KefuHelper.getInstance().login(imName, imPwd);
+								// Opening is delayed 1000 ms after login is called. The Handler
 								// posts to the looper of the thread running this callback.
 								new Handler().postDelayed(new Runnable() {
 									

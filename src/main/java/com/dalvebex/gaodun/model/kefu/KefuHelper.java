@@ -63,7 +63,7 @@ public class KefuHelper {
     /**
      * 初始化IM sdk和view
      */
-    public void init2(Context context){
+    public void init(Context context){
         //Options-参数设置；success-判断初始化是否成功
         ChatClient.Options options = new ChatClient.Options();
         //设置后台分配的appkey
@@ -249,7 +249,7 @@ public class KefuHelper {
 
 
     /**
-     * These three need a successful init2 first, because uiProvider is set only then.
+     * These three need a successful init first, because uiProvider is set only then.
      */
     public void pushActivity(Activity activity){
         uiProvider.pushActivity(activity);
@@ -266,7 +266,7 @@ public class KefuHelper {
     /**
      * The callbacks are empty, so login success or failure is not reported to the caller.
      */
-    public void login2(String customerId, String info){
+    public void login(String customerId, String info){
         ChatClient.getInstance().login(customerId, info, new Callback() {
             @Override
             public void onSuccess() {
@@ -285,7 +285,7 @@ public class KefuHelper {
         });
     }
 
-    public void logout2(){
+    public void logout(){
         // The callbacks are empty, so the logout outcome is not reported to the caller.
         ChatClient.getInstance().logout(true, new Callback() {
             @Override
@@ -311,7 +311,7 @@ public class KefuHelper {
     }
 
     //获取当前登录用户名
-    public String getCurrentUserName2() {
+    public String getCurrentUserName() {
         return ChatClient.getInstance().getCurrentUserName();
     }
 

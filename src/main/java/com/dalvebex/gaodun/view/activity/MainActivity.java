@@ -283,7 +283,7 @@ public class MainActivity extends BaseMainActivity {
 		// exists, so unread service messages also count.
 		tabFourButton.setCompoundDrawablesWithIntrinsicBounds(0,
 				UserUtils.isMineUnread(mContext) ? R.drawable.tab_mine_unread_message_bg : R.drawable.tab_mine_bg, 0, 0);
-		if (StringUtils2.isNotEmpty(KefuHelper.getInstance().getCurrentUserName2())) {
+		if (StringUtils2.isNotEmpty(KefuHelper.getInstance().getCurrentUserName())) {
 			Conversation conversation = ChatClient.getInstance().getChat().getConversation(AppConstants.KEFU_IM_NUMBER);
 			tabFourButton.setCompoundDrawablesWithIntrinsicBounds(0, (conversation.getUnreadMsgCount() > 0 || UserUtils.isMineUnread(mContext)) ? R.drawable.tab_mine_unread_message_bg : R.drawable.tab_mine_bg, 0, 0);
 		}

@@ -77,7 +77,7 @@ public class BindingActivity extends TitleBaseActivity implements TextWatcher, I
     /**
      * The extra key must match readArguments. Pass 1 to 4, as listed for sourceType.
      */
-    public static void start2(BaseMainActivity activity, int sourceType) {
+    public static void start(BaseMainActivity activity, int sourceType) {
         Intent intent = new Intent(activity, BindingActivity.class);
         intent.putExtra("sourceType", sourceType);
         activity.startActivity(intent);

@@ -121,16 +121,16 @@ public class SelectBindActivity extends TitleBaseActivity {
             // values BindingActivity switches on.
             case R.id.ll_bind_unregister:
                 if (sourceType == 1) {
-                    BindingActivity.start2(this, 1);
+                    BindingActivity.start(this, 1);
                 } else {
-                    BindingActivity.start2(this, 3);
+                    BindingActivity.start(this, 3);
                 }
                 break;
             case R.id.ll_bind_register:
                 if (sourceType == 1) {
-                    BindingActivity.start2(this, 2);
+                    BindingActivity.start(this, 2);
                 } else {
-                    BindingActivity.start2(this, 4);
+                    BindingActivity.start(this, 4);
                 }
                 break;
         }

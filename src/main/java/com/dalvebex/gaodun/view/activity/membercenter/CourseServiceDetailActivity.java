@@ -151,7 +151,7 @@ public class CourseServiceDetailActivity extends TitleBaseActivity {
                             // The chat opens after a fixed 1000 ms delay rather than on a login
                             // callback. openChat checks the login again, so nothing opens if login
                             // has not finished by then.
-                            KefuHelper.getInstance().login2(imName, password);
+                            KefuHelper.getInstance().login(imName, password);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

@@ -297,7 +297,7 @@ public class InnerRecommendActivity extends TitleBaseActivity {
     }
 
     private void openOnlineChat() {
-        // Checked again because this also runs one second after login2. If the login has not
+        // Checked again because this also runs one second after login. If the login has not
         // finished by then, no chat opens.
         if (KefuHelper.getInstance().isLoggedIn()) {
 
@@ -355,8 +355,8 @@ public class InnerRecommendActivity extends TitleBaseActivity {
                                     JSONObject object = new JSONObject(res.getReturnData());
                                     String name = object.getString("im_name");
                                     String password = object.getString("im_pwd");
-                                    KefuHelper.getInstance().login2(name, password);
-                                    // The chat opens one second after login2 is called.
+                                    KefuHelper.getInstance().login(name, password);
+                                    // The chat opens one second after login is called.
                                     // openOnlineChat checks the login state again before starting
                                     // anything.
                                     new Handler().postDelayed(new Runnable() {
@@ -456,7 +456,7 @@ public class InnerRecommendActivity extends TitleBaseActivity {
         super.onResume();
         // The unread dot is only updated when a chat user name exists. Otherwise it keeps its
         // previous visibility.
-        if (StringUtils2.isNotEmpty(KefuHelper.getInstance().getCurrentUserName2())) {
+        if (StringUtils2.isNotEmpty(KefuHelper.getInstance().getCurrentUserName())) {
             conversation = ChatClient.getInstance().getChat().getConversation(AppConstants.serviceImNumber);
             ivRedPoint.setVisibility(conversation != null && conversation.getUnreadMsgCount() > 0 ? View.VISIBLE : View.GONE);
         }

@@ -152,7 +152,7 @@ public class MineResumeDynamicActivity extends TitleBaseActivity implements IntC
 						String imName = object.getString("im_name");
 						String imPwd = object.getString("im_pwd");
 
-						KefuHelper.getInstance().login2(imName, imPwd);
+						KefuHelper.getInstance().login(imName, imPwd);
 						// 延时1秒后打开聊天界面
 						new Handler().postDelayed(new Runnable() {
 							@Override

@@ -317,8 +317,8 @@ public class MyResumeActivity extends TitleBaseActivity implements FileUtils.Dow
                                 JSONObject json = new JSONObject(res.getReturnData());
                                 String imName = json.getString("im_name");
                                 String imPwd = json.getString("im_pwd");
-                                KefuHelper.getInstance().login2(imName, imPwd);
-                                // If login2 has not finished within 1000 ms, startImChat's own
+                                KefuHelper.getInstance().login(imName, imPwd);
+                                // If login has not finished within 1000 ms, startImChat's own
                                 // check keeps the chat from opening.
                                 new Handler().postDelayed(new Runnable() {
                                     @Override

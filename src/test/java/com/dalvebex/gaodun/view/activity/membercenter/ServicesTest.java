@@ -53,7 +53,7 @@ public class ServicesTest {
         assertEquals(0, server().state().rows("memberships").stream()
                 .filter(m -> m.get("student_id").getAsString().equals(com.dalvebex.gaodun.model.utils.UserUtils.getStudentId(detail))).count());
 
-        KefuHelper.getInstance().logout2();
+        KefuHelper.getInstance().logout();
         tap(detail.findViewById(R.id.btn_query));
         assertChatOpens(detail);
     }
@@ -61,11 +61,11 @@ public class ServicesTest {
     @Test
     public void supportChatRegistersLogsInAndOpens() throws Exception {
         String sid = MemberFlow.newStudent();
-        KefuHelper.getInstance().logout2();
+        KefuHelper.getInstance().logout();
         InnerRecommendActivity home = MemberFlow.openHome();
         tap(home.findViewById(R.id.rl_online));
         assertChatOpens(home);
-        assertEquals("stu" + sid, KefuHelper.getInstance().getCurrentUserName2());
+        assertEquals("stu" + sid, KefuHelper.getInstance().getCurrentUserName());
         // logged in now: the chat opens at once, without registering again
         int accounts = server().state().rows("im_accounts").size();
         tap(home.findViewById(R.id.rl_online));
