@@ -169,7 +169,7 @@ public class FollowInvitationAdapter extends
         // user's page. A failing step stops the later ones.
         if (StringUtils2.isEmpty(token)) {
             //弹出用户登录提示对话框
-            dialog = DialogHelper.showLoginRequiredDialog(hostActivity, this);
+            dialog = DialogHelper.startLogin(hostActivity, this);
         } else {
             /**
              * 如果未完善资料，需要先完善个人信息

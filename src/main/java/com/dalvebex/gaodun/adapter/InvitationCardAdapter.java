@@ -130,7 +130,7 @@ public class InvitationCardAdapter extends BaseListAdapter<InvitationInfoBean> i
         if (StringUtils2.isEmpty(UserUtils.getToken(activity2))) {
             // The dialog is kept for onClick, which dismisses it and so needs one to have been
             // shown first.
-            dialog = DialogHelper.showLoginRequiredDialog(activity2, this);
+            dialog = DialogHelper.startLogin(activity2, this);
         } else if (!UserUtils.isProfileComplete(activity2)) {
             dialog = DialogHelper.showConfirmDialog("没图没真相的你还不能执行此操作", "完善资料", "取消", activity, this);
         } else {

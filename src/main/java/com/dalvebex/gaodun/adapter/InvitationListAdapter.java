@@ -301,7 +301,7 @@ public class InvitationListAdapter extends ListenableRecyclerAdapter<InvitationI
 
             // The dialog is kept so onClick can dismiss it, which means onClick needs a dialog to
             // have been shown first.
-            dialog = DialogHelper.showLoginRequiredDialog(activity, this);
+            dialog = DialogHelper.startLogin(activity, this);
         } else if (!UserUtils.isProfileComplete(activity)) {
             dialog = DialogHelper.showConfirmDialog("没图没真相的你还不能执行此操作", "完善资料", "取消", context, this);
         } else {

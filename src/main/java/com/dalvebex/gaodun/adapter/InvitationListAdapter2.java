@@ -236,7 +236,7 @@ public class InvitationListAdapter2 extends BaseListAdapter<InvitationInfoBean> 
 		// 检查是否已经进行登录操作
 		if (StringUtils2.isEmpty(UserUtils.getLoginToken(activity3))) {
 			// 未登录本地创建一个dialog提示登录
-			dialog = DialogHelper.showLoginRequiredDialog(activity3, this);
+			dialog = DialogHelper.startLogin(activity3, this);
 			return;
 		}
 		// 如果没有完善资料，则进行完善资料提示

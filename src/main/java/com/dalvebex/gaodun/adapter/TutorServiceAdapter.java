@@ -61,7 +61,7 @@ public class TutorServiceAdapter extends ListenableRecyclerAdapter<TutorDetailBe
         String queryRes = UserUtils.getUserId(context);
         if (StringUtils2.isEmpty(queryRes)) {
             // 未登陆 弹出登陆提示框
-            DialogHelper.showLoginRequiredDialog(context, NoOpClickListener.getInstance());
+            DialogHelper.startLogin(context, NoOpClickListener.getInstance());
         } else {
             // 已登陆
             OrderActivity.start((BaseMainActivity) context, item.pkid, source);

@@ -83,7 +83,7 @@ public class TutorServiceListAdapter extends ListenableRecyclerAdapter<TutorServ
         String queryRes = UserUtils.getUserId(context);
         if (StringUtils2.isEmpty(queryRes)) {
             // 未登陆 弹出登陆提示框
-            DialogHelper.showLoginRequiredDialog(context, ViewClickListener.getInstance());
+            DialogHelper.startLogin(context, ViewClickListener.getInstance());
         } else {
             // Arguments go source first, then pkid. TutorServiceAdapter passes pkid first.
             OrderActivity.start((BaseMainActivity) context, source, item.pkid);

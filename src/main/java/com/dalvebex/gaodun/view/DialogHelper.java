@@ -133,7 +133,7 @@ public class DialogHelper {
      * ClassCastException.
      */
     @SuppressLint("InflateParams")
-    public static Dialog showLoginRequiredDialog(
+    public static Dialog startLogin(
             Context context, android.view.View.OnClickListener onClickListener) {
 
         if(!UserUtils.isLoggedIn(context)){

@@ -250,7 +250,7 @@ public class TabHomeFindFragment extends
 			break;
 		case R.id.ly_title_bar_right:
 			if (StringUtils2.isEmpty(UserUtils.getUserId(context))) {
-				dialog = DialogHelper.showLoginRequiredDialog(context, this);
+				dialog = DialogHelper.startLogin(context, this);
 			} else {
 				MessageActivity.start((Context) context);
 			}
@@ -273,7 +273,7 @@ public class TabHomeFindFragment extends
 		// Not logged in shows the login dialog. Logged in without a nickname (profileState 1) goes
 		// to profile editing. Otherwise it opens the topic center.
 		if (StringUtils2.isEmpty(UserUtils.getUserId(context))) {
-			dialog = DialogHelper.showLoginRequiredDialog(context, this);
+			dialog = DialogHelper.startLogin(context, this);
 		} else {
 			if (profileState == 1) {
 				EditProfileActivity.start(context, 2001, null, null,

@@ -43,7 +43,7 @@ abstract class InvitationBaseActivity extends TitleBaseActivity {
     /** 未登录去登录，没有昵称先完善资料；都满足时返回 true */
     protected boolean checkLogin() {
         if (!UserUtils.isLoggedIn(this)) {
-            DialogHelper.showLoginRequiredDialog(this, this);
+            DialogHelper.startLogin(this, this);
             return false;
         }
         if (!UserUtils.isProfileComplete(this)) {
