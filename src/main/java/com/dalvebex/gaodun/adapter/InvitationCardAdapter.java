@@ -31,8 +31,8 @@ public class InvitationCardAdapter extends BaseListAdapter<InvitationInfoBean> i
 
     public InvitationCardAdapter(Activity activity, List<InvitationInfoBean> list, int layoutId) {
         super(activity, list, layoutId);
-        // activity2 is used for the token and profile checks and for opening profile editing.
-        this.activity2 = activity;
+        // hostActivity is used for the token and profile checks and for opening profile editing.
+        this.hostActivity = activity;
     }
 
     /**
@@ -65,7 +65,7 @@ public class InvitationCardAdapter extends BaseListAdapter<InvitationInfoBean> i
 
     private FrameLayout.LayoutParams layoutParams;
     private Dialog dialog;
-    private Activity activity2;
+    private Activity hostActivity;
 
     public void bindInvitationItem(ViewHolder holder, final InvitationInfoBean item, int position) {
         int isOfficial = StringUtils.parseIntOrDefault(item.getOfficial_posting(), 2);
@@ -125,13 +125,13 @@ public class InvitationCardAdapter extends BaseListAdapter<InvitationInfoBean> i
     }
 
     public void handleItemClick(InvitationInfoBean data) {
-        // The token and profile checks use activity2, while the dialog and navigation use the base
-        // activity, which must be a FragmentActivity for the casts.
-        if (StringUtils2.isEmpty(UserUtils.getToken(activity2))) {
+        // hostActivity and the base activity are the same object; activity must be a
+        // FragmentActivity for the casts below.
+        if (StringUtils2.isEmpty(UserUtils.getToken(hostActivity))) {
             // The dialog is kept for onClick, which dismisses it and so needs one to have been
             // shown first.
-            dialog = DialogHelper.startLogin(activity2, this);
-        } else if (!UserUtils.isProfileComplete(activity2)) {
+            dialog = DialogHelper.startLogin(hostActivity, this);
+        } else if (!UserUtils.isProfileComplete(hostActivity)) {
             dialog = DialogHelper.showConfirmDialog("没图没真相的你还不能执行此操作", "完善资料", "取消", activity, this);
         } else {
             if (data.getStudent_id().equals(UserUtils.getStudentId(activity))) {
@@ -153,7 +153,7 @@ public class InvitationCardAdapter extends BaseListAdapter<InvitationInfoBean> i
             case R.id.tv_confrim_btn:
                 dialog.dismiss();
 
-                EditProfileActivity.launch(activity2, 2001, null, null, null, 1);
+                EditProfileActivity.launch(hostActivity, 2001, null, null, null, 1);
                 break;
         }
     }

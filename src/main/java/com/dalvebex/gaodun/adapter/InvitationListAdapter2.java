@@ -47,19 +47,19 @@ public class InvitationListAdapter2 extends BaseListAdapter<InvitationInfoBean> 
 	private int splitPosition = 0; // 分割线位置
 	private FrameLayout.LayoutParams params; // item布局参数
 	private int count = 0; // bean中记录的数量
-	private Activity activity3; // 活动环境
+	private Activity hostActivity; // 活动环境
 
 	public InvitationListAdapter2(Activity activity, List<InvitationInfoBean> list,
 			int layoutId) {
 		super(activity, list, layoutId);
-		this.activity3 = activity;
+		this.hostActivity = activity;
 	}
 
 	// 重载构造方法，传入分割线的位置来控制置顶帖展示的样式
 	public InvitationListAdapter2(Activity activity, List<InvitationInfoBean> list,
 			int position, int layoutId) {
 		super(activity, list, layoutId);
-		this.activity3 = activity;
+		this.hostActivity = activity;
 		this.splitPosition = position;
 	}
 
@@ -234,13 +234,13 @@ public class InvitationListAdapter2 extends BaseListAdapter<InvitationInfoBean> 
 	 */
 	public void openTopicCenter(InvitationInfoBean bean) {
 		// 检查是否已经进行登录操作
-		if (StringUtils2.isEmpty(UserUtils.getLoginToken(activity3))) {
+		if (StringUtils2.isEmpty(UserUtils.getLoginToken(hostActivity))) {
 			// 未登录本地创建一个dialog提示登录
-			dialog = DialogHelper.startLogin(activity3, this);
+			dialog = DialogHelper.startLogin(hostActivity, this);
 			return;
 		}
 		// 如果没有完善资料，则进行完善资料提示
-		if (!UserUtils.isProfileComplete(activity3)) {
+		if (!UserUtils.isProfileComplete(hostActivity)) {
 			dialog = DialogHelper.showConfirmDialog("没图没真相的你还不能执行此操作",
 					"完善资料", "取消", activity, this);
 			return;
@@ -258,14 +258,14 @@ public class InvitationListAdapter2 extends BaseListAdapter<InvitationInfoBean> 
 	@Override
 	public void onClick(View v) {
 		// Handles the buttons of whichever dialog openTopicCenter showed last. Confirming opens
-		// profile editing with request code 2001 on activity3.
+		// profile editing with request code 2001 on hostActivity.
 		switch (v.getId()) {
 		case R.id.tv_cancel_btn:
 			dialog.dismiss();
 			break;
 		case R.id.tv_confrim_btn:
 			dialog.dismiss();
-			EditProfileActivity.startForResult(activity3, 2001, null, null, null, 1);
+			EditProfileActivity.startForResult(hostActivity, 2001, null, null, null, 1);
 			break;
 		}
 	}
