@@ -50,9 +50,9 @@ public class CityCache {
 		List<Area> res = BaseApplication.getDaoSession().getAreaDao()
 				.loadAll();
 		for(Area area :res){
-			JSONArray jSONArray = new JSONArray(area.getContent());
-			for(int i = 0 ; i < jSONArray.length();i ++){
-				CityBean city = gson.fromJson(jSONArray.getString(i),
+			JSONArray array = new JSONArray(area.getContent());
+			for(int i = 0 ; i < array.length();i ++){
+				CityBean city = gson.fromJson(array.getString(i),
 						CityBean.class);
 				cities.add(city);
 			}
@@ -66,12 +66,12 @@ public class CityCache {
 	 * JSONException; an empty list gives "[]".
 	 */
 	public static String toJsonString(List<?> content) throws JSONException {
-		JSONArray jSONArray = new JSONArray();
+		JSONArray array = new JSONArray();
 		for (Object object : content) {
 			JSONObject json_obj = new JSONObject(gson.toJson(object));
-			jSONArray.put(json_obj);
+			array.put(json_obj);
 		}
-		return jSONArray.toString();
+		return array.toString();
 	}
 
 

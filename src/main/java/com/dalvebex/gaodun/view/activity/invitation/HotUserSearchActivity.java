@@ -99,12 +99,12 @@ public class HotUserSearchActivity extends TitleBaseActivity implements IntCallb
         tvPositionCancel.setOnClickListener(this);
         cetPositionEditcontent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // Whitespace-only input becomes an empty keyword, and every change triggers a
                 // refresh.

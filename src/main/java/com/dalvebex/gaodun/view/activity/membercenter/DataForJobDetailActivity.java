@@ -428,7 +428,7 @@ public class DataForJobDetailActivity extends TitleBaseActivity implements SeekB
             seekbar.setEnabled(true);
         }
 
-        public void onSoundSwitch(PlayableModel playableModel, PlayableModel playableModel1) {
+        public void onSoundSwitch(PlayableModel lastModel, PlayableModel curModel) {
 
         }
 
