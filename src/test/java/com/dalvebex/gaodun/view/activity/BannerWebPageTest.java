@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J03: a home banner's link opens the web page, and the page's script opens my orders through the bridge. */
+/** A home banner's link opens the web page, and the page's script opens my orders through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerWebPageTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** J02: the home tab's positions from the server, page 2, the city filter and a position's detail. */
+/** The home tab's positions from the server, page 2, the city filter and a position's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePositionsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J01: the main screen's four tabs, the remembered tab, the unread dot and a pushed message. */
+/** The main screen's four tabs, the remembered tab, the unread dot and a pushed message. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

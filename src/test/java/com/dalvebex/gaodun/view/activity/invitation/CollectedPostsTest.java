@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16: a post collected from its thread shows under collected posts; one is removed, then all are cleared. */
+/** A post collected from its thread shows under collected posts; one is removed, then all are cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectedPostsTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the third tab lists the forums; a forum shows its posts (all, hot, official); a post opens its thread. */
+/** The third tab lists the forums; a forum shows its posts (all, hot, official); a post opens its thread. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumPostsTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: one's posts and replies from the topic center; an own reply is swiped away. */
+/** One's posts and replies from the topic center; an own reply is swiped away. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsAndRepliesTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** J19: posting in a forum, up to three tags are picked and returned to the post. */
+/** Posting in a forum, up to three tags are picked and returned to the post. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTagsTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: from one's topic center, the follow counts, the students one follows and those who follow one, following back. */
+/** From one's topic center, the follow counts, the students one follows and those who follow one, following back. */
 @RunWith(RobolectricTestRunner.class)
 public class RelationTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J18: a post is reported from its thread with a chosen type; no type chosen sends nothing. */
+/** A post is reported from its thread with a chosen type; no type chosen sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

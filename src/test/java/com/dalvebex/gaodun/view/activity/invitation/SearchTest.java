@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the search screen finds posts (page 0) and users (page 1) as the keyword is typed. */
+/** The search screen finds posts (page 0) and users (page 1) as the keyword is typed. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J20: a post's thread and its picture; the reply bar refuses an empty reply and sends a text one; a floor's comments. */
+/** A post's thread and its picture; the reply bar refuses an empty reply and sends a text one; a floor's comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadTest {
 

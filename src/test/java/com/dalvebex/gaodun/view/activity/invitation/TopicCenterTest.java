@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: one's own topic center (after the login it asks for) and another student's, followed from there; a profile without nickname is completed first. */
+/** One's own topic center (after the login it asks for) and another student's, followed from there; a profile without nickname is completed first. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicCenterTest {
 

@@ -27,7 +27,7 @@ import static com.dalvebex.gaodun.view.activity.membercenter.MemberFlow.tapDialo
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J31: the paid-service home, the "set recommendation period" prompt, my services. */
+/** The paid-service home, the "set recommendation period" prompt, my services. */
 @RunWith(RobolectricTestRunner.class)
 public class InnerRecommendTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J34: job materials: the list and its filter, the member-only detail, adding to and removing from mine. */
+/** Job materials: the list and its filter, the member-only detail, adding to and removing from mine. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialsTest {
 

@@ -31,7 +31,7 @@ import static com.dalvebex.gaodun.testing.Flow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: recommended positions, filtered by category, education, graduation year and city. */
+/** Recommended positions, filtered by category, education, graduation year and city. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionsTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35 (Q&A sessions: enrol, the joining page, my enrolments) and J36 (coaching, until the count runs out). */
+/** Q&A sessions (enrol, the joining page, my enrolments) and coaching (until the count runs out). */
 @RunWith(RobolectricTestRunner.class)
 public class QaAndCoachingTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32 (services, their page, the buy link outside the app, consult) and J37 (the support chat). */
+/** Paid services (their page, the buy link outside the app, consult) and the support chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** J21: my resumes, the default resume. */
+/** My resumes, the default resume. */
 @RunWith(RobolectricTestRunner.class)
 public class MyResumeTest {
 

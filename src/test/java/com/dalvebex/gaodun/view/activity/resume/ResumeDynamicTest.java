@@ -20,7 +20,7 @@ import static com.dalvebex.gaodun.testing.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 and J26: the resume's deliveries by status, one delivery's record, and the consult button. */
+/** The resume's deliveries by status, one delivery's record, and the consult button. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeDynamicTest {
 

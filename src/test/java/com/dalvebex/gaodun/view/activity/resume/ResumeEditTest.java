@@ -25,7 +25,7 @@ import static com.dalvebex.gaodun.testing.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J22, J23 and J28: the Chinese resume, its expectations and an education entry with the school and major pickers. */
+/** The Chinese resume, its expectations and an education entry with the school and major pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeEditTest {
 

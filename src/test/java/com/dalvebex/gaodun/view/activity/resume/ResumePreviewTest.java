@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.dalvebex.gaodun.testing.Flow.text;
 import static org.junit.Assert.assertEquals;
 
-/** J22's preview and J24: the Chinese and English resume previews, and the English one's refresh. */
+/** The Chinese and English resume previews, and the English one's refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumePreviewTest {
     private MyResumeActivity resumes;

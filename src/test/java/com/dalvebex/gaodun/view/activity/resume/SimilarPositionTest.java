@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: applying on a position's detail shows the recommendation dialog, which leads to all similar positions. */
+/** Applying on a position's detail shows the recommendation dialog, which leads to all similar positions. */
 @RunWith(RobolectricTestRunner.class)
 public class SimilarPositionTest {
 

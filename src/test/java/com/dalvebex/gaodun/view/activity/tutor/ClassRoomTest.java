@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: my reservations, "begin class" entering the class room and leaving it, the status filter. */
+/** My reservations, "begin class" entering the class room and leaving it, the status filter. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassRoomTest {
 

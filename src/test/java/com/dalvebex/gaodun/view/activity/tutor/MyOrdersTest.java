@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08, J09, J10 and J38: my orders, an order's detail and attachment, cancelling, booking a slot, the chat list. */
+/** My orders, an order's detail and attachment, cancelling, booking a slot, the chat list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 

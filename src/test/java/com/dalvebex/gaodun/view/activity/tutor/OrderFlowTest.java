@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J06: ordering a tutor's bundle: the form, a date and slot per part, a remark, the SMS check, submit. */
+/** Ordering a tutor's bundle: the form, a date and slot per part, a remark, the SMS check, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFlowTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07: the pay screen's countdown, the WeChat pay request, and WeChat's callback with the order query. */
+/** The pay screen's countdown, the WeChat pay request, and WeChat's callback with the order query. */
 @RunWith(RobolectricTestRunner.class)
 public class PayFlowTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04 and J05: the second tab's tutors and tutor services, and their detail screens. */
+/** The second tab's tutors and tutor services, and their detail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorBrowseTest {
 

@@ -44,11 +44,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The mine tab's jobs from the program's start: log in (a refused password first), register, log
- * out, the tab's entries, binding a mobile with an SMS code (J29) and WeChat's login callback (J30).
+ * The mine tab's account screens from the program's start: log in (a refused password first), register, log
+ * out, the tab's entries, binding a mobile with an SMS code and WeChat's login callback.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
 
     private Context app;
     private StubServer server;
