@@ -1,6 +1,6 @@
 /*
  * Stand-in for baoyz SwipeMenuListView's SwipeMenu (library not served here; see stubs/ in the README).
- * Name map (deps.md): obfuscated c -> SwipeMenu; a(SwipeMenuItem) -> addMenuItem.
+ * Name map (from the first commit's obfuscated calls): obfuscated c -> SwipeMenu; a(SwipeMenuItem) -> addMenuItem.
  */
 package com.baoyz.swipemenulistview;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for baoyz SwipeMenuListView's SwipeMenuCreator (library not served here; see stubs/ in the README).
- * Name map (deps.md): obfuscated e -> SwipeMenuCreator; a(c) -> create(SwipeMenu).
+ * Name map (from the first commit's obfuscated calls): obfuscated e -> SwipeMenuCreator; a(c) -> create(SwipeMenu).
  */
 package com.baoyz.swipemenulistview;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for baoyz SwipeMenuListView's SwipeMenuItem (library not served here; see stubs/ in the README).
- * Name map (deps.md): obfuscated f -> SwipeMenuItem; f(int) -> setBackground, g(int) -> setWidth, e(int) -> setIcon.
+ * Name map (from the first commit's obfuscated calls): obfuscated f -> SwipeMenuItem; f(int) -> setBackground, g(int) -> setWidth, e(int) -> setIcon.
  */
 package com.baoyz.swipemenulistview;
 

@@ -2,7 +2,7 @@
  * Stand-in for baoyz SwipeMenuListView (library not served here; see stubs/ in the README): a ListView
  * whose rows slide left on a horizontal swipe and show a menu of items; a tap on an item is reported
  * with the row's list position and the item's index.
- * Name map (deps.md): SwipeMenuListView.a -> OnMenuItemClickListener, a(int, c, int) -> onMenuItemClick.
+ * Name map (from the first commit's obfuscated calls): SwipeMenuListView.a -> OnMenuItemClickListener, a(int, c, int) -> onMenuItemClick.
  */
 package com.baoyz.swipemenulistview;
 

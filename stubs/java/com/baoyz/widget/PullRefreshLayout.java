@@ -3,7 +3,7 @@
  * a scroll listener); the library is not served here (see stubs/ in the README). A container around one
  * scrolling view: dragging down while that view is at its top pulls it down over an indicator; released
  * far enough, it shows the refreshing state and reports a refresh.
- * Name map (deps.md leaves the real names open; chosen here):
+ * Name map (the real names are unknown; chosen here):
  *   PullRefreshLayout.a -> OnRefreshListener:  h_() -> onRefresh()        (bodies reset to page 1 and reload)
  *                                              g_() -> onRefreshFinish()  (bodies empty; called when refreshing ends)
  *   PullRefreshLayout.b -> OnScrollListener:   d() -> onPullStart()       (a pull begins; callers hide the search bar)

@@ -2,7 +2,7 @@
  * Stand-in for AndroidPdfViewer's PDFView (library not served here; see stubs/ in the README): shows a PDF
  * file's pages one under the other (or side by side) in a scrolling view; android.graphics.pdf.PdfRenderer
  * renders each page to a bitmap the width of the view. A file that can't be opened shows no pages.
- * Name map (chosen; deps.md leaves the boolean options open):
+ * Name map (chosen where the boolean options can't be told apart):
  *   pdfView.c(boolean) -> useBestQuality (false renders at half resolution)
  *   pdfView.a(File) -> fromFile, returning Configurator:
  *     a(int) -> defaultPage, a(boolean) -> enableSwipe, c(boolean) -> swipeHorizontal,

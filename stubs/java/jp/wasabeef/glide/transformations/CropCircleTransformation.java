@@ -1,7 +1,7 @@
 /*
  * Stand-in for glide-transformations 2.x CropCircleTransformation (no Glide-3 build of it is served; see
  * stubs/ in the README): a Glide 3.7 bitmap transformation that crops the image's centre square to a circle.
- * Name map (chosen; deps.md: which class the obfuscated jp.wasabeef.glide.transformations.d was cannot be
+ * Name map (chosen: which class the obfuscated jp.wasabeef.glide.transformations.d was cannot be
  * told, it has a (Context) constructor and is used only by GlideImageLoader2.loadImageWithFallback):
  * d -> CropCircleTransformation.
  */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for AndroidPdfViewer's scroll.DefaultScrollHandle (library not served here; see stubs/ in the
  * README): a label at the PDFView's edge (right, or left when inverted) showing "page / pages".
- * Name map (deps.md): com.github.barteksc.pdfviewer.c.a -> scroll.DefaultScrollHandle.
+ * Name map (from the first commit's obfuscated calls): com.github.barteksc.pdfviewer.c.a -> scroll.DefaultScrollHandle.
  */
 package com.github.barteksc.pdfviewer.scroll;
 
