@@ -18,7 +18,7 @@ public class f extends com.netease.nimlib.h.i implements a_2 {
     /**
      * Completes the given callback with code 415.
      */
-    static void access$3800(com.netease.nimlib.h.j callback) {
+    static void completeWith415(com.netease.nimlib.h.j callback) {
         // A null callback is ignored; otherwise it is given result code 415 and completed at once.
         if (callback != null) {
             callback.a(415).a();
@@ -96,7 +96,7 @@ public class f extends com.netease.nimlib.h.i implements a_2 {
                 com.netease.nimlib.k.a.a.f.a().a(downloadRequest);
             }
         } else {
-            access$3800(callback);
+            completeWith415(callback);
         }
         // Null means nothing was queued: a missing URL or path, or the file was already present.
         if (downloadRequest == null) {
