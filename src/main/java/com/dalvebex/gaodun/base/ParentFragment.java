@@ -134,7 +134,7 @@ public abstract class ParentFragment extends Fragment implements View.OnClickLis
     /** 视图创建完毕（由列表基类在 onViewCreated 中调用） */
     protected void onViewReady(View view) {
         initView(view);
-        initViews4(view);
+        initPage(view);
     }
 
     protected void initContentView(ViewGroup contentView) {
@@ -147,7 +147,7 @@ public abstract class ParentFragment extends Fragment implements View.OnClickLis
     protected void initViews(View view) {
     }
 
-    protected void initViews4(View view) {
+    protected void initPage(View view) {
     }
 
     /** 列表页的列表初始化 */

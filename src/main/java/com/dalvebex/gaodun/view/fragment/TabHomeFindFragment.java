@@ -72,7 +72,7 @@ public class TabHomeFindFragment extends
 
 	@SuppressLint("ResourceAsColor")
 	@Override
-	protected void initViews4(View rootView) {
+	protected void initPage(View rootView) {
 		setupListView();
 		pullRefreshListView.setBackgroundColor(Color.parseColor("#ffffff"));
 		requestMode = 1;

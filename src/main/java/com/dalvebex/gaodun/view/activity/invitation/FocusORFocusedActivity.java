@@ -65,7 +65,7 @@ public class FocusORFocusedActivity extends BaseListViewActivity<HotUsersBean>{
 		studentId=getIntent().getStringExtra("studentId");
 	}
 	/**
-	 * Extras are read first because initViews2 picks the title from type. Binding must follow
+	 * Extras are read first because initTitleAndList picks the title from type. Binding must follow
 	 * setContentView so the bound views exist. lvFocus must be assigned to pullRefreshListView
 	 * before the listeners and the first request.
 	 */
@@ -74,7 +74,7 @@ public class FocusORFocusedActivity extends BaseListViewActivity<HotUsersBean>{
 		readIntentExtras();
 		setContentView(R.layout.activity_focus_topic);
 		ButterKnife.bind(this);
-		initViews2();
+		initTitleAndList();
 		pullRefreshListView=lvFocus;
 		setListeners();
 		initRequest(requestTag,false);
@@ -92,7 +92,7 @@ public class FocusORFocusedActivity extends BaseListViewActivity<HotUsersBean>{
 				break;
 		}
 	}
-	public void initViews2(){
+	public void initTitleAndList(){
 		titleBarIcon.setImageResource(R.drawable.icon_back);
 		listView=(ListView)lvFocus.getRefreshableView();
 		if(type==1)

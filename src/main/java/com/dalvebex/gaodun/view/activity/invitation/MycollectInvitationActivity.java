@@ -117,7 +117,7 @@ public class MycollectInvitationActivity extends BaseListViewSlideDeleteActivity
 		// Must follow setContentView: the binder looks up required views in the inflated layout
 		// and fails if they are absent.
 		ButterKnife.bind(this);
-		initViews3();
+		initTitleAndList();
 		// The base class field points at the bound list before setListeners and the first
 		// sendRequest.
 		this.pullListView = myInvitationListView;
@@ -126,7 +126,7 @@ public class MycollectInvitationActivity extends BaseListViewSlideDeleteActivity
 
 	}
 
-	public void initViews3() {
+	public void initTitleAndList() {
 		titleBarContainer.setBackgroundResource(R.drawable.shape_my_topic_center);
 		otherButton.setVisibility(View.VISIBLE);
 		otherButton.setText("清空");
