@@ -118,7 +118,6 @@ public abstract class ListenableRecyclerAdapter<T> extends RecyclerView.Adapter 
 
 	@Override
 	public int getItemViewType(int position) {
-		T tempT = items.get(position);
 		if(items.get(position)==null){
 			return TYPE_LOAD_MORE;
 		}else{

@@ -254,7 +254,6 @@ public class TopicMessageAdapter2 extends BaseListAdapter<TopicMessageBean> impl
 
         int topicStatus = StringUtils.parseIntOrDefault(item.getTopic_status(), 0);
         int replyStatus = StringUtils.parseIntOrDefault(item.getReply_status(), 0);
-        String topic_image_url = item.getTopic_image();
         String reply_image_url = item.getReply_image();
         if (topicStatus == 2 || replyStatus == 2) {
             setReplyTypeText(holder, R.id.tv_reply_type, Color.parseColor("#ff2525"), "该贴内容已被删除");

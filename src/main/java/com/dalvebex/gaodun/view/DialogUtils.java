@@ -483,7 +483,6 @@ public class DialogUtils{
 		
 		final Button btn_cancel = (Button) layout.findViewById(R.id.btn_select_cancel);
 		/** 增加警告框弹出动画*/
-		final Dialog dialog2 = dialog;
 		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 			
 			@Override
@@ -542,7 +541,7 @@ public class DialogUtils{
 		Display d = window.getWindowManager().getDefaultDisplay();  //为获取屏幕宽、高
 		WindowManager.LayoutParams p = window.getAttributes();  //获取对话框当前的参值
 		p.x = 0;
-		p.width = (int) d.getWidth();    //宽度设置为屏幕宽
+		p.width = d.getWidth();    //宽度设置为屏幕宽
 		p.y = -1000;//设置对话框的y轴坐标 
 		p.gravity = Gravity.BOTTOM;
 		dialog.onWindowAttributesChanged(p); //设置生效

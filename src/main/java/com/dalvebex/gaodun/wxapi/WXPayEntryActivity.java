@@ -235,8 +235,7 @@ public class WXPayEntryActivity extends TitleBaseActivity implements IWXAPIEvent
             if (res.getReturnCode() != 0) {
                 ToastUtils.showToast(res.getReturnDesc());
             } else {
-                Class<PayInfoBean> c = PayInfoBean.class;
-                payInfo = ResponseParser.parseObject(res.getReturnData(), c);
+                payInfo = ResponseParser.parseObject(res.getReturnData(), PayInfoBean.class);
                 // The screen closes once the request has been passed to WeChat.
                 sendPayRequest();
                 finish();

@@ -131,8 +131,6 @@ public class GlideImageLoader2 implements ImageLoadingStrategy {
     }
 
     private void loadImageInternal(Context context,String url,int placeholder, ImageView imageView){
-        //记录开始时间
-        long startTime = System.currentTimeMillis();
         l_loadImage(context, url, placeholder, imageView);
     }
 
@@ -155,7 +153,6 @@ public class GlideImageLoader2 implements ImageLoadingStrategy {
                 }).into(imageView);
     }
     private void loadGifInternal(Context context,String url, int placeholder, ImageView imageView) {
-        long startTime = System.currentTimeMillis();
         Glide.with(context).load(url)
                 .asGif()
                 .centerCrop()

@@ -264,8 +264,7 @@ public class MyResumeActivity extends TitleBaseActivity implements FileUtils.Dow
         if (pdfFile.exists()) {
             pdfFile.delete();
         }
-        String url = pdfPath;
-        FileUtils.downloadFile(loadingDialog, url, filePath);
+        FileUtils.downloadFile(loadingDialog, pdfPath, filePath);
         new FileUtils().setCallback(this);
     }
 
