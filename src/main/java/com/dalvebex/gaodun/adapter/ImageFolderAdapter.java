@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.dalvebex.gaodun.R;
 import com.dalvebex.gaodun.model.domain.ImageFloder;
-import com.dalvebex.gaodun.model.domain.ImageItem;
 import com.dalvebex.gaodun.model.holder.ViewHolder;
 
 import java.util.ArrayList;
@@ -23,12 +22,12 @@ public class ImageFolderAdapter extends BaseListAdapter<ImageFloder> {
 		// A folder with a null bucket name gets the fixed fallback label.
 		helper.setText(R.id.id_dir_item_name,item.getBucketName()==null?"所有照片":item.getBucketName());
 		if(item.getImageList()!=null) {
-			helper.setImageView(R.id.id_dir_item_image, "file://" + ((ImageItem) item.getImageList().get(0)).imagePath, R.drawable.touxiang_listdefault, null);
+			helper.setImageView(R.id.id_dir_item_image, "file://" + item.getImageList().get(0).imagePath, R.drawable.touxiang_listdefault, null);
 			helper.setText(R.id.id_dir_item_count, item.imageList.size() + "张");
 		}else {
 			// An entry with no imageList borrows the cover of the entry after it and counts its
 			// images field, so such an entry must not be last.
-			helper.setImageView(R.id.id_dir_item_image, "file://" + ((ImageItem) getItem(position+1).getImageList().get(0)).imagePath, R.drawable.touxiang_listdefault, null);
+			helper.setImageView(R.id.id_dir_item_image, "file://" + getItem(position+1).getImageList().get(0).imagePath, R.drawable.touxiang_listdefault, null);
 			helper.setText(R.id.id_dir_item_count, item.images.size() + "张");
 		}
 		// Selection is compared by reference, so the selected folder must be the same object held

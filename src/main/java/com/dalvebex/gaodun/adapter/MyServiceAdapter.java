@@ -52,8 +52,8 @@ public class MyServiceAdapter extends ListenableRecyclerAdapter<MyServiceBean>
 			// The logo tag is null only on the first bind of a new view, so the shadow is added
 			// once per view. After that the tag holds the banner, and recycled views skip the
 			// shadow.
-			onBindItem(holder, (MyServiceBean) items.get(position), position, logo.getTag() != null);
-			logo.setTag(((MyServiceBean) items.get(position)).banner);
+			onBindItem(holder, items.get(position), position, logo.getTag() != null);
+			logo.setTag(items.get(position).banner);
 		}
 	}
 

@@ -38,10 +38,10 @@ public class PositionAdapter2 extends ListenableRecyclerAdapter<PositionBean> {
         super.bindItem(viewHolder, position);
         ImageView iv_commpany_image = (ImageView) viewHolder.getView(R.id.iv_commpany_image);
         if (iv_commpany_image !=null ){
-            onBindItem(viewHolder, (PositionBean)items.get(position), position, iv_commpany_image.getTag() != null);
+            onBindItem(viewHolder, items.get(position), position, iv_commpany_image.getTag() != null);
             // The tag is set after the shadow call, so the first bind still sees it untagged. A
             // null logo leaves the tag null, and the shadow is drawn again on the next bind.
-            iv_commpany_image.setTag(((PositionBean)items.get(position)).getLogo());
+            iv_commpany_image.setTag(items.get(position).getLogo());
         }
     }
 

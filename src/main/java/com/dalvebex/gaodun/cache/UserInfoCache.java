@@ -29,7 +29,7 @@ public class UserInfoCache {
 		
 		IndexPageDao dao = BaseApplication.getDaoSession().getIndexPageDao();
 		dao.deleteInTx(dao.queryBuilder()
-				.where(IndexPageDao.Properties.Student_id.eq((Object) student_id)).list());
+				.where(IndexPageDao.Properties.Student_id.eq(student_id)).list());
 	}
 	public static void updateUserInfo(UserInfoBean user,
 	String student_id) {
@@ -44,7 +44,7 @@ public class UserInfoCache {
 	public static UserInfoBean loadUserInfo(String student_id) {
 
 		List<IndexPage> pages = BaseApplication.getDaoSession().getIndexPageDao()
-				.queryBuilder().where(IndexPageDao.Properties.Student_id.eq((Object) student_id)).list();
+				.queryBuilder().where(IndexPageDao.Properties.Student_id.eq(student_id)).list();
 		// Returns null when the query yields no rows; with several rows only the first one's
 		// content is parsed.
 		if(pages.size()>0){

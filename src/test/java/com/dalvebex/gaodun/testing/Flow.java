@@ -241,7 +241,7 @@ public final class Flow {
     public static String rowsText(AdapterView<?> list) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            b.append('[').append(textOf(list.getAdapter().getView(i, null, (ViewGroup) list))).append(']');
+            b.append('[').append(textOf(list.getAdapter().getView(i, null, list))).append(']');
         }
         return b.toString();
     }

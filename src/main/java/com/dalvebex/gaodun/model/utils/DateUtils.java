@@ -57,7 +57,7 @@ public class DateUtils
 		// Minutes are cut down before comparing. With hours 1.5 the limit is 90, so a gap of 89.9
 		// minutes counts as 89 and is not overdue.
 		int deltaMT = (int) (Math.abs((lastTime - (time/1000)) / 60));
-		return deltaMT >= Float.valueOf(hours) * 60;
+		return deltaMT >= hours * 60;
 	}
 	
 	/**

@@ -1,9 +1,7 @@
 package com.dalvebex.gaodun.view.fragment;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -252,14 +250,14 @@ public class TabHomeFindFragment extends
 			if (StringUtils2.isEmpty(UserUtils.getUserId(context))) {
 				dialog = DialogHelper.startLogin(context, this);
 			} else {
-				MessageActivity.start((Context) context);
+				MessageActivity.start(context);
 			}
 			break;
 		case R.id.ly_title_bar_right2:
 			onPublishClick();
 			break;
 		case R.id.ly_title_bar_left:
-			HotUserSearchActivity.start((Activity) context);
+			HotUserSearchActivity.start(context);
 			break;
 		default:
 			break;

@@ -1,8 +1,6 @@
 package com.dalvebex.gaodun.view.activity.invitation;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -360,7 +358,7 @@ public class MyTopicCenterActivity extends BaseMainActivity implements
                 this.finish();
                 break;
             case R.id.rl_my_invitaion_msg:
-                MessageActivity.start((Context) this);
+                MessageActivity.start(this);
                 break;
             case R.id.rl_my_invitaion: // 进入我的帖子（个人中心）
                 if (type == 1) {
@@ -384,7 +382,7 @@ public class MyTopicCenterActivity extends BaseMainActivity implements
                 if (type == 2) { // 查看别人的中心->TA的回复列表
                     TopicReplyActivity.startWithStudent(this, 4, stuId);
                 } else {
-                    MycollectInvitationActivity.start((FragmentActivity) this);
+                    MycollectInvitationActivity.start(this);
                 }
                 break;
             case R.id.rl_my_relation: // 进入与我有关的人
@@ -407,7 +405,7 @@ public class MyTopicCenterActivity extends BaseMainActivity implements
                         tvWhatsup.getText().toString(), avatarUrl, 1);
                 break;
             case R.id.fl_title_bar_search: // 搜索用户
-                HotUserSearchActivity.start((Activity) MyTopicCenterActivity.this);
+                HotUserSearchActivity.start(this);
                 break;
             default:
                 break;

@@ -77,7 +77,7 @@ public class AnswerForJobActivity extends BaseCustomRecyclerViewActivity<AnswerF
                 finish();
                 break;
             case R.id.tv_title_bar_otherbtn:
-                MyAnswerForJobActivity.start((Context) this);
+                MyAnswerForJobActivity.start(this);
                 break;
         }
     }

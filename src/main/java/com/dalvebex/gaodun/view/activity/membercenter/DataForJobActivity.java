@@ -246,7 +246,7 @@ public class DataForJobActivity extends BaseCustomRecyclerViewActivity<DataForJo
 				finish();
 				break;
 			case R.id.tv_title_bar_otherbtn:
-				MyDataForJobActivity.start((Context) this);
+				MyDataForJobActivity.start(this);
 				break;
 			case R.id.layout_filter_for_job:
 				// Opening one tab always clears the other tab's flag and points its arrow back
@@ -305,7 +305,7 @@ public class DataForJobActivity extends BaseCustomRecyclerViewActivity<DataForJo
 				break;
 			case R.id.tv_confrim_btn:
 				tipDialog.dismiss();
-				ServiceIntroductionActivity.start((Context) this);
+				ServiceIntroductionActivity.start(this);
 				break;
 			case R.id.btn_confirm:
 				tipDialog.dismiss();

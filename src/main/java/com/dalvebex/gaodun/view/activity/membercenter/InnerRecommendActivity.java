@@ -203,14 +203,14 @@ public class InnerRecommendActivity extends TitleBaseActivity {
             // The right title button and the dialog's confirm button both lead to the service
             // introduction page.
             case R.id.tv_title_bar_otherbtn:
-                ServiceIntroductionActivity.start((Context) this);
+                ServiceIntroductionActivity.start(this);
                 break;
             case R.id.tv_cancel_btn:
                 dialog.dismiss();
                 break;
             case R.id.tv_confrim_btn:
                 dialog.dismiss();
-                ServiceIntroductionActivity.start((Context) this);
+                ServiceIntroductionActivity.start(this);
                 break;
             case R.id.btn_confirm:
                 // This id belongs to a button in the dialog built by showRecommendDialog, which
@@ -229,17 +229,17 @@ public class InnerRecommendActivity extends TitleBaseActivity {
                 if (StringUtils2.isEmpty(recommandIndex.student_service_id)) {
                     dialog = DialogHelper.showConfirmDialog("对不起，您还未申请此项服务哟~", "去申请", "取消", this, this);
                 } else {
-                    MyServiceActivity.start((Context) this);
+                    MyServiceActivity.start(this);
                 }
                 break;
             case R.id.rl_inner_recommand_job:
-                InnerRecommendPositionActivity.start((Context) this);
+                InnerRecommendPositionActivity.start(this);
                 break;
             case R.id.rl_data_for_job:
-                DataForJobActivity.start((Context) this);
+                DataForJobActivity.start(this);
                 break;
             case R.id.rl_answer_for_job:
-                AnswerForJobActivity.start((Context) this);
+                AnswerForJobActivity.start(this);
                 break;
             case R.id.rl_help_for_resume:
                 if (recommandIndex == null) {

@@ -354,7 +354,7 @@ public class InnerRecommendPositionActivity extends
 												&& listData.length() > 2) {
 											JSONArray array = new JSONArray(
 													listData);
-											positionTypeList = (ArrayList<MapFormatBean>) ResponseParser
+											positionTypeList = ResponseParser
 													.parseMapFormatList(array, true);
 											// Message 1 fills all three filter popups at once. The
 											// education and graduation popups therefore get their
@@ -393,7 +393,7 @@ public class InnerRecommendPositionActivity extends
 												.getReturnData();
 										if (!StringUtils2.isEmpty(listData)
 												&& listData.length() > 2) {
-											hotSearchList = (ArrayList<HotSearchBean>) ResponseParser
+											hotSearchList = ResponseParser
 													.parseList(
 															listData,
 															HotSearchBean.class);
@@ -727,7 +727,7 @@ public class InnerRecommendPositionActivity extends
 					fillHotSearch();
 				} else {
 					hideEmptyView();
-					ArrayList<PositionBean> positions = (ArrayList<PositionBean>) ResponseParser
+					ArrayList<PositionBean> positions = ResponseParser
 							.parseList(
 									postJsonString,
 									PositionBean.class);

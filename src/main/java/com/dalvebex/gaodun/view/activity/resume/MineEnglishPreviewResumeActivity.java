@@ -269,7 +269,7 @@ public class MineEnglishPreviewResumeActivity extends TitleBaseActivity {
 			// This page closes before the editor opens, so going back from the editor does not
 			// return here.
 			finish();
-			ResumeEditActivity.start((Activity) this);
+			ResumeEditActivity.start(this);
 		}
 		if (v.getId() == R.id.button_again) {
 			initContent();

@@ -517,7 +517,7 @@ public class ResumeEditActivity extends TitleBaseActivity {
             case R.id.rl_preview_resume:
                 // validateInput only shows a toast or submits. The preview starts in either case.
                 validateInput();
-                MinePreviewResumeActivity.start((Activity) this);
+                MinePreviewResumeActivity.start(this);
                 break;
 
             case R.id.rl_flow_addbtn:

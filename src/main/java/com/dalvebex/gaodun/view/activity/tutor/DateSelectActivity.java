@@ -23,7 +23,6 @@ import com.dalvebex.gaodun.model.utils.AppUtils;
 import com.dalvebex.gaodun.model.utils.StringUtils2;
 import com.dalvebex.gaodun.model.utils.ToastUtils;
 import com.dalvebex.gaodun.model.utils.UserUtils;
-import com.squareup.timessquare.CalendarCellDecorator;
 import com.squareup.timessquare.CalendarPickerView;
 import com.squareup.timessquare.DefaultDayViewAdapter;
 
@@ -165,7 +164,7 @@ public class DateSelectActivity extends TitleBaseActivity implements CalendarPic
             tmpDates.put(((long) tutorDates.get(i).date_int) * 1000, tutorDates.get(i).status);
         }
 
-        mCalendarView.setDecorators(Arrays.asList((CalendarCellDecorator) new CalendarDayDecorator(tmpDates)));
+        mCalendarView.setDecorators(Arrays.asList(new CalendarDayDecorator(tmpDates)));
     }
 
     /**
