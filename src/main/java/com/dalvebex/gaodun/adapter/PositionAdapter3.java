@@ -113,13 +113,13 @@ public class PositionAdapter3 extends ListenableRecyclerAdapter<PositionBean> im
         holder.setText(R.id.tv_position_name, bean.getTitle());//显示职位名称
 
         if (bean.getPost_status() != null) {
-            // post_status "2" shows the offline marks. 8 is View.GONE.
-            holder.getView(R.id.iv_offline).setVisibility(bean.getPost_status().equals("2") ? View.VISIBLE : 8);
-            holder.getView(R.id.layout_offline).setVisibility(bean.getPost_status().equals("2") ? View.VISIBLE : 8);
+            // post_status "2" shows the offline marks.
+            holder.getView(R.id.iv_offline).setVisibility(bean.getPost_status().equals("2") ? View.VISIBLE : View.GONE);
+            holder.getView(R.id.layout_offline).setVisibility(bean.getPost_status().equals("2") ? View.VISIBLE : View.GONE);
         }
         if (bean.getPost_source() != null) {
             // post_source "1" shows the recommend badge.
-            holder.getView(R.id.iv_recommend).setVisibility(bean.getPost_source().equals("1") ? View.VISIBLE : 8);
+            holder.getView(R.id.iv_recommend).setVisibility(bean.getPost_source().equals("1") ? View.VISIBLE : View.GONE);
         }
 
         holder.setText(R.id.tv_post_time, bean.getCreate_time());

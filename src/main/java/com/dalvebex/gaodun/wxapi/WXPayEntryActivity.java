@@ -29,6 +29,7 @@ import com.dalvebex.gaodun.model.utils.StringUtils2;
 import com.dalvebex.gaodun.model.utils.ToastUtils;
 import com.dalvebex.gaodun.view.activity.MainActivity;
 import com.dalvebex.gaodun.view.activity.tutor.OrderDetailActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -114,10 +115,10 @@ public class WXPayEntryActivity extends TitleBaseActivity implements IWXAPIEvent
     public void onResp(BaseResp baseResp) {
         Logger.e("onPayFinish, errCode = " + baseResp.errCode);
         // Only type 5 responses are handled; any other type leaves the screen unchanged.
-        if (baseResp.getType() == 5) {// 微信支付回调
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {// 微信支付回调
             // Kept so tvRight can tell whether its button means repay or back to home.
             errCode = baseResp.errCode;
-            if (errCode == 0) {
+            if (errCode == BaseResp.ErrCode.ERR_OK) {
                 payType = 1;
                 refreshData(requestTag);
             } else {
@@ -161,7 +162,7 @@ public class WXPayEntryActivity extends TitleBaseActivity implements IWXAPIEvent
     @OnClick(R.id.tv_right)
     void tvRight() {
         // errCode starts at 0, so before any payment callback this button goes home.
-        if (errCode != 0) {//重新支付
+        if (errCode != BaseResp.ErrCode.ERR_OK) {//重新支付
             payType = 2;
             refreshData(requestTag);
         } else {

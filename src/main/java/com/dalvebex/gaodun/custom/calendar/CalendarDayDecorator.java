@@ -1,5 +1,6 @@
 package com.dalvebex.gaodun.custom.calendar;
 
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -36,7 +37,7 @@ public class CalendarDayDecorator implements CalendarCellDecorator{
                 ss = new ForegroundColorSpan(0xFFCC788B);
             }else if(statusByTime.get(date.getTime())==3){ 
                 txt="空";
-                ss = new ForegroundColorSpan(0);
+                ss = new ForegroundColorSpan(Color.TRANSPARENT);
             }
         }
         SpannableString spannableString = new SpannableString(dayOfMonth +"\n"+txt);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -106,7 +107,7 @@ public class DataForJobActivity extends BaseCustomRecyclerViewActivity<DataForJo
 		titleNameView.setText("求职资料");
 		otherButton.setVisibility(View.VISIBLE);
 		otherButton.setText("我的资料");
-		mRecyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+		mRecyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
 		layoutFilterForJob.setOnClickListener(this);
 		layoutFilterForEmployer.setOnClickListener(this);
 		// A touch on the filter overlay closes the open panel. Returning false leaves the touch

@@ -1,5 +1,6 @@
 package com.dalvebex.gaodun.view.activity.membercenter;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -309,7 +310,7 @@ public class DataForJobDetailActivity extends TitleBaseActivity implements SeekB
                     }
                 });
                 // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving full width and natural height.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 mLlImageContainer.addView(imageView, params);
             }
         }
@@ -492,7 +493,7 @@ public class DataForJobDetailActivity extends TitleBaseActivity implements SeekB
     private void downloadFile(String url) {
         progressDialog = new LoadingDialog(DataForJobDetailActivity.this);
         progressDialog.setMessage("正在下载");
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMax(100);
         String dir = AppConstants.DOWNLOAD_DIR;
         File fileDir = new File(dir);

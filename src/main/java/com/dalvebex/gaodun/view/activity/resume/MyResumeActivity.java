@@ -1,6 +1,7 @@
 package com.dalvebex.gaodun.view.activity.resume;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -257,7 +258,7 @@ public class MyResumeActivity extends TitleBaseActivity implements FileUtils.Dow
     private void downloadPdf() {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setMessage("正在下载");
-        loadingDialog.setProgressStyle(0);
+        loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         loadingDialog.setMax(100);
         String filePath = AppConstants.RESUME_PDF_PATH;
         pdfFile = new File(filePath);
@@ -276,7 +277,7 @@ public class MyResumeActivity extends TitleBaseActivity implements FileUtils.Dow
     public boolean onComplete() {
         if (pdfFile.exists()) {
             canDownload = false;
-            com.transitionseverywhere.TransitionManager.beginDelayedTransition(llAttachmentResume, new com.transitionseverywhere.ChangeText().setChangeBehavior(3));
+            com.transitionseverywhere.TransitionManager.beginDelayedTransition(llAttachmentResume, new com.transitionseverywhere.ChangeText().setChangeBehavior(com.transitionseverywhere.ChangeText.CHANGE_BEHAVIOR_OUT_IN));
             tvAttachmentResumeOperation.setText(getResources().getString(R.string.preview_str));
             UserUtils.setModifyTime(this, resumeBean.modify_time);
         }
@@ -357,7 +358,7 @@ public class MyResumeActivity extends TitleBaseActivity implements FileUtils.Dow
                         try {
                             HttpRes res = ResponseParser.parseHttpRes(jsonObject);
                             hideLoading();
-                            com.transitionseverywhere.TransitionManager.beginDelayedTransition(llSelectResume, new com.transitionseverywhere.ChangeText().setChangeBehavior(3));
+                            com.transitionseverywhere.TransitionManager.beginDelayedTransition(llSelectResume, new com.transitionseverywhere.ChangeText().setChangeBehavior(com.transitionseverywhere.ChangeText.CHANGE_BEHAVIOR_OUT_IN));
                             if (res.getReturnCode() == 0) {
                                 switch (defaultResumeType) {
                                     case 1:
