@@ -2,6 +2,7 @@ package com.dalvebex.gaodun.adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -39,7 +40,7 @@ public class DataForJobAdapter extends ListenableRecyclerAdapter {
         }
     }
 
-    @TargetApi(7)
+    @TargetApi(Build.VERSION_CODES.ECLAIR_MR1)
     public void bindJob(RecyclerViewHolder holder, DataForJobBean bean, int position) {
 
             holder.setText(R.id.tv_title,bean.title);

@@ -222,7 +222,7 @@ public class InvitationListAdapter extends ListenableRecyclerAdapter<InvitationI
 
             // View.setBackground exists only from API 16, so older devices need
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 if (isTop == 1) {
                     tv_type.setBackground(drawable);
                 } else {

@@ -185,7 +185,7 @@ public class InvitationListAdapter2 extends BaseListAdapter<InvitationInfoBean> 
 				textTypeCommon.setText(typeName);
 			}
 			// View.setBackground exists from API 16; older versions need setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				if (topicInt == 1) {
 					textTypeJob.setBackground(bg);
 				} else {

@@ -2,6 +2,7 @@ package com.dalvebex.gaodun.adapter;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 
 import com.dalvebex.gaodun.R;
 import com.dalvebex.gaodun.model.domain.DataForJobBean;
@@ -35,7 +36,7 @@ public class JobListAdapter extends BaseListAdapter {
         super(activity, list, layoutId);
     }
 
-    @TargetApi(7)
+    @TargetApi(Build.VERSION_CODES.ECLAIR_MR1)
     public void convert(ViewHolder holder, final DataForJobBean item, int position) {
     }
 

@@ -2,6 +2,7 @@ package com.dalvebex.gaodun.adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -90,7 +91,7 @@ public class PositionAdapter2 extends ListenableRecyclerAdapter<PositionBean> {
      * @param vholder   vholder
      * @param position  职位
      */
-    @TargetApi(7)
+    @TargetApi(Build.VERSION_CODES.ECLAIR_MR1)
     public void bindPosition(RecyclerViewHolder vholder, PositionBean position, int i) {
 
         vholder.setImageNet(R.id.iv_commpany_image, position.getLogo(), R.drawable.default_image_icon, 5);

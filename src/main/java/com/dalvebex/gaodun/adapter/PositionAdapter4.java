@@ -3,6 +3,7 @@ package com.dalvebex.gaodun.adapter;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Build;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -49,7 +50,7 @@ public class PositionAdapter4 extends BaseListAdapter {
 	 * @param obj
 	 * @param position
 	 */
-	@TargetApi(7)
+	@TargetApi(Build.VERSION_CODES.ECLAIR_MR1)
 	public void fillPosition(final ViewHolder holder, final PositionBean obj, final int position) {
 		holder.setImageByUrl(R.id.iv_commpany_image, obj.getLogo(), R.drawable.default_image_icon, 5);
 		holder.setText(R.id.tv_position_name, obj.getTitle());

@@ -42,7 +42,7 @@ public abstract class TitleBaseActivity extends BaseMainActivity {
         super.onCreate(savedInstanceState);
         // On Android 4.4 (API 19) and above, the status bar is made translucent by changing the
         // flags on the window's own attributes.
-        if (Build.VERSION.SDK_INT >= 19) {//大于等于android4.4
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//大于等于android4.4
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }

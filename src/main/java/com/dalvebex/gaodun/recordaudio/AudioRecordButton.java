@@ -353,11 +353,11 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordSta
             switch (mState) {
                 case STATE_NORMAL:
                     setBackgroundResource(R.drawable.button_recordnormal);
-                    if (Build.VERSION.SDK_INT > 17) setText(R.string.normal);
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) setText(R.string.normal);
                     break;
                 case STATE_RECORDING:
                     setBackgroundResource(R.drawable.button_recording);
-                    if (Build.VERSION.SDK_INT > 17) setText(R.string.recording);
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) setText(R.string.recording);
 
                     //若在录音且未在倒计时提示中
                     if (mIsRecording && !mIsTipShown) {
@@ -372,7 +372,7 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordSta
                     // Remembered so the countdown is shown again after the finger returns.
                     mPendingCancelHint = true;
                     setBackgroundResource(R.drawable.button_recording);
-                    if (Build.VERSION.SDK_INT > 17) setText(R.string.want_to_cancle);
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) setText(R.string.want_to_cancle);
                     mDialog.wantToCancel();
                     break;
             }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Build;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextWatcher;
@@ -200,7 +201,7 @@ public class PostFollowInvitationView extends LinearLayout implements TextWatche
 			frameLayout.setVisibility(isVisible);
 	}
 
-	@TargetApi(3)
+	@TargetApi(Build.VERSION_CODES.CUPCAKE)
 	public void hideKeyboard(Context context) {
 
 		// The context must be an Activity. The hide runs only when some view holds focus, because
@@ -215,7 +216,7 @@ public class PostFollowInvitationView extends LinearLayout implements TextWatche
 		}
 	}
 
-	@TargetApi(3)
+	@TargetApi(Build.VERSION_CODES.CUPCAKE)
 	public void showKeyboard(Context context) {
 		Activity pActivity = (Activity) context;
 		if (pActivity != null) {

@@ -26,7 +26,7 @@ public class PermissionsManager {
         try {
             PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(),
                     PackageManager.GET_PERMISSIONS);
-            if (info.requestedPermissions != null && Build.VERSION.SDK_INT >= 23) {
+            if (info.requestedPermissions != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (String permission : info.requestedPermissions) {
                     if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                         missing.add(permission);

@@ -62,7 +62,7 @@ public class MyWebView extends WebView {
         getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // setMixedContentMode exists only from API 21. Without this guard, older devices would
         // fail when the method is called.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         getSettings().setBlockNetworkImage(false);

@@ -308,7 +308,7 @@ public class MyTopicCenterActivity extends BaseMainActivity implements
 
         // On API 19 and above, the main view is pushed down 35dp and the back, search and title
         // controls 25dp.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rlMainview
                     .getLayoutParams();
             layoutParams.topMargin = AppUtils.dpToPx(this, 35.0F);

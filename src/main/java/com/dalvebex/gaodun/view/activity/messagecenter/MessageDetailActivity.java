@@ -41,7 +41,7 @@ public class MessageDetailActivity extends BaseWebViewContainsTitleActivity {
         super.onCreate(savedInstanceState);
         Window w = getWindow();
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, so the clear is skipped below that.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
