@@ -125,7 +125,7 @@ public class BannerLayout extends AdapterView<Adapter> {
 		TypedArray attributes = context.obtainStyledAttributes(attrs,
 				R.styleable.BannerLayout);
 		// The XML constructor defaults to 3, the others to 4.
-		sideBuffer = attributes.getInt(0, 3);
+		sideBuffer = attributes.getInt(R.styleable.BannerLayout_sideBuffer, 3);
 		attributes.recycle();
 		initialize();
 	}

@@ -28,8 +28,7 @@ public class LazyViewPager extends ViewPager {
     public LazyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a =context.obtainStyledAttributes(attrs, R.styleable.LazyViewPager);
-        // Index 0 is the first attribute in the LazyViewPager styleable.
-        setInitLazyItemOffset(a.getFloat(0, DEFAULT_INIT_OFFSET));
+        setInitLazyItemOffset(a.getFloat(R.styleable.LazyViewPager_init_lazy_item_offset, DEFAULT_INIT_OFFSET));
         a.recycle();
     }
 

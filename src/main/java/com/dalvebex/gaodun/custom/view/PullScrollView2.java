@@ -115,9 +115,9 @@ public class PullScrollView2 extends ScrollView {
                     R.styleable.PullScrollView2);
             if (array != null) {
                 // 头部高度
-                headerHeight = (int) array.getDimension(1, -1);
+                headerHeight = (int) array.getDimension(R.styleable.PullScrollView2_psv_headerHeight, -1);
                 // 刷新模式
-                pullMode = array.getInt(4, MODE_TRANSLATION);
+                pullMode = array.getInt(R.styleable.PullScrollView2_psv_pullMode, MODE_TRANSLATION);
                 array.recycle();
             }
         }

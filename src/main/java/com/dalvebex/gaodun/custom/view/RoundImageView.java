@@ -48,17 +48,16 @@ public class RoundImageView extends ImageView {
     public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, defStyle, 0);
-        cornerRadii[0] = array.getDimension(0, 0);
-        cornerRadii[1] = array.getDimension(0, 0);
-        cornerRadii[2] = array.getDimension(1, 0);
-        cornerRadii[3] = array.getDimension(1, 0);
-        // Attribute 2 (bottom-left) goes to slots 6 and 7, and attribute 3 (bottom-right) goes to
-        // slots 4 and 5, because the array order is top-left, top-right, bottom-right,
-        // bottom-left.
-        cornerRadii[6] = array.getDimension(2, 0);
-        cornerRadii[7] = array.getDimension(2, 0);
-        cornerRadii[4] = array.getDimension(3, 0);
-        cornerRadii[5] = array.getDimension(3, 0);
+        cornerRadii[0] = array.getDimension(R.styleable.RoundImageView_riv_topLeftRadius, 0);
+        cornerRadii[1] = array.getDimension(R.styleable.RoundImageView_riv_topLeftRadius, 0);
+        cornerRadii[2] = array.getDimension(R.styleable.RoundImageView_riv_topRightRadius, 0);
+        cornerRadii[3] = array.getDimension(R.styleable.RoundImageView_riv_topRightRadius, 0);
+        // The bottom-left radius goes to slots 6 and 7, and the bottom-right radius to slots 4 and
+        // 5, because the array order is top-left, top-right, bottom-right, bottom-left.
+        cornerRadii[6] = array.getDimension(R.styleable.RoundImageView_riv_bottomLeftRadius, 0);
+        cornerRadii[7] = array.getDimension(R.styleable.RoundImageView_riv_bottomLeftRadius, 0);
+        cornerRadii[4] = array.getDimension(R.styleable.RoundImageView_riv_bottomRightRadius, 0);
+        cornerRadii[5] = array.getDimension(R.styleable.RoundImageView_riv_bottomRightRadius, 0);
         array.recycle();
     }
 
