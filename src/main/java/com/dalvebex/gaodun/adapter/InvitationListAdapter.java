@@ -334,7 +334,7 @@ public class InvitationListAdapter extends ListenableRecyclerAdapter<InvitationI
     public void convert(RecyclerViewHolder holder, final InvitationInfoBean item, int position) {
         // Only view type 1 gets invitation fields bound here.
         switch (getItemViewType(position)) {
-            case 1:
+            case TYPE_ITEM:
                 bindInvitationItem(holder, item, position);
                 break;
         }

@@ -87,7 +87,7 @@ public class MyServiceAdapter extends ListenableRecyclerAdapter<MyServiceBean>
 	{
 		switch (getItemViewType(position))
 		{
-		case 1:
+		case TYPE_ITEM:
 			bindServiceItem(holder, bean, position);
 			break;
 		}

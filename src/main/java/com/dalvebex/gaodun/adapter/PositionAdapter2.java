@@ -81,7 +81,7 @@ public class PositionAdapter2 extends ListenableRecyclerAdapter<PositionBean> {
     public void convert(RecyclerViewHolder vholder, PositionBean bean, int position) {
         // Only view type 1 is filled in. Rows of any other type get no data set here.
         switch (getItemViewType(position)) {
-            case 1:
+            case TYPE_ITEM:
                 bindPosition(vholder, bean, position);
                 break;
         }

@@ -72,7 +72,7 @@ public class PositionAdapter3 extends ListenableRecyclerAdapter<PositionBean> im
                 holder =  RecyclerViewHolder.get(context, parent, R.layout.index_banner_layout);
                 break;
 
-            case 2:
+            case TYPE_LOAD_MORE:
                 holder =  RecyclerViewHolder.get(context, parent, R.layout.loadmore_layout);
                 break;
 
@@ -181,7 +181,7 @@ public class PositionAdapter3 extends ListenableRecyclerAdapter<PositionBean> im
                 // banner from this bind.
                 requestBanners();
                 break;
-            case 1:
+            case TYPE_ITEM:
                 bindPositionItem(holder, data, position);
                 break;
         }
@@ -292,7 +292,7 @@ public class PositionAdapter3 extends ListenableRecyclerAdapter<PositionBean> im
     {
         // Position 0 is always the banner. After that, null items are load-more rows and
         // everything else is a position row.
-        return position == 0?0: items.get(position) == null?2:1;
+        return position == 0?0: items.get(position) == null?TYPE_LOAD_MORE:TYPE_ITEM;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class TutorItemAdapter extends ListenableRecyclerAdapter<TutorItemBean> {
     public void convert(RecyclerViewHolder vholder, TutorItemBean bean, int position) {
         // Only view type 1 is bound. Rows of any other type get no data set here.
         switch (getItemViewType(position)) {
-            case 1:
+            case TYPE_ITEM:
                 bindTutor(vholder, bean, position);
                 break;
         }
