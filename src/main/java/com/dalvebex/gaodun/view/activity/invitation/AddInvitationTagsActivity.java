@@ -59,13 +59,13 @@ public class AddInvitationTagsActivity extends TitleBaseActivity {
     private List<InvitationTagBean> tagCache = new ArrayList<>();
 
     /**
-     * The caller must check request code 3001 and read the result under the same "mSelectedTags"
-     * key.
+     * The caller must check request code REQUEST_TAGS and read the result under the same
+     * "mSelectedTags" key.
      */
     public static void launchForResult(Activity activity, ArrayList<InvitationTagBean> selectedTags) {
         Intent intent = new Intent(activity, AddInvitationTagsActivity.class);
         intent.putExtra("mSelectedTags", selectedTags);
-        activity.startActivityForResult(intent, 3001);
+        activity.startActivityForResult(intent, PostInvitationActivity.REQUEST_TAGS);
     }
 
     @Override

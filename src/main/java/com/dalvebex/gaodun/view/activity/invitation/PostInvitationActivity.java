@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class PostInvitationActivity extends TitleBaseActivity {
 
-    private static final int REQUEST_TAGS = 3001;
+    static final int REQUEST_TAGS = 3001;
 
     private String forumId;
     private EditText titleInput;

@@ -35,7 +35,7 @@ public class PostTagsTest {
 
         byName(post, "tv_tags").performClick();
         ShadowActivity.IntentForResult asked = shadowOf(post).getNextStartedActivityForResult();
-        assertEquals(3001, asked.requestCode);
+        assertEquals(PostInvitationActivity.REQUEST_TAGS, asked.requestCode);
         AddInvitationTagsActivity tags = open(AddInvitationTagsActivity.class, asked.intent);
         FlowLayout all = (FlowLayout) byName(tags, "fl_tags");
         waitUntil("tags", () -> all.getChildCount() == 6);

@@ -9,6 +9,7 @@ import com.dalvebex.gaodun.model.utils.UserUtils;
 import com.dalvebex.gaodun.testing.Flow;
 import com.dalvebex.gaodun.testing.TestEnv;
 import com.dalvebex.gaodun.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
@@ -87,7 +88,7 @@ public class PayFlowTest {
         assertEquals("wx" + orderNum, server().state().order(orderNum).get("prepay_id").getAsString());
 
         // WeChat says success, the server says the order is still unpaid
-        WXPayEntryActivity result = weChatReports(0);
+        WXPayEntryActivity result = weChatReports(BaseResp.ErrCode.ERR_OK);
         TextView text = (TextView) result.findViewById(R.id.tv_result_str);
         TestEnv.waitUntil("order queried", () -> text.getText().toString().equals("支付失败，请重新支付"));
         TextView right = (TextView) result.findViewById(R.id.tv_right);
@@ -95,7 +96,7 @@ public class PayFlowTest {
         assertEquals("1", server().state().order(orderNum).get("pay_status").getAsString());
 
         // a failed payment offers to pay again
-        WXPayEntryActivity failed = weChatReports(-2);
+        WXPayEntryActivity failed = weChatReports(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals("重新支付", ((TextView) failed.findViewById(R.id.tv_right)).getText().toString());
         tap(failed.findViewById(R.id.tv_right));
         TestEnv.waitUntil("paid again", failed::isFinishing);
@@ -104,7 +105,7 @@ public class PayFlowTest {
     @Test
     public void aPaidOrderShowsSuccessAndLeadsToTheOrder() {
         server().state().markOrderPaid(orderNum);
-        WXPayEntryActivity result = weChatReports(0);
+        WXPayEntryActivity result = weChatReports(BaseResp.ErrCode.ERR_OK);
         TextView text = (TextView) result.findViewById(R.id.tv_result_str);
         TestEnv.waitUntil("order queried", () -> text.getText().toString().equals("支付成功"));
         assertEquals("回到首页", ((TextView) result.findViewById(R.id.tv_right)).getText().toString());
