@@ -176,8 +176,8 @@ public class TabTutorFragment extends ParentFragment implements PullRefreshLayou
 
                 // Tabs are already built when this runs. If "banner" is missing, the exception
                 // goes to handleException and the tabs stay without a banner.
-                String json1 = resObj.getString("banner");
-                List<BannerBean> banners = ResponseParser.parseList(json1, BannerBean.class);
+                String bannerJson = resObj.getString("banner");
+                List<BannerBean> banners = ResponseParser.parseList(bannerJson, BannerBean.class);
                 setupBanner(banners);
             }
         } catch (Exception e) {

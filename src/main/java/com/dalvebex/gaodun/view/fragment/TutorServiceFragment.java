@@ -38,7 +38,7 @@ public class TutorServiceFragment extends
 		BaseRecyclerViewFragment<TutorServiceItemBean> implements
 		LazyFragmentPagerAdapter.LazyLoadListener {
 	private boolean pendingLoad;
-	private List<TutorServiceItemBean> items2;
+	private List<TutorServiceItemBean> pageItems;
 	private String categoryId;
 	private View rootView;
 	private boolean viewCreated = false;
@@ -139,19 +139,19 @@ public class TutorServiceFragment extends
 			if (httpRes.getReturnCode() != 0) {
 				ToastUtils.showToast(httpRes.getReturnDesc());
 			} else {
-				JSONObject jsonObject2 = new JSONObject(httpRes.getReturnData());
+				JSONObject data = new JSONObject(httpRes.getReturnData());
 				totalCount = StringUtils.parseIntOrDefault(
-						jsonObject2.getString("count"), 0);
+						data.getString("count"), 0);
 				// A count of 0, which is also the fallback passed to parseIntOrDefault, clears
 				// items and shows the no-data view.
 				if (totalCount == 0) {
 					items = null;
 					showNoDataView();
 				} else {
-					items2 = ResponseParser.parseList(
-							jsonObject2.getString("list"),
+					pageItems = ResponseParser.parseList(
+							data.getString("list"),
 							TutorServiceItemBean.class);
-					setData(items2);
+					setData(pageItems);
 					canLoadMore= true;
 				}
 			}

@@ -225,11 +225,11 @@ public class FocusORFocusedActivity extends BaseListViewActivity<HotUsersBean>{
 		 */
 		private void toggleFollow(final HotUsersBean bean,final ViewHolder holder){
 			progressDialog.show();
-			Map<String,String> body2=new HashMap<>();
-			body2.put("ticket",UserUtils.getTicket(activity));
-			body2.put("student_id",UserUtils.getStudentId(activity));
-			body2.put("followed_id",bean.student_id);
-			JsonPostRequest request=new JsonPostRequest(StringUtils2.getBaseUrl()+"/StudentFollow/follow",body2,
+			Map<String,String> params=new HashMap<>();
+			params.put("ticket",UserUtils.getTicket(activity));
+			params.put("student_id",UserUtils.getStudentId(activity));
+			params.put("followed_id",bean.student_id);
+			JsonPostRequest request=new JsonPostRequest(StringUtils2.getBaseUrl()+"/StudentFollow/follow",params,
 					new JsonResponseListener(new JsonCallback(){
 						@Override public void onJsonResult(JSONObject json){
 							try{

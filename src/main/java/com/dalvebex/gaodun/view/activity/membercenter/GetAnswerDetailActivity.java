@@ -122,19 +122,19 @@ public class GetAnswerDetailActivity extends TitleBaseActivity {
             map.put("student_id", UserUtils.getStudentId(this));
             map.put("pkid", pkid);
 
-            JsonPostRequest jsonPostRequest2 = new JsonPostRequest(StringUtils2.getBaseUrl() +
+            JsonPostRequest request = new JsonPostRequest(StringUtils2.getBaseUrl() +
                     "/PaidService/answerQuestionsInfo",
                     map,
                     new JsonResponseListener(this),
                     this);
-            BaseApplication.mApp.addToRequestQueue(jsonPostRequest2, requestTag);
+            BaseApplication.mApp.addToRequestQueue(request, requestTag);
         }else if (requestType == 2) {
             Map map = new HashMap();
             map.put("ticket", UserUtils.getTicket(this));
             map.put("student_id", UserUtils.getStudentId(this));
             map.put("active_id", pkid);
             map.put("service_id", serviceId);
-            JsonPostRequest jsonPostRequest2 = new JsonPostRequest(StringUtils2.getBaseUrl() +
+            JsonPostRequest request = new JsonPostRequest(StringUtils2.getBaseUrl() +
                     "/PaidService/confirmEnroll",
                     map,
                     new JsonResponseListener(new JsonCallback() {
@@ -150,8 +150,8 @@ public class GetAnswerDetailActivity extends TitleBaseActivity {
                                 } else {
                                     // On success, returnData is JSON whose "data" field becomes
                                     // the join-way page URL.
-                                    JSONObject jsonObject1 = new JSONObject(httpRes.getReturnData());
-                                    joinWayUrl = jsonObject1.getString("data");
+                                    JSONObject data = new JSONObject(httpRes.getReturnData());
+                                    joinWayUrl = data.getString("data");
 
                                     onEnrollSuccess();
                                 }
@@ -161,7 +161,7 @@ public class GetAnswerDetailActivity extends TitleBaseActivity {
                         }
                     }),
                     this);
-            BaseApplication.mApp.addToRequestQueue(jsonPostRequest2, requestTag);
+            BaseApplication.mApp.addToRequestQueue(request, requestTag);
         }
     }
 

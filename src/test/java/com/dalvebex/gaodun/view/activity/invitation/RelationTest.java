@@ -31,26 +31,26 @@ public class RelationTest {
 
         byName(relation, "rl_focus").performClick();
         FocusORFocusedActivity following = next(relation, FocusORFocusedActivity.class);
-        ListView list = list(following, "lv_focus");
-        waitUntil("following", () -> rowsText(list).contains("Lin Xiao"));
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        ListView followingList = list(following, "lv_focus");
+        waitUntil("following", () -> rowsText(followingList).contains("Lin Xiao"));
+        assertEquals(1, followingList.getAdapter().getCount() - followingList.getHeaderViewsCount() - followingList.getFooterViewsCount());
         assertTrue(textOf(byName(following, "tv_title_bar_titlename")).contains("我关注的人"));
         following.finish();
 
         byName(relation, "rl_focused").performClick();
         FocusORFocusedActivity followers = next(relation, FocusORFocusedActivity.class);
-        ListView list2 = list(followers, "lv_focus");
-        waitUntil("followers", () -> rowsText(list2).contains("Zhao Lei"));
-        assertTrue(rowsText(list2).contains("Lin Xiao"));
+        ListView followerList = list(followers, "lv_focus");
+        waitUntil("followers", () -> rowsText(followerList).contains("Zhao Lei"));
+        assertTrue(rowsText(followerList).contains("Lin Xiao"));
         assertTrue(textOf(byName(followers, "tv_title_bar_titlename")).contains("关注我的人"));
 
         // a mutual follow shows 取消关注; following a follower back turns 关注 into 取消关注
-        assertEquals("取消关注", text(rowWith(list2, "Lin Xiao"), R.id.tv_hotuser_focus));
-        View zhao = rowWith(list2, "Zhao Lei");
+        assertEquals("取消关注", text(rowWith(followerList, "Lin Xiao"), R.id.tv_hotuser_focus));
+        View zhao = rowWith(followerList, "Zhao Lei");
         assertEquals("关注", text(zhao, R.id.tv_hotuser_focus));
         tap(zhao.findViewById(R.id.tv_hotuser_focus));
         waitUntil("followed back", () -> text(zhao, R.id.tv_hotuser_focus).equals("取消关注"));
-        assertEquals("取消关注", text(rowWith(list2, "Zhao Lei"), R.id.tv_hotuser_focus)); // bound again
+        assertEquals("取消关注", text(rowWith(followerList, "Zhao Lei"), R.id.tv_hotuser_focus)); // bound again
     }
 
     private static View rowWith(ListView list, String name) {
