@@ -59,29 +59,29 @@ final class Api {
     }
 
     /** The field as text ("" when absent or null). */
-    static String s(JsonObject o, String k) {
+    static String str(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         if (e == null || e.isJsonNull()) return "";
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    static int i(JsonObject o, String k) {
+    static int intOf(JsonObject o, String k) {
         try {
-            return Integer.parseInt(s(o, k));
+            return Integer.parseInt(str(o, k));
         } catch (NumberFormatException e) {
             return 0;
         }
     }
 
-    static long l(JsonObject o, String k) {
+    static long longOf(JsonObject o, String k) {
         try {
-            return Long.parseLong(s(o, k));
+            return Long.parseLong(str(o, k));
         } catch (NumberFormatException e) {
             return 0;
         }
     }
 
-    static JsonArray a(JsonObject o, String k) {
+    static JsonArray array(JsonObject o, String k) {
         JsonElement e = o.get(k);
         if (e == null || !e.isJsonArray()) {
             e = new JsonArray();
@@ -108,7 +108,7 @@ final class Api {
 
     /** Newest first by a time-text field ("yyyy-MM-dd HH:mm:ss" sorts as text). */
     static <T extends JsonObject> List<T> newest(List<T> in, String field) {
-        in.sort(Comparator.comparing((T o) -> s(o, field)).reversed());
+        in.sort(Comparator.comparing((T o) -> str(o, field)).reversed());
         return in;
     }
 
@@ -135,10 +135,10 @@ final class Api {
     static Object deleteMine(Req r, String table, String idKey, String idField, String missing) {
         String sid = r.myId();
         if ("2".equals(r.need("type"))) {
-            r.s.t(table).removeIf(x -> s(x, "student_id").equals(sid));
+            r.store.table(table).removeIf(x -> str(x, "student_id").equals(sid));
         } else {
             String id = r.need(idKey);
-            if (!r.s.t(table).removeIf(x -> s(x, "student_id").equals(sid) && s(x, idField).equals(id)))
+            if (!r.store.table(table).removeIf(x -> str(x, "student_id").equals(sid) && str(x, idField).equals(id)))
                 throw fail(UNKNOWN, String.format(missing, id));
         }
         return "";

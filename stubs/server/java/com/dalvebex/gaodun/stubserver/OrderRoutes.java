@@ -16,7 +16,7 @@ import java.util.List;
 
 import static com.dalvebex.gaodun.stubserver.Api.fail;
 import static com.dalvebex.gaodun.stubserver.Api.obj;
-import static com.dalvebex.gaodun.stubserver.Api.s;
+import static com.dalvebex.gaodun.stubserver.Api.str;
 
 final class OrderRoutes {
     /** An unpaid order is kept two hours. */
@@ -30,7 +30,7 @@ final class OrderRoutes {
     static void register(StubServer srv) {
         srv.route("/Instructor/checkContact", r -> {
             r.me();
-            r.s.sendSms(r.need("student_phone"));
+            r.store.sendSms(r.need("student_phone"));
             return "";
         });
         srv.route("/Instructor/payOrder", OrderRoutes::create);
@@ -38,7 +38,7 @@ final class OrderRoutes {
         srv.route("/Instructor/wxPayRest", OrderRoutes::prepay);
         srv.route("/OrderPay/wxOrderQuery", OrderRoutes::query);
         srv.route("/Instructor/orderList", OrderRoutes::list);
-        srv.route("/Instructor/orderInfo", r -> detail(r.s, mine(r)));
+        srv.route("/Instructor/orderInfo", r -> detail(r.store, mine(r)));
         srv.route("/Instructor/offPayOrder", r -> cancel(r, false));
         srv.route("/Instructor/offMyOrder", r -> cancel(r, true));
         srv.route("/Instructor/orderBookService", OrderRoutes::book);
@@ -47,8 +47,8 @@ final class OrderRoutes {
     }
 
     static long waitLeft(JsonObject o) {
-        if (!"1".equals(s(o, "pay_status")) || !"0".equals(s(o, "cancel_status"))) return 0;
-        return Math.max(0, PAY_WINDOW_S - (System.currentTimeMillis() - Api.l(o, "created")) / 1000);
+        if (!"1".equals(str(o, "pay_status")) || !"0".equals(str(o, "cancel_status"))) return 0;
+        return Math.max(0, PAY_WINDOW_S - (System.currentTimeMillis() - Api.longOf(o, "created")) / 1000);
     }
 
     static boolean payable(JsonObject o) {
@@ -56,15 +56,15 @@ final class OrderRoutes {
     }
 
     static boolean paidLive(JsonObject o) {
-        return "2".equals(s(o, "pay_status")) && "0".equals(s(o, "cancel_status"));
+        return "2".equals(str(o, "pay_status")) && "0".equals(str(o, "cancel_status"));
     }
 
     /** A slot is free unless a live order (paid, or unpaid within its window) holds it; past slots are never free. */
     static boolean slotFree(Store st, JsonObject slot) {
-        if (s(slot, "start_time").compareTo(Api.now().substring(0, 16)) <= 0) return false;
-        for (JsonObject o : st.t("orders"))
+        if (str(slot, "start_time").compareTo(Api.now().substring(0, 16)) <= 0) return false;
+        for (JsonObject o : st.table("orders"))
             if (payable(o) || paidLive(o))
-                for (JsonElement d : Api.a(o, "details")) if (s(d.getAsJsonObject(), "slot_id").equals(s(slot, "pkid"))) return false;
+                for (JsonElement d : Api.array(o, "details")) if (str(d.getAsJsonObject(), "slot_id").equals(str(slot, "pkid"))) return false;
         return true;
     }
 
@@ -75,29 +75,29 @@ final class OrderRoutes {
 
     private static JsonObject freeSlot(Store st, String slotId, String tutorId) {
         JsonObject slot = st.need("slots", "pkid", slotId, "Time slot");
-        if (!s(slot, "instructor_id").equals(tutorId)) throw fail(Api.UNKNOWN, "Time slot " + slotId + " is not this tutor's");
-        if (!slotFree(st, slot)) throw fail(Api.CONFLICT, "Time slot " + s(slot, "start_time") + " is taken");
+        if (!str(slot, "instructor_id").equals(tutorId)) throw fail(Api.UNKNOWN, "Time slot " + slotId + " is not this tutor's");
+        if (!slotFree(st, slot)) throw fail(Api.CONFLICT, "Time slot " + str(slot, "start_time") + " is taken");
         return slot;
     }
 
     private static Object create(Req r) {
         JsonObject me = r.me();
-        JsonObject t = TutorRoutes.offering(r), svc = TutorRoutes.service(r.s, r.opt("service_id"));
+        JsonObject t = TutorRoutes.offering(r), svc = TutorRoutes.service(r.store, r.opt("service_id"));
         String phone = r.need("student_phone"), code = r.need("code");
         String[] picks = r.opt("services_list").isEmpty() ? new String[0] : r.opt("services_list").split("\\|");
         JsonArray details = new JsonArray();
-        List<JsonObject> parts = TutorRoutes.parts(r.s, svc);
+        List<JsonObject> parts = TutorRoutes.parts(r.store, svc);
         for (int k = 0; k < parts.size(); k++) {
             String pick = k < picks.length ? picks[k].trim() : "";
-            String slot = pick.isEmpty() || pick.endsWith("-") ? "" : s(freeSlot(r.s, pick, s(t, "pkid")), "pkid");
-            details.add(obj("pkid", r.s.newId(), "service_pkid", s(parts.get(k), "pkid"), "name", s(parts.get(k), "name"),
-                    "hours", s(parts.get(k), "hours"), "slot_id", slot, "entered", "0"));
+            String slot = pick.isEmpty() || pick.endsWith("-") ? "" : str(freeSlot(r.store, pick, str(t, "pkid")), "pkid");
+            details.add(obj("pkid", r.store.newId(), "service_pkid", str(parts.get(k), "pkid"), "name", str(parts.get(k), "name"),
+                    "hours", str(parts.get(k), "hours"), "slot_id", slot, "entered", "0"));
         }
-        r.s.checkSms(phone, code);
+        r.store.checkSms(phone, code);
         long now = System.currentTimeMillis();
-        String num = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + r.s.newId();
-        r.s.t("orders").add(obj("pkid", r.s.newId(), "order_num", num, "student_id", s(me, "student_id"), "service_id", s(svc, "pkid"),
-                "instructor_id", s(t, "pkid"), "student_phone", phone, "description", r.opt("description"), "created", String.valueOf(now),
+        String num = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + r.store.newId();
+        r.store.table("orders").add(obj("pkid", r.store.newId(), "order_num", num, "student_id", str(me, "student_id"), "service_id", str(svc, "pkid"),
+                "instructor_id", str(t, "pkid"), "student_phone", phone, "description", r.opt("description"), "created", String.valueOf(now),
                 "order_time", Api.time(now), "pay_status", "1", "cancel_status", "0", "cancel_remark", "", "prepay_id", "", "details", details));
         return obj("order_num", num);
     }
@@ -106,9 +106,9 @@ final class OrderRoutes {
     private static Object prepay(Req r) {
         JsonObject o = mine(r);
         if (!payable(o)) throw fail(Api.CONFLICT, "paid".equals(state(o)) ? "This order is already paid" : "This order can no longer be paid, please order again");
-        String prepayId = "wx" + s(o, "order_num"), nonce = Long.toHexString(r.s.random.nextLong()), ts = String.valueOf(System.currentTimeMillis() / 1000);
+        String prepayId = "wx" + str(o, "order_num"), nonce = Long.toHexString(r.store.random.nextLong()), ts = String.valueOf(System.currentTimeMillis() / 1000);
         o.addProperty("prepay_id", prepayId);
-        return obj("order_id", s(o, "pkid"), "data", obj("prepayid", prepayId, "noncestr", nonce, "timestamp", ts,
+        return obj("order_id", str(o, "pkid"), "data", obj("prepayid", prepayId, "noncestr", nonce, "timestamp", ts,
                 "sign", sign("noncestr=" + nonce + "&prepayid=" + prepayId + "&timestamp=" + ts)));
     }
 
@@ -124,63 +124,63 @@ final class OrderRoutes {
 
     private static Object query(Req r) {
         JsonObject o = mine(r);
-        if (!"2".equals(s(o, "pay_status"))) throw fail(Api.NOT_PAID, "NOTPAY: the order has not been paid");
+        if (!"2".equals(str(o, "pay_status"))) throw fail(Api.NOT_PAID, "NOTPAY: the order has not been paid");
         r.desc = "SUCCESS";
-        return obj("order_num", s(o, "order_num"), "trade_state", "SUCCESS");
+        return obj("order_num", str(o, "order_num"), "trade_state", "SUCCESS");
     }
 
     private static String state(JsonObject o) {
-        if (!"0".equals(s(o, "cancel_status")) || "4".equals(s(o, "pay_status"))) return "cancelled";
-        if ("1".equals(s(o, "pay_status"))) return payable(o) ? "unpaid" : "expired";
+        if (!"0".equals(str(o, "cancel_status")) || "4".equals(str(o, "pay_status"))) return "cancelled";
+        if ("1".equals(str(o, "pay_status"))) return payable(o) ? "unpaid" : "expired";
         return "paid";
     }
 
     private static JsonObject item(Store st, JsonObject o) {
-        JsonObject svc = TutorRoutes.service(st, s(o, "service_id")), t = TutorRoutes.tutor(st, s(o, "instructor_id"));
+        JsonObject svc = TutorRoutes.service(st, str(o, "service_id")), t = TutorRoutes.tutor(st, str(o, "instructor_id"));
         String state = state(o);
         boolean unbooked = false, done = true;
-        for (JsonElement e : Api.a(o, "details")) {
-            String slot = s(e.getAsJsonObject(), "slot_id");
+        for (JsonElement e : Api.array(o, "details")) {
+            String slot = str(e.getAsJsonObject(), "slot_id");
             unbooked |= slot.isEmpty();
-            done &= !slot.isEmpty() && s(st.need("slots", "pkid", slot, "Time slot"), "end_time").compareTo(Api.now()) < 0;
+            done &= !slot.isEmpty() && str(st.need("slots", "pkid", slot, "Time slot"), "end_time").compareTo(Api.now()) < 0;
         }
         String svcTxt = state.equals("cancelled") ? "服务已取消" : state.equals("expired") ? "服务已过期" : state.equals("unpaid") ? "待支付"
                 : done ? "服务已完成" : unbooked ? "待预约" : "服务中";
-        String pay = s(o, "pay_status");
-        return obj("pkid", s(o, "pkid"), "order_num", s(o, "order_num"), "service_name", s(svc, "name"), "instructor_name", s(t, "name"),
-                "order_type", s(svc, "package"), "order_type_txt", s(svc, "package_txt"), "order_time", s(o, "order_time"),
-                "service_type", s(svc, "service_type"), "order_money", s(svc, "price"), "service_id", s(svc, "pkid"),
-                "instructor_id", s(t, "pkid"), "pay_status", pay, "pay_status_txt", PAY_TXT[Integer.parseInt(pay)], "cover", s(svc, "cover"),
-                "is_hot", s(svc, "is_hot"), "order_status", state.equals("unpaid") ? "1" : state.equals("paid") ? "2" : "3",
+        String pay = str(o, "pay_status");
+        return obj("pkid", str(o, "pkid"), "order_num", str(o, "order_num"), "service_name", str(svc, "name"), "instructor_name", str(t, "name"),
+                "order_type", str(svc, "package"), "order_type_txt", str(svc, "package_txt"), "order_time", str(o, "order_time"),
+                "service_type", str(svc, "service_type"), "order_money", str(svc, "price"), "service_id", str(svc, "pkid"),
+                "instructor_id", str(t, "pkid"), "pay_status", pay, "pay_status_txt", PAY_TXT[Integer.parseInt(pay)], "cover", str(svc, "cover"),
+                "is_hot", str(svc, "is_hot"), "order_status", state.equals("unpaid") ? "1" : state.equals("paid") ? "2" : "3",
                 "order_status_txt", svcTxt, "service_status", String.valueOf(1 + java.util.Arrays.asList("unpaid", "paid", "cancelled", "expired").indexOf(state)), "service_status_txt", svcTxt,
                 "button", state.equals("unpaid") ? "1" : state.equals("paid") && unbooked ? "2" : "3",
-                "cancel_status", state.equals("unpaid") ? "4" : state.equals("paid") ? "5" : s(o, "cancel_status").equals("0") ? "2" : s(o, "cancel_status"));
+                "cancel_status", state.equals("unpaid") ? "4" : state.equals("paid") ? "5" : str(o, "cancel_status").equals("0") ? "2" : str(o, "cancel_status"));
     }
 
     private static Object list(Req r) {
         String sid = r.myId();
-        List<JsonObject> mine = Api.newest(r.s.where("orders", "student_id", sid), "created");
+        List<JsonObject> mine = Api.newest(r.store.where("orders", "student_id", sid), "created");
         JsonArray out = new JsonArray();
-        Api.page(mine, r, "pageSize").forEach(o -> out.add(item(r.s, o.getAsJsonObject())));
+        Api.page(mine, r, "pageSize").forEach(o -> out.add(item(r.store, o.getAsJsonObject())));
         return obj("count", mine.size(), "list", out);
     }
 
     private static JsonObject detail(Store st, JsonObject o) {
         JsonObject d = item(st, o);
-        JsonObject svc = TutorRoutes.service(st, s(o, "service_id"));
-        d.addProperty("student_phone", s(o, "student_phone"));
-        d.addProperty("description", s(o, "description"));
-        d.addProperty("descrption", s(o, "description"));
+        JsonObject svc = TutorRoutes.service(st, str(o, "service_id"));
+        d.addProperty("student_phone", str(o, "student_phone"));
+        d.addProperty("description", str(o, "description"));
+        d.addProperty("descrption", str(o, "description"));
         d.addProperty("pay_wait_time", String.valueOf(waitLeft(o)));
-        d.addProperty("file_name", paidLive(o) ? s(svc, "file") : "");
+        d.addProperty("file_name", paidLive(o) ? str(svc, "file") : "");
         JsonArray rows = new JsonArray();
         boolean cancelled = state(o).equals("cancelled");
-        for (JsonElement e : Api.a(o, "details")) {
+        for (JsonElement e : Api.array(o, "details")) {
             JsonObject x = e.getAsJsonObject();
-            JsonObject slot = s(x, "slot_id").isEmpty() ? null : st.need("slots", "pkid", s(x, "slot_id"), "Time slot");
-            String status = cancelled ? "0" : slot == null ? "1" : s(slot, "end_time").compareTo(Api.now()) < 0 ? "8" : "2";
-            rows.add(obj("service_time", slot == null ? "" : s(slot, "start_time"), "hours", String.valueOf(Api.i(x, "hours") * 3600),
-                    "pkid", s(x, "service_pkid"), "name", s(x, "name"), "detail_id", s(x, "pkid"), "status", status));
+            JsonObject slot = str(x, "slot_id").isEmpty() ? null : st.need("slots", "pkid", str(x, "slot_id"), "Time slot");
+            String status = cancelled ? "0" : slot == null ? "1" : str(slot, "end_time").compareTo(Api.now()) < 0 ? "8" : "2";
+            rows.add(obj("service_time", slot == null ? "" : str(slot, "start_time"), "hours", String.valueOf(Api.intOf(x, "hours") * 3600),
+                    "pkid", str(x, "service_pkid"), "name", str(x, "name"), "detail_id", str(x, "pkid"), "status", status));
         }
         d.add("services", rows);
         return d;
@@ -203,11 +203,11 @@ final class OrderRoutes {
     private static Object book(Req r) {
         JsonObject o = r.mine("orders", "pkid", "order_id", "Order");
         if (!paidLive(o)) throw fail(Api.CONFLICT, "Only a paid order can be booked");
-        JsonObject slot = freeSlot(r.s, r.need("realtion"), s(o, "instructor_id"));
-        for (JsonElement e : Api.a(o, "details")) {
-            if (s(e.getAsJsonObject(), "slot_id").isEmpty()) {
-                e.getAsJsonObject().addProperty("slot_id", s(slot, "pkid"));
-                return obj("detail_id", s(e.getAsJsonObject(), "pkid"), "service_time", s(slot, "start_time"));
+        JsonObject slot = freeSlot(r.store, r.need("realtion"), str(o, "instructor_id"));
+        for (JsonElement e : Api.array(o, "details")) {
+            if (str(e.getAsJsonObject(), "slot_id").isEmpty()) {
+                e.getAsJsonObject().addProperty("slot_id", str(slot, "pkid"));
+                return obj("detail_id", str(e.getAsJsonObject(), "pkid"), "service_time", str(slot, "start_time"));
             }
         }
         throw fail(Api.CONFLICT, "Every service of this order is already booked");
@@ -219,25 +219,25 @@ final class OrderRoutes {
         if (state.equals("cancelled")) return 5;
         if (state.equals("expired")) return 6;
         if (state.equals("unpaid")) return 0;
-        if (s(d, "slot_id").isEmpty()) return 4;
-        return s(st.need("slots", "pkid", s(d, "slot_id"), "Time slot"), "end_time").compareTo(Api.now()) < 0 ? 3 : 1;
+        if (str(d, "slot_id").isEmpty()) return 4;
+        return str(st.need("slots", "pkid", str(d, "slot_id"), "Time slot"), "end_time").compareTo(Api.now()) < 0 ? 3 : 1;
     }
 
     private static Object reservations(Req r) {
         JsonObject me = r.me();
         int want = r.num("status", 0);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject o : Api.newest(r.s.where("orders", "student_id", s(me, "student_id")), "created")) {
-            JsonObject svc = TutorRoutes.service(r.s, s(o, "service_id"));
-            for (JsonElement e : Api.a(o, "details")) {
+        for (JsonObject o : Api.newest(r.store.where("orders", "student_id", str(me, "student_id")), "created")) {
+            JsonObject svc = TutorRoutes.service(r.store, str(o, "service_id"));
+            for (JsonElement e : Api.array(o, "details")) {
                 JsonObject d = e.getAsJsonObject();
-                int cat = category(r.s, o, d);
+                int cat = category(r.store, o, d);
                 if (cat == 0 || (want >= 1 && want <= 6 && want != 2 && cat != want)) continue;
-                JsonObject slot = s(d, "slot_id").isEmpty() ? null : r.s.find("slots", "pkid", s(d, "slot_id"));
-                JsonObject row = obj("pkid", s(d, "pkid"), "room_id", cat == 1 ? "room-" + s(d, "pkid") : "", "finish_time", s(slot, "end_time"),
-                        "student_name", s(me, "nickname"), "order_num", s(o, "order_num"), "service_name", s(svc, "name"),
-                        "order_type", s(svc, "package"), "short_title", s(d, "name"), "status", BOOK_TXT[cat], "start_time", s(slot, "start_time"));
-                if (cat == 1) row.addProperty("room_btn", "1".equals(s(d, "entered")) ? "2" : s(slot, "start_time").startsWith(Api.now().substring(0, 10)) ? "1" : "0");
+                JsonObject slot = str(d, "slot_id").isEmpty() ? null : r.store.find("slots", "pkid", str(d, "slot_id"));
+                JsonObject row = obj("pkid", str(d, "pkid"), "room_id", cat == 1 ? "room-" + str(d, "pkid") : "", "finish_time", str(slot, "end_time"),
+                        "student_name", str(me, "nickname"), "order_num", str(o, "order_num"), "service_name", str(svc, "name"),
+                        "order_type", str(svc, "package"), "short_title", str(d, "name"), "status", BOOK_TXT[cat], "start_time", str(slot, "start_time"));
+                if (cat == 1) row.addProperty("room_btn", "1".equals(str(d, "entered")) ? "2" : str(slot, "start_time").startsWith(Api.now().substring(0, 10)) ? "1" : "0");
                 rows.add(row);
             }
         }
@@ -249,11 +249,11 @@ final class OrderRoutes {
         String sid = r.myId(), detailId = r.need("detail_id");
         int status = r.num("status", 0);
         if (status != 1 && status != 2) throw fail(Api.MISSING, "status must be 1 or 2");
-        for (JsonObject o : r.s.where("orders", "student_id", sid)) {
-            for (JsonElement e : Api.a(o, "details")) {
+        for (JsonObject o : r.store.where("orders", "student_id", sid)) {
+            for (JsonElement e : Api.array(o, "details")) {
                 JsonObject d = e.getAsJsonObject();
-                if (!s(d, "pkid").equals(detailId)) continue;
-                if (category(r.s, o, d) != 1) throw fail(Api.CONFLICT, "This class is not open");
+                if (!str(d, "pkid").equals(detailId)) continue;
+                if (category(r.store, o, d) != 1) throw fail(Api.CONFLICT, "This class is not open");
                 d.addProperty("entered", status == 1 ? "1" : "0");
                 return obj("room_id", "room-" + detailId);
             }

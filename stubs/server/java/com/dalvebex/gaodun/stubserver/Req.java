@@ -6,21 +6,21 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 import static com.dalvebex.gaodun.stubserver.Api.fail;
-import static com.dalvebex.gaodun.stubserver.Api.s;
+import static com.dalvebex.gaodun.stubserver.Api.str;
 
 final class Req {
-    final Store s;
-    final Map<String, String> p;
+    final Store store;
+    final Map<String, String> params;
     /** returnDesc of a successful answer. */
     String desc = "ok";
 
-    Req(Store s, Map<String, String> p) {
-        this.s = s;
-        this.p = p;
+    Req(Store store, Map<String, String> params) {
+        this.store = store;
+        this.params = params;
     }
 
     String opt(String k) {
-        String v = p.get(k);
+        String v = params.get(k);
         return v == null ? "" : v.trim();
     }
 
@@ -52,8 +52,8 @@ final class Req {
 
     /** The account the ticket belongs to, or null when there is no valid ticket. */
     JsonObject account() {
-        String accountId = s.sessions.get(opt("ticket"));
-        return accountId == null ? null : s.find("accounts", "account_id", accountId);
+        String accountId = store.sessions.get(opt("ticket"));
+        return accountId == null ? null : store.find("accounts", "account_id", accountId);
     }
 
     JsonObject myAccount() {
@@ -65,25 +65,25 @@ final class Req {
     /** The logged-in student, or null. */
     JsonObject viewer() {
         JsonObject a = account();
-        return a == null ? null : s.find("students", "student_id", s(a, "student_id"));
+        return a == null ? null : store.find("students", "student_id", str(a, "student_id"));
     }
 
     /** The logged-in student; a student_id sent along must be that student's. */
     JsonObject me() {
-        String sid = s(myAccount(), "student_id");
+        String sid = str(myAccount(), "student_id");
         if (has("student_id") && !opt("student_id").equals(sid)) throw fail(Api.DENIED, "student_id does not belong to this login");
-        return s.need("students", "student_id", sid, "Student");
+        return store.need("students", "student_id", sid, "Student");
     }
 
     String myId() {
-        return s(me(), "student_id");
+        return str(me(), "student_id");
     }
 
     /** The row of table whose field is the key parameter; another student's row counts as not found. */
     JsonObject mine(String table, String field, String key, String what) {
         String sid = myId();
-        JsonObject o = s.need(table, field, need(key), what);
-        if (!s(o, "student_id").equals(sid)) throw fail(Api.UNKNOWN, what + " not found: " + opt(key));
+        JsonObject o = store.need(table, field, need(key), what);
+        if (!str(o, "student_id").equals(sid)) throw fail(Api.UNKNOWN, what + " not found: " + opt(key));
         return o;
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 
 import static com.dalvebex.gaodun.stubserver.Api.fail;
 import static com.dalvebex.gaodun.stubserver.Api.obj;
-import static com.dalvebex.gaodun.stubserver.Api.s;
+import static com.dalvebex.gaodun.stubserver.Api.str;
 
 final class ResumeRoutes {
     private static final String[] SECTIONS = {"education", "practice", "activity", "school", "cert", "prize"};
@@ -27,7 +27,7 @@ final class ResumeRoutes {
         srv.route("/JobExperience/getList", r -> mine(r).get("school"));
         srv.route("/StudentCertificate/getListV3", r -> mine(r).get("cert"));
         srv.route("/PrizeExperience/getList", r -> mine(r).get("prize"));
-        srv.route("/Student/getDearHr", r -> obj("dear_hr", s(mine(r), "dear_hr")));
+        srv.route("/Student/getDearHr", r -> obj("dear_hr", str(mine(r), "dear_hr")));
         srv.route("/ResumePost/getResumePostRecord", ResumeRoutes::postRecord);
         // Not in the first commit: the Chinese resume's preview, the section editors' saves and the delivery list.
         srv.route("/Resume/getInfo", ResumeRoutes::full);
@@ -53,7 +53,7 @@ final class ResumeRoutes {
         JsonObject a = st.find("accounts", "student_id", sid);
         String id = st.newId();
         rs = obj("student_id", sid, "basic", obj("name", "", "gender", "1", "education", "", "graduate_school", "", "detail_major", "",
-                        "birth_date", "", "contact_mobile", s(a, "mobile"), "contact_email", s(a, "login_email"), "id_number", "",
+                        "birth_date", "", "contact_mobile", str(a, "mobile"), "contact_email", str(a, "login_email"), "id_number", "",
                         "politics_status", "", "avatar", "", "dear_hr", ""),
                 "expect", obj("expect_city", new JsonArray(), "week_available", "", "salary_range", obj("key", "", "value", ""),
                         "expect_category", obj("key", "", "value", ""), "period_start", "0000-00-00", "period_finish", "0000-00-00"),
@@ -61,29 +61,29 @@ final class ResumeRoutes {
                 "resumeList", Api.tree(java.util.Collections.singletonList(obj("resume_id", id, "resume_name", "Chinese resume", "resume_type", "1",
                         "resume_type_name", "Chinese"))));
         for (String k : SECTIONS) rs.add(k, new JsonArray());
-        st.t("resumes").add(rs);
+        st.table("resumes").add(rs);
         return rs;
     }
 
     private static JsonObject mine(Req r) {
-        return resume(r.s, r.myId());
+        return resume(r.store, r.myId());
     }
 
     /** Percent of the nine resume parts filled in, e.g. "77.78". */
     static String completeRate(Store st, String sid) {
         JsonObject rs = resume(st, sid);
-        int filled = (s(rs.getAsJsonObject("basic"), "name").isEmpty() ? 0 : 1)
-                + (s(rs.getAsJsonObject("expect").getAsJsonObject("expect_category"), "key").isEmpty() ? 0 : 1)
-                + (s(rs, "dear_hr").isEmpty() ? 0 : 1);
-        for (String k : SECTIONS) filled += Api.a(rs, k).size() > 0 ? 1 : 0;
+        int filled = (str(rs.getAsJsonObject("basic"), "name").isEmpty() ? 0 : 1)
+                + (str(rs.getAsJsonObject("expect").getAsJsonObject("expect_category"), "key").isEmpty() ? 0 : 1)
+                + (str(rs, "dear_hr").isEmpty() ? 0 : 1);
+        for (String k : SECTIONS) filled += Api.array(rs, k).size() > 0 ? 1 : 0;
         return String.format(java.util.Locale.US, "%.2f", filled * 100.0 / 9);
     }
 
     private static JsonArray list(JsonObject rs) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : Api.a(rs, "resumeList")) {
+        for (JsonElement e : Api.array(rs, "resumeList")) {
             JsonObject o = e.getAsJsonObject().deepCopy();
-            o.addProperty("default_status", s(o, "resume_id").equals(s(rs, "default_id")) ? "1" : "0");
+            o.addProperty("default_status", str(o, "resume_id").equals(str(rs, "default_id")) ? "1" : "0");
             out.add(o);
         }
         return out;
@@ -93,16 +93,16 @@ final class ResumeRoutes {
         JsonObject rs = mine(r);
         JsonArray l = list(rs);
         JsonObject def = null;
-        for (JsonElement e : l) if ("1".equals(s(e.getAsJsonObject(), "default_status"))) def = e.getAsJsonObject();
-        return obj("defaultResume", def, "complete_rate_en", s(rs, "complete_rate_en"), "complete_rate", completeRate(r.s, s(rs, "student_id")),
-                "pdf_name", s(rs, "pdf_name"), "pdf_path", s(rs, "pdf_path"), "modify_time", s(rs, "modify_time"), "resumeList", l);
+        for (JsonElement e : l) if ("1".equals(str(e.getAsJsonObject(), "default_status"))) def = e.getAsJsonObject();
+        return obj("defaultResume", def, "complete_rate_en", str(rs, "complete_rate_en"), "complete_rate", completeRate(r.store, str(rs, "student_id")),
+                "pdf_name", str(rs, "pdf_name"), "pdf_path", str(rs, "pdf_path"), "modify_time", str(rs, "modify_time"), "resumeList", l);
     }
 
     private static Object setDefault(Req r) {
         JsonObject rs = mine(r);
         String id = r.need("resume_id");
         boolean known = false;
-        for (JsonElement e : Api.a(rs, "resumeList")) known |= s(e.getAsJsonObject(), "resume_id").equals(id);
+        for (JsonElement e : Api.array(rs, "resumeList")) known |= str(e.getAsJsonObject(), "resume_id").equals(id);
         if (!known) throw fail(Api.UNKNOWN, "Resume not found: " + id);
         rs.addProperty("default_id", id);
         return "";
@@ -112,7 +112,7 @@ final class ResumeRoutes {
     private static Object full(Req r) {
         JsonObject viewer = r.viewer();
         if (viewer == null) r.myAccount();
-        JsonObject rs = resume(r.s, r.has("student_id") ? r.opt("student_id") : s(viewer, "student_id"));
+        JsonObject rs = resume(r.store, r.has("student_id") ? r.opt("student_id") : str(viewer, "student_id"));
         JsonObject o = obj("basic", rs.get("basic"), "expect", rs.get("expect"));
         for (String k : SECTIONS) o.add(k, rs.get(k));
         return o;
@@ -121,16 +121,16 @@ final class ResumeRoutes {
     private static Object updateExpect(Req r) {
         JsonObject rs = mine(r);
         JsonArray cities = new JsonArray();
-        for (String id : r.need("expect_city").split(",")) cities.add(r.s.need("regions", "region_id", id.trim(), "City"));
-        JsonObject salary = r.s.need("salary_ranges", "key", r.need("salary_range"), "Salary range");
-        JsonObject cat = r.s.need("post_categories", "pkid", r.need("expect_category"), "Category");
+        for (String id : r.need("expect_city").split(",")) cities.add(r.store.need("regions", "region_id", id.trim(), "City"));
+        JsonObject salary = r.store.need("salary_ranges", "key", r.need("salary_range"), "Salary range");
+        JsonObject cat = r.store.need("post_categories", "pkid", r.need("expect_category"), "Category");
         String days = r.need("week_available");
         if (!days.matches("[1-7]")) throw fail(Api.MISSING, "week_available must be 1 to 7");
         JsonObject ex = rs.getAsJsonObject("expect");
         ex.add("expect_city", cities);
         ex.addProperty("week_available", days);
         ex.add("salary_range", salary.deepCopy());
-        ex.add("expect_category", obj("key", s(cat, "pkid"), "value", s(cat, "title")));
+        ex.add("expect_category", obj("key", str(cat, "pkid"), "value", str(cat, "title")));
         if (r.has("period_start")) ex.addProperty("period_start", r.opt("period_start"));
         if (r.has("period_finish")) ex.addProperty("period_finish", r.opt("period_finish"));
         rs.addProperty("modify_time", Api.now());
@@ -140,7 +140,7 @@ final class ResumeRoutes {
     /** Saves an entry of a section (see entry); answers the section's entries. */
     private static Object saveEntry(Req r, String section, String... fields) {
         entry(r, section, fields);
-        return Api.a(mine(r), section);
+        return Api.array(mine(r), section);
     }
 
     /**
@@ -150,13 +150,13 @@ final class ResumeRoutes {
     private static JsonObject entry(Req r, String section, String... fields) {
         JsonObject rs = mine(r);
         r.need(fields[0]);
-        JsonArray list = Api.a(rs, section);
+        JsonArray list = Api.array(rs, section);
         JsonObject entry = null;
         if (r.has("pkid")) {
-            for (JsonElement e : list) if (s(e.getAsJsonObject(), "pkid").equals(r.opt("pkid"))) entry = e.getAsJsonObject();
+            for (JsonElement e : list) if (str(e.getAsJsonObject(), "pkid").equals(r.opt("pkid"))) entry = e.getAsJsonObject();
             if (entry == null) throw fail(Api.UNKNOWN, "Entry not found: " + r.opt("pkid"));
         } else {
-            entry = obj("pkid", r.s.newId());
+            entry = obj("pkid", r.store.newId());
             list.add(entry);
         }
         for (String f : fields) entry.addProperty(f, r.opt(f));
@@ -170,7 +170,7 @@ final class ResumeRoutes {
         if (!degree.matches("[1-4]")) throw fail(Api.MISSING, "degree must be 1 to 4");
         entry(r, "education", "school_name", "major_title", "start_time", "finish_time")
                 .add("degree", obj("key", degree, "value", DEGREES[Integer.parseInt(degree) - 1]));
-        return Api.a(mine(r), "education");
+        return Api.array(mine(r), "education");
     }
 
     private static Object updateDearHr(Req r) {
@@ -191,11 +191,11 @@ final class ResumeRoutes {
         int type = r.num("type", 1);
         if (type < 1 || type > 4) throw fail(Api.MISSING, "type must be 1 to 4");
         JsonArray out = new JsonArray();
-        for (JsonObject rec : Api.newest(r.s.where("resume_posts", "student_id", sid), "create_time")) {
-            if (type != 1 && Api.i(rec, "status") != type) continue;
-            JsonObject p = PositionRoutes.position(r.s.need("positions", "pkid", s(rec, "post_id"), "Position"));
-            p.addProperty("pkid", s(rec, "pkid"));
-            p.addProperty("status", s(rec, "status"));
+        for (JsonObject rec : Api.newest(r.store.where("resume_posts", "student_id", sid), "create_time")) {
+            if (type != 1 && Api.intOf(rec, "status") != type) continue;
+            JsonObject p = PositionRoutes.position(r.store.need("positions", "pkid", str(rec, "post_id"), "Position"));
+            p.addProperty("pkid", str(rec, "pkid"));
+            p.addProperty("status", str(rec, "status"));
             out.add(p);
         }
         return obj("post", out, "count", out.size());
@@ -204,11 +204,11 @@ final class ResumeRoutes {
     private static Object postRecord(Req r) {
         JsonObject rec = r.mine("resume_posts", "pkid", "resume_post_id", "Delivery record");
         JsonObject result = Api.copy(rec, "student_id", "post_id", "read_time", "deal_time", "wait_time");
-        result.addProperty("resume_post_id", s(rec, "pkid"));
-        result.addProperty("status", Api.i(rec, "status"));
-        return obj("info", PositionRoutes.position(r.s.need("positions", "pkid", s(rec, "post_id"), "Position")), "post_result", result,
-                "time_base", obj("create_time", s(rec, "create_time"), "read_time", s(rec, "read_time"), "deal_time", s(rec, "deal_time"),
-                        "wait_time", s(rec, "wait_time")));
+        result.addProperty("resume_post_id", str(rec, "pkid"));
+        result.addProperty("status", Api.intOf(rec, "status"));
+        return obj("info", PositionRoutes.position(r.store.need("positions", "pkid", str(rec, "post_id"), "Position")), "post_result", result,
+                "time_base", obj("create_time", str(rec, "create_time"), "read_time", str(rec, "read_time"), "deal_time", str(rec, "deal_time"),
+                        "wait_time", str(rec, "wait_time")));
     }
 
     /**
@@ -217,16 +217,16 @@ final class ResumeRoutes {
      */
     private static Object apply(Req r) {
         String sid = r.myId();
-        String postId = s(r.s.need("positions", "pkid", r.need("post_id"), "Position"), "pkid");
-        for (JsonObject rec : r.s.where("resume_posts", "student_id", sid)) {
-            if (s(rec, "post_id").equals(postId)) throw fail(Api.CONFLICT, "You have already applied for this position");
+        String postId = str(r.store.need("positions", "pkid", r.need("post_id"), "Position"), "pkid");
+        for (JsonObject rec : r.store.where("resume_posts", "student_id", sid)) {
+            if (str(rec, "post_id").equals(postId)) throw fail(Api.CONFLICT, "You have already applied for this position");
         }
         String now = Api.now();
-        r.s.t("resume_posts").add(obj("pkid", r.s.newId(), "student_id", sid, "post_id", postId, "status", "1", "contact_phone", "",
+        r.store.table("resume_posts").add(obj("pkid", r.store.newId(), "student_id", sid, "post_id", postId, "status", "1", "contact_phone", "",
                 "contact_name", "", "subject", "", "addition", "", "date_place", "", "date_time", "", "create_time", now, "read_time", "",
                 "deal_time", "", "wait_time", "", "modify_time", now));
         JsonObject o = PositionRoutes.similar(r);
-        o.addProperty("apply_count", String.valueOf(r.s.where("resume_posts", "post_id", postId).size()));
+        o.addProperty("apply_count", String.valueOf(r.store.where("resume_posts", "post_id", postId).size()));
         return o;
     }
 }

@@ -24,7 +24,7 @@ import java.util.Random;
 
 import static com.dalvebex.gaodun.stubserver.Api.fail;
 import static com.dalvebex.gaodun.stubserver.Api.obj;
-import static com.dalvebex.gaodun.stubserver.Api.s;
+import static com.dalvebex.gaodun.stubserver.Api.str;
 
 public final class Store {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
@@ -39,7 +39,7 @@ public final class Store {
 
     Store(JsonObject seed) {
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
-            List<JsonObject> rows = t(e.getKey());
+            List<JsonObject> rows = table(e.getKey());
             for (JsonElement x : e.getValue().getAsJsonArray()) rows.add(x.getAsJsonObject().deepCopy());
         }
         makeSlots();
@@ -63,26 +63,26 @@ public final class Store {
     /** Tutors' time slots, laid from the seed's templates onto the days after today. */
     private void makeSlots() {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-        for (JsonObject tpl : t("slot_templates")) {
-            for (String d : Api.strings(Api.a(tpl, "days"))) {
+        for (JsonObject tpl : table("slot_templates")) {
+            for (String d : Api.strings(Api.array(tpl, "days"))) {
                 Calendar c = Calendar.getInstance();
                 c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(d));
                 String date = day.format(c.getTime());
-                for (String span : Api.strings(Api.a(tpl, "times"))) {
+                for (String span : Api.strings(Api.array(tpl, "times"))) {
                     String[] se = span.split("-");
-                    t("slots").add(obj("pkid", newId(), "instructor_id", s(tpl, "instructor_id"),
+                    table("slots").add(obj("pkid", newId(), "instructor_id", str(tpl, "instructor_id"),
                             "start_time", date + " " + se[0], "end_time", date + " " + se[1]));
                 }
             }
         }
     }
 
-    List<JsonObject> t(String table) {
+    List<JsonObject> table(String table) {
         return tables.computeIfAbsent(table, k -> new ArrayList<>());
     }
 
     JsonObject find(String table, String key, String value) {
-        for (JsonObject o : t(table)) if (s(o, key).equals(value)) return o;
+        for (JsonObject o : table(table)) if (str(o, key).equals(value)) return o;
         return null;
     }
 
@@ -93,7 +93,7 @@ public final class Store {
     }
 
     List<JsonObject> where(String table, String key, String value) {
-        return Api.filter(t(table), o -> s(o, key).equals(value));
+        return Api.filter(table(table), o -> str(o, key).equals(value));
     }
 
     String newId() {
@@ -127,7 +127,7 @@ public final class Store {
 
     /** Opens a session for a seeded or registered student, as a login would; returns the ticket. */
     public synchronized String ticketFor(String studentId) {
-        return newTicket(s(need("accounts", "student_id", studentId, "Account"), "account_id"));
+        return newTicket(str(need("accounts", "student_id", studentId, "Account"), "account_id"));
     }
 
     /** WeChat's payment notice: the only way an order becomes paid. */
@@ -141,7 +141,7 @@ public final class Store {
     /** A copy of a table's rows (topics, replies, collects, follows, reports, messages, students, ...). */
     public synchronized List<JsonObject> rows(String table) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : t(table)) out.add(o.deepCopy());
+        for (JsonObject o : table(table)) out.add(o.deepCopy());
         return out;
     }
 
@@ -156,6 +156,6 @@ public final class Store {
      */
     public synchronized JsonObject setMember(String studentId, int days) {
         need("students", "student_id", studentId, "Student");
-        return MemberRoutes.grant(this, studentId, t("paid_services").get(0), days);
+        return MemberRoutes.grant(this, studentId, table("paid_services").get(0), days);
     }
 }
