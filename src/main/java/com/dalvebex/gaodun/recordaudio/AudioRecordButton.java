@@ -191,6 +191,30 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordSta
     }
 
     /**
+     * Converts the recording to MP3 off the main thread, then hands the time and the finished
+     * file to the listener on the main thread.
+     */
+    private void convertAndReport(final float recordTime) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                //执行文件的转换
+                mRecorder.convertToMp3();
+                final String path = mRecorder.getMp3Path();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mListener != null) {
+                            //回调录音结果
+                            mListener.onRecordFinished(recordTime, path);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /**
      * Called on each whole second from 51 s. Below 60 it shows the countdown, MAX_DURATION -
      * lastTime - 1: 51 gives 8, 59 gives 0. At 60 it ends the recording as if released. Does
      * nothing in the cancel state.
@@ -205,24 +229,7 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordSta
         if (lastTime >= 60) {
             mIsRecording = false;
             mDialog.tooLong();
-            final int recordTime = lastTime;
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    //执行文件的转换
-                    mRecorder.convertToMp3();
-                    final String path = mRecorder.getMp3Path();
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (mListener != null) {
-                            //回调录音结果
-                            mListener.onRecordFinished(recordTime, path);
-                            }
-                        }
-                    });
-                }
-            }).start();
+            convertAndReport(lastTime);
             // The dialog stays 1.3 s so the too-long message can be read.
             mHandler.sendEmptyMessageDelayed(MSG_RECORD_FINISH, 1300);//延时再撤消对话框
             mIsTipShown = false;
@@ -281,22 +288,7 @@ public class AudioRecordButton extends Button implements AudioRecorder.RecordSta
                     //正在录音，正常结束
                     mDialog.dismissDialog();
                     //此时mRecordTime单位是秒
-                    final float recordTime = mRecordTime;
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            mRecorder.convertToMp3();
-                            final String path = mRecorder.getMp3Path();
-                            mHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (mListener != null) {
-                                        mListener.onRecordFinished(recordTime, path);
-                                    }
-                                }
-                            });
-                        }
-                    }).start();
+                    convertAndReport(mRecordTime);
                 } else if (mState == STATE_WANT_CANCEL) {
                     //手指滑动动过，以便取消录音
                     mRecorder.cancelRecording();
