@@ -59,10 +59,7 @@ public class FilterPanel implements AbsListView.OnScrollListener {
      */
     public void updateItems(ArrayList<MapFormatBean> items) {
         this.items = items;
-        int selectedPosition = adapter.selectedPosition;
-        adapter = new FilterAdapter(activity, this.items, R.layout.filter_item_layout);
-        adapter.setSelectedPosition(selectedPosition);
-        listView.setAdapter(adapter);
+        adapter.updateItems(this.items);
     }
 
     /**
