@@ -102,6 +102,18 @@ implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, PullTo
 		canRequestMore = true;
 	}
 
+	/**
+	 * Empties the list on screen: the rows are dropped and the adapter is told.
+	 */
+	protected void clearData(){
+		if(dataList != null){
+			dataList.clear();
+		}
+		if(adapter != null){
+			adapter.notifyDataSetChanged();
+		}
+	}
+
 	public void refreshAdapter(){
 
 		// Called before pageIndex++, so this is true only from the second page on. With pageSize

@@ -311,12 +311,7 @@ public class MycollectInvitationActivity extends BaseListViewSlideDeleteActivity
 				this.totalCount = returnData.getInt("collectTotal");
 				listNull.setVisibility(View.GONE);
 				if (totalCount == 0) {
-					if (this.dataList != null) {
-						this.dataList.clear();
-					}
-					if (adapter != null) {
-						adapter.notifyDataSetChanged();
-					}
+					clearData();
 					showEmptyView();
 					otherButton.setEnabled(false);
 				} else {

@@ -282,12 +282,7 @@ public class TopicInvitationActivity extends BaseListViewSlideDeleteContainsTitl
                 listNull.setVisibility(View.GONE);
                 // With a zero total the list is cleared and the empty view shown.
                 if (totalCount == 0) {
-                    if (dataList != null) {
-                        dataList.clear();
-                    }
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
-                    }
+                    clearData();
                     showEmptyView();//显示空界面
                 } else if (type == 1 || type == 3) {
                     invitationTotal = totalCount;

@@ -287,12 +287,7 @@ public class TopicReplyActivity extends BaseListViewSlideDeleteContainsTitleActi
                 // With a zero total the list is cleared and the empty view shown. A missing
                 // listTotal throws, and the catch reports it through showException.
                 if (totalCount == 0) {
-                    if (dataList != null) {
-                        dataList.clear();
-                    }
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
-                    }
+                    clearData();
                     showEmptyView();//显示空界面
                 } else if (type == 1 || type == 3) {
                     invitationTotal = totalCount;
