@@ -235,17 +235,19 @@ public class FocusORFocusedActivity extends BaseListViewActivity<HotUsersBean>{
 							try{
 								progressDialog.dismiss();
 								HttpRes res=ResponseParser.parseResponse(json);
-								if(res.getReturnCode()==0) bean.follow_status=res.getReturnData();
 								if(res.getReturnCode()!=0)
 									ToastUtils.showToast(res.getReturnDesc());
-								else if(res.getReturnData().equals("1")||res.getReturnData().equals("4")){
-									holder.setText(R.id.tv_hotuser_focus,"取消关注");
-									holder.setTextColor(R.id.tv_hotuser_focus,Color.parseColor("#ffffff"));
-									holder.setTextBackground(R.id.tv_hotuser_focus,R.drawable.hotuser_unfocus_bg);
-								} else{
-									holder.setText(R.id.tv_hotuser_focus,"关注");
-									holder.setTextColor(R.id.tv_hotuser_focus,Color.parseColor("#00acf0"));
-									holder.setTextBackground(R.id.tv_hotuser_focus,R.drawable.hotuser_focus_bg);
+								else{
+									bean.follow_status=res.getReturnData();
+									if(res.getReturnData().equals("1")||res.getReturnData().equals("4")){
+										holder.setText(R.id.tv_hotuser_focus,"取消关注");
+										holder.setTextColor(R.id.tv_hotuser_focus,Color.parseColor("#ffffff"));
+										holder.setTextBackground(R.id.tv_hotuser_focus,R.drawable.hotuser_unfocus_bg);
+									} else{
+										holder.setText(R.id.tv_hotuser_focus,"关注");
+										holder.setTextColor(R.id.tv_hotuser_focus,Color.parseColor("#00acf0"));
+										holder.setTextBackground(R.id.tv_hotuser_focus,R.drawable.hotuser_focus_bg);
+									}
 								}
 							} catch(Exception e){
 								e.printStackTrace();
