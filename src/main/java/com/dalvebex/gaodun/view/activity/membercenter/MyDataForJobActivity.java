@@ -284,8 +284,9 @@ public class MyDataForJobActivity extends BaseListViewSlideDeleteContainsTitleAc
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
         // Taps that fall on header rows are ignored.
-        if (position- listView.getHeaderViewsCount() >= 0 && position - listView.getHeaderViewsCount() < dataList.size()) {
-            DataForJobDetailActivity.start(this, dataList.get(position - listView.getHeaderViewsCount()).pkid);
+        int index = position - listView.getHeaderViewsCount();
+        if (index >= 0 && index < dataList.size()) {
+            DataForJobDetailActivity.start(this, dataList.get(index).pkid);
         }
     }
 
