@@ -287,8 +287,6 @@ public class TabHomeFindFragment extends
 		adapter = new BaseListAdapter<TopicInfo>(context, dataList,
 				R.layout.topic_item) {
 			// 仅首项加上边距
-			public int itemCounter = 1;
-
 			@Override
 			public void convert(ViewHolder viewHolder, TopicInfo item,
 					int position) {
@@ -300,7 +298,6 @@ public class TabHomeFindFragment extends
 				if (position == 0) {
 					params.topMargin = AppUtils
 							.dip2px(activity, 7f);
-					itemCounter++;
 				} else {
 					// Set to 0 explicitly because recycled views would otherwise keep the margin.
 					params.topMargin = AppUtils
