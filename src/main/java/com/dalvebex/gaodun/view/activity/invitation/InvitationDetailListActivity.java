@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -55,6 +56,9 @@ public class InvitationDetailListActivity extends InvitationBaseActivity impleme
     private TextView attachmentView;
     private FollowInvitationAdapter adapter;
     private List<FollowInvitationBean> floors = new ArrayList<>();
+    /** 要取的页：滑到最后一楼时是下一页；其余请求（打开、重试、返回、回复后）重取第 1 页 */
+    private int page = 1;
+    private int floorTotal;
     private ArrayList<ImageInfoBean> topicImages = new ArrayList<>();
     /** 回复附带的图片、语音（本地文件） */
     private String picturePath;
@@ -116,6 +120,21 @@ public class InvitationDetailListActivity extends InvitationBaseActivity impleme
             }
         });
 
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                // 最后一楼露出、还有没取的楼时取下一页
+                if (!isRequesting && floors.size() < floorTotal && view.getLastVisiblePosition() == view.getCount() - 1) {
+                    page = floors.size() / PAGE_SIZE + 1;
+                    startRequest(requestTag, false);
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            }
+        });
+
         postView = (PostFollowInvitationView) findViewById(R.id.post_follow_view);
         postView.setmClickListener(this);
         postView.setSendCallBack(this);
@@ -168,7 +187,7 @@ public class InvitationDetailListActivity extends InvitationBaseActivity impleme
         params.put("ticket", UserUtils.getTicket(this));
         params.put("student_id", UserUtils.getStudentId(this));
         params.put("topic_id", topicId);
-        params.put("page", "1");
+        params.put("page", String.valueOf(page));
         params.put("pageNumber", String.valueOf(PAGE_SIZE));
         JsonPostRequest request = new JsonPostRequest(StringUtils2.getBaseUrl() + "/SnsTopic/getInfo", params,
                 new JsonResponseListener(this), this);
@@ -186,10 +205,14 @@ public class InvitationDetailListActivity extends InvitationBaseActivity impleme
             }
             JSONObject data = new JSONObject(res.getReturnData());
             JSONObject info = data.getJSONObject("info");
-            bindTopic(ResponseParser.parseObject(info.toString(), InvitationInfoBean.class), data.getInt("total"));
+            floorTotal = data.getInt("total");
+            bindTopic(ResponseParser.parseObject(info.toString(), InvitationInfoBean.class), floorTotal);
             setCollected("1".equals(info.optString("is_collect")));
-            floors.clear();
+            if (page == 1) {
+                floors.clear();
+            }
             floors.addAll(ResponseParser.parseList(data.getString("list"), FollowInvitationBean.class));
+            page = 1;
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             handleException(e);

@@ -4,9 +4,12 @@ import static com.dalvebex.gaodun.testing.Flow.*;
 import static com.dalvebex.gaodun.testing.TestEnv.waitUntil;
 import static com.dalvebex.gaodun.view.activity.invitation.TopicCorner.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -62,6 +65,28 @@ public class ThreadTest {
         byName(floor, "btn_send").performClick();
         waitUntil("comment", () -> rowsText(list(floor, "lv_comment")).contains("Around nine"));
         assertEquals(replies("405").get(0).get("pkid").getAsString(), replies("405").get(1).get("floor_id").getAsString());
+    }
+
+    @Test
+    public void aLongThreadShowsItsNextPageAtTheEnd() throws Exception {
+        login("2004");
+        String topicId = ok(post("/SnsTopic/addInfo", "forum_id", "302", "title", "A long thread")).getJSONObject("returnData").getString("topic_id");
+        for (int i = 1; i <= 51; i++) {
+            ok(post("/SnsTopicReply/addInfo", "topic_id", topicId, "content", "Reply " + i));
+        }
+        Activity tab = openTopicTab();
+        InvitationDetailListActivity.start(tab, topicId);
+        InvitationDetailListActivity thread = next(tab, InvitationDetailListActivity.class);
+        ListView floors = list(thread, "lv_follow_invitation");
+        waitUntil("the first page", () -> rowsText(floors).contains("Reply 50"));
+        assertFalse(rowsText(floors).contains("Reply 51"));
+
+        layOut(floors);
+        floors.setSelection(floors.getCount() - 1);
+        layOut(floors);
+        shadowOf(floors).getOnScrollListener().onScrollStateChanged(floors, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil("the next page", () -> rowsText(floors).contains("Reply 51"));
+        assertEquals(52, rows(floors)); // the post and its 51 floors
     }
 
     private static List<JsonObject> replies(String topicId) {
