@@ -553,6 +553,8 @@ public class ResumeEditActivity extends TitleBaseActivity {
                     case 2:
                         wageValue.setText(item);
                         wageIndex = pos;
+                        // The key is the wheel row plus one, as the expectations editor stores it.
+                        salaryRange = new MapFormatBean(String.valueOf(pos + 1), item);
                         wageDialog.cancel();
                         break;
 
