@@ -2,13 +2,17 @@ package com.dalvebex.gaodun.base;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -113,6 +117,15 @@ public abstract class BaseWebViewContainsTitleActivity extends
                 // 在此处进行对打开地址的截取
                 if (url.startsWith("intent://")
                         && url.contains("com.youku.phone")) {
+                    return true;
+                }
+                // 其他站点的页面交给浏览器打开，只有本页所在站点的页面能调用 android 桥
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getUrl()).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtils.showToast("无法打开此链接");
+                    }
                     return true;
                 }
                 return false;

@@ -3,11 +3,15 @@ package com.dalvebex.gaodun.view.activity;
 import static com.dalvebex.gaodun.testing.Flow.next;
 import static com.dalvebex.gaodun.testing.Flow.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.dalvebex.gaodun.R;
 import com.dalvebex.gaodun.testing.TestEnv;
@@ -22,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A home banner's link opens the web page, and the page's script opens my orders through the bridge. */
+/** A home banner's link opens the web page, the page's script opens my orders through the bridge, and links to other sites open in the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerWebPageTest {
 
@@ -48,5 +52,13 @@ public class BannerWebPageTest {
         // what the page's android.openActivity("MyOrderActivity") calls
         ((JsActivityBridge) shadowOf(web).getJavascriptInterface("android")).openActivity("MyOrderActivity");
         assertEquals(MyOrderActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+
+        // a link on the same site stays in the page; a link to another site goes to the browser, away from the bridge
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, TestEnv.server().baseUrl() + "/page/other"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/offer"));
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/offer", browser.getDataString());
     }
 }
