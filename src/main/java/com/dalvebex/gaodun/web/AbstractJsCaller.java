@@ -7,6 +7,8 @@ import android.webkit.WebView;
 
 import com.dalvebex.gaodun.model.utils.StringUtils2;
 
+import org.json.JSONObject;
+
 /**
  * Builds "javascript:func(args)" strings and runs them on the WebView. Subclasses decide the
  * calling thread.
@@ -77,10 +79,10 @@ public abstract class AbstractJsCaller implements JsCaller {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < args.length; i++) {
             String arg = args[i];
-            // Numeric strings go in unquoted and everything else in double quotes: ("a", "12")
-            // gives "a" , 12.
+            // Numeric strings go in unquoted and everything else as a double-quoted string literal,
+            // its quotes, backslashes and line breaks escaped: ("a", "12") gives "a" , 12.
             if (!StringUtils2.isNumeric(arg)) {
-                builder.append("\"").append(arg).append("\"");
+                builder.append(JSONObject.quote(String.valueOf(arg)));
             } else builder.append(arg);
 
             if (i != args.length - 1) {

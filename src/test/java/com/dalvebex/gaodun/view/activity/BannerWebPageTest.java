@@ -60,5 +60,9 @@ public class BannerWebPageTest {
         Intent browser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://elsewhere.example/offer", browser.getDataString());
+
+        // an argument with quotes and a line break reaches the script as one string
+        page.callJs("showOffer", "say \"hi\"\nnow", "12");
+        assertEquals("javascript:showOffer(\"say \\\"hi\\\"\\nnow\" , 12)", shadowOf(web).getLastEvaluatedJavascript());
     }
 }
