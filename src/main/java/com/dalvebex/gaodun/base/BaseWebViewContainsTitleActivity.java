@@ -120,9 +120,10 @@ public abstract class BaseWebViewContainsTitleActivity extends
                     return true;
                 }
                 // 其他站点的页面交给浏览器打开，只有本页所在站点的页面能调用 android 桥
-                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getUrl()).getHost())) {
+                Uri target = Uri.parse(url);
+                if (!TextUtils.equals(target.getHost(), Uri.parse(getUrl()).getHost())) {
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
                     } catch (ActivityNotFoundException e) {
                         ToastUtils.showToast("无法打开此链接");
                     }
