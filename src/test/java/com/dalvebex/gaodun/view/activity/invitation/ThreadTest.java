@@ -75,8 +75,13 @@ public class ThreadTest {
             ok(post("/SnsTopicReply/addInfo", "topic_id", topicId, "content", "Reply " + i));
         }
         Activity tab = openTopicTab();
-        InvitationDetailListActivity.start(tab, topicId);
-        InvitationDetailListActivity thread = next(tab, InvitationDetailListActivity.class);
+        clickRow(list(tab, "base_pullrefresh_listview"), "Resume clinic");
+        InvitationListActivity forum = next(tab, InvitationListActivity.class);
+        RecyclerView posts = ((InvitationCategoryListFragment) forum.getSupportFragmentManager().getFragments().get(0)).mRecyclerView;
+        waitUntil("the new post", () -> posts.getChildCount() > 0 && textOf(posts.getChildAt(0)).contains("A long thread"));
+        posts.getChildAt(0).performClick();
+        InvitationDetailListActivity thread = next(forum, InvitationDetailListActivity.class);
+        assertEquals(topicId, thread.getIntent().getStringExtra("topic_id"));
         ListView floors = list(thread, "lv_follow_invitation");
         waitUntil("the first page", () -> rowsText(floors).contains("Reply 50"));
         assertFalse(rowsText(floors).contains("Reply 51"));
